@@ -1,0 +1,208 @@
+package GarleVan;
+
+import analytics.Config;
+
+import Strings.StringDecoder;
+
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+
+import zenviLix.AdConfig;
+import app_aiface.AppState;
+
+import org.json.JSONObject;
+
+import util_aiface.DeviceUtils;
+
+public class AdRevenueTracker {
+
+    private static AdRevenueTracker sharedInstance = null;
+    private boolean debugEnabled = false;
+
+    private final String eventPrefix = StringDecoder.decode(new byte[]{}, "");
+    private static String installTimeKey = "";
+    public static String revenueKey8h = "";
+    private static String revenueKey24h = "";
+    private static String revenueKey48h = "";
+    private static String revenueKey72h = "";
+
+    private static String sentCheckKeyA = "";
+    private static String sentCheckKeyB = "";
+    private static String sentCheckKeyC = "";
+
+    static {
+        installTimeKey = StringDecoder.decode(new byte[]{}, "");
+        revenueKey24h = StringDecoder.decode(new byte[]{}, "");
+        revenueKey48h = StringDecoder.decode(new byte[]{}, "");
+        revenueKey72h = StringDecoder.decode(new byte[]{}, "");
+
+        sentCheckKeyA = StringDecoder.decode(new byte[]{}, "");
+        sentCheckKeyB = StringDecoder.decode(new byte[]{}, "");
+        sentCheckKeyC = StringDecoder.decode(new byte[]{}, "");
+        revenueKey8h = StringDecoder.decode(new byte[]{}, "");
+    }
+
+    private AdRevenueTracker() {
+    }
+
+    public static AdRevenueTracker getInstance() {
+        if (sharedInstance == null) {
+            sharedInstance = new AdRevenueTracker();
+        }
+        return sharedInstance;
+    }
+
+    // Adds revenue to the 24/48/72-hour totals since install and reports each total once, after its window has passed.
+    private void addRevenue(float amountInDollar) {
+        if (debugEnabled) {
+            StringBuilder key = new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(amountInDollar);
+        }
+
+        logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), amountInDollar);
+
+        int storedCount = DeviceUtils.getIntPref(Config.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
+        if (storedCount <= 8) {
+            float current = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey8h, 0f);
+            current += amountInDollar;
+            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey8h, current);
+        }
+
+        if (hoursSinceInstall() < 24) {
+            float current24 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey24h, 0f);
+            current24 += amountInDollar;
+            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey24h, current24);
+
+            float current48 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey48h, 0f);
+            current48 += amountInDollar;
+            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey48h, current48);
+
+            float current72 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey72h, 0f);
+            current72 += amountInDollar;
+            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey72h, current72);
+
+        } else if (hoursSinceInstall() < 48) {
+            float current48 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey48h, 0f);
+            current48 += amountInDollar;
+            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey48h, current48);
+
+            float current72 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey72h, 0f);
+            current72 += amountInDollar;
+            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey72h, current72);
+
+            boolean isSentCheckKeyA = DeviceUtils.getBooleanPref(AppState.getApplication(), sentCheckKeyA, false);
+            if (!isSentCheckKeyA) {
+                float value24 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey24h, 0f);
+                DeviceUtils.putBooleanPref(AppState.getApplication(), sentCheckKeyA, true);
+                logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value24);
+            }
+
+
+        } else if (hoursSinceInstall() < 72) {
+            float current72 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey72h, 0f);
+            current72 += amountInDollar;
+            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey72h, current72);
+
+            boolean isSentCheckKeyA = DeviceUtils.getBooleanPref(AppState.getApplication(), sentCheckKeyA, false);
+            if (!isSentCheckKeyA) {
+                float value24 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey24h, 0f);
+                DeviceUtils.putBooleanPref(AppState.getApplication(), sentCheckKeyA, true);
+                logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value24);
+            }
+
+            boolean isSentCheckKeyB = DeviceUtils.getBooleanPref(AppState.getApplication(), sentCheckKeyB, false);
+            if (!isSentCheckKeyB) {
+                float value48 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey48h, 0f);
+                DeviceUtils.putBooleanPref(AppState.getApplication(), sentCheckKeyB, true);
+                logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value48);
+            }
+        } else {
+            boolean isSentCheckKeyA = DeviceUtils.getBooleanPref(AppState.getApplication(), sentCheckKeyA, false);
+            if (!isSentCheckKeyA) {
+                float value24 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey24h, 0f);
+                DeviceUtils.putBooleanPref(AppState.getApplication(), sentCheckKeyA, true);
+                logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value24);
+            }
+
+            boolean isSentCheckKeyB = DeviceUtils.getBooleanPref(AppState.getApplication(), sentCheckKeyB, false);
+            if (!isSentCheckKeyB) {
+                float value48 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey48h, 0f);
+                DeviceUtils.putBooleanPref(AppState.getApplication(), sentCheckKeyB, true);
+                logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value48);
+            }
+
+            boolean isSentCheckKeyC = DeviceUtils.getBooleanPref(AppState.getApplication(), sentCheckKeyC, false);
+            if (!isSentCheckKeyC) {
+                float value72 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey72h, 0f);
+                DeviceUtils.putBooleanPref(AppState.getApplication(), sentCheckKeyC, true);
+                logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value72);
+            }
+        }
+    }
+
+    private int hoursSinceInstall() {
+        long installAt = DeviceUtils.getLongPref(AppState.getApplication(), installTimeKey, 0);
+        long now = System.currentTimeMillis();
+
+        int currentHours = (int) (now / 3600000L);
+        int installHours = (int) (installAt / 3600000L);
+
+        if (installAt == 0) {
+            StringDecoder.decode(new byte[]{}, "");
+            DeviceUtils.putLongPref(AppState.getApplication(), installTimeKey, now);
+            installHours = currentHours;
+        }
+
+        return currentHours - installHours;
+    }
+
+    private void logRevenueEvent(String eventName, float value) {
+        StringBuilder key = new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(eventName).append(StringDecoder.decode(new byte[]{}, "")).append(value);
+
+        Bundle bundle = new Bundle();
+        bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+        bundle.putInt(StringDecoder.decode(new byte[]{}, ""), 1);
+        bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+        bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+
+        if (StringDecoder.decode(new byte[]{}, "").equalsIgnoreCase(eventName)) {
+            bundle.putInt(StringDecoder.decode(new byte[]{}, ""), 1);
+        } else if (StringDecoder.decode(new byte[]{}, "").equalsIgnoreCase(eventName)) {
+            bundle.putInt(StringDecoder.decode(new byte[]{}, ""), 1);
+        }
+
+        // the value is scaled by a fixed factor before it is logged
+        Config.getLogger().logEvent(eventName, value * 7.85f, bundle);
+    }
+
+    public void onRevenueJson(String jsonString) {
+        try {
+            if (!AdConfig.isEnabled()) {
+                return;
+            }
+            if (Config.getLogger() == null) {
+                StringDecoder.decode(new byte[]{}, "");
+                return;
+            }
+            JSONObject json = new JSONObject(jsonString);
+            double revenue = json.getDouble(StringDecoder.decode(new byte[]{}, ""));
+            StringBuilder key = new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(revenue);
+            if (revenue > 0) {
+                addRevenue((float) revenue);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void initDebugMode() {
+        this.debugEnabled = ((AppState.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        if (debugEnabled) {
+            StringDecoder.decode(new byte[]{}, "");
+            FacebookSdk.setIsDebugEnabled(true);
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+        }
+    }
+}

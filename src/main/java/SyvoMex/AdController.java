@@ -1,0 +1,398 @@
+package SyvoMex;
+
+import Strings.StringDecoder;
+
+import listener.AdStateListener;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
+
+import garroMex.Analytics;
+
+import zenviLix.DebugLog;
+import zenviLix.AdsManager;
+import zenviLix.AdConfig;
+
+import callback.AdCallback;
+
+import adevents.InterstitialCallback;
+import adevents.RewardedCallback;
+
+import adinfo.InterstitialAdInfo;
+import adinfo.RewardedAdInfo;
+
+import MeldeRix.BannerAdManager;
+import adunits.InterstitialAdManager;
+import MeldeRix.RewardedAdManager;
+
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AdController {
+
+    private static String logTag = StringDecoder.decode(new byte[]{}, "");
+    private final static AdController instance = new AdController();
+    private boolean priorityLoaded = false;
+    private boolean iconConfigLoaded = false;
+    private boolean iconMediationLoaded = false;
+    private boolean interstitialPriorityLoaded = false;
+    private boolean awaitingAd = false;
+    private AdStateListener bannerListener = null;
+    private AdStateListener interstitialListener = null;
+    private AdStateListener rewardListener = null;
+    private long lastTime = 0;
+
+    private AdController() {
+    }
+
+    public static AdController getInstance() {
+        return instance;
+    }
+
+    private void recordTime() {
+        lastTime = new Date().getTime();
+    }
+
+    private void reportEvent(String eventName, String param1, String param2, String param3) {
+        try {
+            JSONObject rootObj = new JSONObject();
+            JSONObject paramsObj = new JSONObject();
+            paramsObj.put(StringDecoder.decode(new byte[]{}, ""), eventName);
+            if (!TextUtils.isEmpty(param1)) {
+                paramsObj.put(StringDecoder.decode(new byte[]{}, ""), param1);
+            }
+            if (!TextUtils.isEmpty(param2)) {
+                paramsObj.put(StringDecoder.decode(new byte[]{}, ""), param2);
+            }
+            if (!TextUtils.isEmpty(param3)) {
+                paramsObj.put(StringDecoder.decode(new byte[]{}, ""), param3);
+            }
+            rootObj.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            rootObj.put(StringDecoder.decode(new byte[]{}, ""), paramsObj);
+            Analytics.sendJson(StringDecoder.decode(new byte[]{}, ""), rootObj);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initBanner(Activity activity, ViewGroup adContainer) {
+        BannerAdManager bannerAdManager = BannerAdManager.getInstance();
+        bannerAdManager.setListener(new AdCallback() {
+
+            @Override
+            public void onAdRequested(String args0) {
+                if (bannerListener != null) {
+                    bannerListener.onAdRequested(args0);
+                }
+            }
+
+            @Override
+            public void onAdLoaded(String args0) {
+                if (bannerListener != null) {
+                    bannerListener.onAdLoaded(args0);
+                }
+            }
+
+            @Override
+            public void onAdFailed(String args0) {
+                if (bannerListener != null) {
+                    bannerListener.onAdFailed(args0);
+                }
+            }
+
+            @Override
+            public void onAdRewarded(String args0) {
+                if (bannerListener != null) {
+                    bannerListener.onAdRewarded(args0);
+                }
+            }
+
+            @Override
+            public void onAdClicked(String args0) {
+                if (bannerListener != null) {
+                    bannerListener.onAdClicked(args0);
+                }
+            }
+
+            @Override
+            public void onAdClosed(String args0) {
+                if (bannerListener != null) {
+                    bannerListener.onAdClosed(args0);
+                }
+            }
+        }).attach(activity, adContainer);
+    }
+
+    private void initInterstitial(Activity activity) {
+        InterstitialAdManager.getInstance().init(activity);
+        TaskManager.getInstance().setInterstitialCallback(new InterstitialCallback() {
+
+            @Override
+            public void onAdLoaded(InterstitialAdInfo adInfo) {
+                if (interstitialListener != null) {
+                    interstitialListener.onAdLoaded(adInfo.getAdId());
+                }
+            }
+
+            @Override
+            public void onAdClosed(InterstitialAdInfo adInfo) {
+                // an interstitial shown in place of a rewarded ad also grants the reward
+                if (awaitingAd) {
+                    reportEvent(StringDecoder.decode(new byte[]{}, ""),
+                            StringDecoder.decode(new byte[]{}, ""),
+                            adInfo.getSource(), adInfo.getAdId());
+                    if (rewardListener != null) {
+                        rewardListener.onAdRewarded(adInfo.getAdId());
+                        rewardListener.onAdClosed(adInfo.getAdId());
+                    }
+                }
+                if (interstitialListener != null) {
+                    interstitialListener.onAdClosed(adInfo.getAdId());
+                }
+                recordTime();
+            }
+
+            @Override
+            public void onAdFailed(InterstitialAdInfo adInfo) {
+                if (awaitingAd) {
+                    reportEvent(StringDecoder.decode(new byte[]{}, ""),
+                            StringDecoder.decode(new byte[]{}, ""),
+                            adInfo.getSource(), adInfo.getAdId());
+                }
+                if (interstitialListener != null) {
+                    interstitialListener.onAdFailed(adInfo.getAdId());
+                }
+                recordTime();
+            }
+        });
+    }
+
+    private void initRewarded(Activity activity) {
+        RewardedAdManager.getInstance().init(activity);
+        TaskManager.getInstance().setRewardedCallback(new RewardedCallback() {
+
+            @Override
+            public void onAdLoaded(RewardedAdInfo adInfo) {
+                if (rewardListener != null) {
+                    rewardListener.onAdLoaded(adInfo.getAdId());
+                }
+            }
+
+            @Override
+            public void onAdClosed(RewardedAdInfo adInfo) {
+                if (rewardListener != null) {
+                    rewardListener.onAdClosed(adInfo.getAdId());
+                }
+                InterstitialAdManager.getInstance().resume();
+            }
+
+            @Override
+            public void onAdFailed(RewardedAdInfo adInfo) {
+                reportEvent(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""), adInfo.getSource(), adInfo.getAdId());
+                if (rewardListener != null) {
+                    rewardListener.onAdFailed(adInfo.getAdId());
+                }
+            }
+
+            @Override
+            public void onAdRewarded(RewardedAdInfo adInfo) {
+                reportEvent(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""), adInfo.getSource(), adInfo.getAdId());
+                if (rewardListener != null) {
+                    rewardListener.onAdRewarded(adInfo.getAdId());
+                }
+            }
+        });
+    }
+
+    public void reportLoadFailure(String message) {
+        reportEvent(StringDecoder.decode(new byte[]{}, ""), null, null, message);
+    }
+
+    public void reportShowFailure(String message) {
+        reportEvent(StringDecoder.decode(new byte[]{}, ""), null, null, message);
+    }
+
+    public void reportAndShow(String adLabel) {
+        reportEvent(StringDecoder.decode(new byte[]{}, ""), null, null, adLabel);
+        boolean canShow = TaskManager.getInstance().canHandleTask(adLabel);
+        if (canShow) {
+            TaskManager.getInstance().completeTask(adLabel);
+        } else {
+            awaitingAd = true;
+            TaskManager.getInstance().completeItem(adLabel);
+        }
+    }
+
+    public void showAd(String positionName) {
+        boolean canShow = TaskManager.getInstance().canHandleTask(positionName);
+        if (canShow) {
+            TaskManager.getInstance().completeTask(positionName);
+        } else {
+            awaitingAd = true;
+            TaskManager.getInstance().completeItem(positionName);
+        }
+    }
+
+    public boolean isBlocked(String action) {
+        return TaskManager.getInstance().canHandleItem(action);
+    }
+
+    public boolean isReady(String action) {
+        boolean ready = TaskManager.getInstance().canHandleTask(action) || isBlocked(action);
+        return ready;
+    }
+
+    public void releaseBanner() {
+        BannerAdManager bannerAdManager = BannerAdManager.getInstance();
+        bannerAdManager.refresh();
+    }
+
+    public void initAds(Activity activity, ViewGroup adContainer) {
+        AdsManager.checkAndInit(activity);
+        initRewarded(activity);
+        initInterstitial(activity);
+        initBanner(activity, adContainer);
+    }
+
+    public void applyPriorityConfig(String jsonConfig) {
+        StringDecoder.decode(new byte[]{}, "");
+        DebugLog.logDebug(logTag, StringDecoder.decode(new byte[]{}, "") + jsonConfig);
+        if (TextUtils.isEmpty(jsonConfig)) {
+            return;
+        }
+        if (priorityLoaded) {
+            return;
+        }
+        try {
+            JSONObject configObj = new JSONObject(jsonConfig);
+            if (AdConfig.isScopeAll()) {
+                if (configObj.has(StringDecoder.decode(new byte[]{}, "")) && configObj.has(StringDecoder.decode(new byte[]{}, ""))) {
+                    JSONArray jsonArray1 = configObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
+                    JSONArray jsonArray2 = configObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
+                    if (jsonArray1 != null && jsonArray1.length() > 0) {
+                        StringDecoder.decode(new byte[]{}, "");
+                        TaskManager.getInstance().loadTasks(jsonArray1);
+                        priorityLoaded = true;
+                    }
+                    if (jsonArray2 != null && jsonArray2.length() > 0) {
+                        StringDecoder.decode(new byte[]{}, "");
+                        MediationMiscSdk.setSdkPriority(jsonArray2);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void applyInterstitialConfig(String jsonConfig) {
+        StringDecoder.decode(new byte[]{}, "");
+        DebugLog.logDebug(logTag, StringDecoder.decode(new byte[]{}, "") + jsonConfig);
+        if (TextUtils.isEmpty(jsonConfig)) {
+            return;
+        }
+        if (interstitialPriorityLoaded) {
+            return;
+        }
+        try {
+            JSONObject configObj = new JSONObject(jsonConfig);
+            if (AdConfig.isScopeAll()) {
+                if (configObj.has(StringDecoder.decode(new byte[]{}, "")) && configObj.has(StringDecoder.decode(new byte[]{}, ""))) {
+                    JSONArray jsonArray1 = configObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
+                    JSONArray jsonArray2 = configObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
+                    if (jsonArray1 != null && jsonArray1.length() > 0) {
+                        StringDecoder.decode(new byte[]{}, "");
+                        TaskManager.getInstance().loadItems(jsonArray1);
+                        interstitialPriorityLoaded = true;
+                    }
+                    if (jsonArray2 != null && jsonArray2.length() > 0) {
+                        StringDecoder.decode(new byte[]{}, "");
+                        MediationMiscSdk.setAdsInterstitialPriority(jsonArray2);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void applyIconConfig(String jsonConfig) {
+        StringDecoder.decode(new byte[]{}, "");
+        DebugLog.logDebug(logTag, StringDecoder.decode(new byte[]{}, "") + jsonConfig);
+        if (TextUtils.isEmpty(jsonConfig)) {
+            return;
+        }
+        if (iconConfigLoaded) {
+            return;
+        }
+        try {
+            JSONObject configObj = new JSONObject(jsonConfig);
+            if (AdConfig.isScopeAll()) {
+                if (configObj.has(StringDecoder.decode(new byte[]{}, ""))) {
+                    JSONArray dataArray = configObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
+                    if (dataArray != null && dataArray.length() > 0) {
+                        StringDecoder.decode(new byte[]{}, "");
+                        MediationMiscSdk.setIconAdConfig(dataArray);
+                        iconConfigLoaded = true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void applyIconMediationConfig(String jsonConfig) {
+        StringDecoder.decode(new byte[]{}, "");
+        DebugLog.logDebug(logTag, StringDecoder.decode(new byte[]{}, "") + jsonConfig);
+        if (TextUtils.isEmpty(jsonConfig)) {
+            return;
+        }
+        if (iconMediationLoaded) {
+            return;
+        }
+        try {
+            boolean canProceed = AdConfig.isScopeAll();
+            if (canProceed) {
+                JSONArray configArray = new JSONArray(jsonConfig);
+                if (configArray.length() > 0) {
+                    StringDecoder.decode(new byte[]{}, "");
+                    MediationMiscSdk.setAdsIconMediationConfig(configArray);
+                    iconMediationLoaded = true;
+                }
+            }
+        } catch (Exception e) {
+            new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(e.getMessage());
+        }
+    }
+
+    public long getLastTime() {
+        return lastTime;
+    }
+
+    public void requestAd(String label) {
+        awaitingAd = false;
+        TaskManager.getInstance().completeItem(label);
+    }
+
+    public void setAdPosition(int position) {
+        BannerAdManager bannerAdManager = BannerAdManager.getInstance();
+        bannerAdManager.showAd(position);
+    }
+
+    public void setBannerListener(AdStateListener listener) {
+        this.bannerListener = listener;
+    }
+
+    public void setInterstitialListener(AdStateListener listener) {
+        this.interstitialListener = listener;
+    }
+
+    public void setRewardListener(AdStateListener listener) {
+        this.rewardListener = listener;
+    }
+}

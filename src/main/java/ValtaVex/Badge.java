@@ -1,0 +1,9 @@
+package ValtaVex;
+
+import base.DataHolder;
+
+public class Badge extends DataHolder<Badge.Entry> {
+
+    public class Entry {
+    }
+}

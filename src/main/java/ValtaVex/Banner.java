@@ -1,0 +1,9 @@
+package ValtaVex;
+
+import base.DataHolder;
+
+public class Banner extends DataHolder<Banner.Entry> {
+
+    public class Entry {
+    }
+}

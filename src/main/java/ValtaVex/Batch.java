@@ -1,0 +1,9 @@
+package ValtaVex;
+
+import base.DataHolder;
+
+public class Batch extends DataHolder<Batch.Entry> {
+
+    public class Entry {
+    }
+}

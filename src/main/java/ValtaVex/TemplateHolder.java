@@ -1,0 +1,8 @@
+package ValtaVex;
+
+import base.DataHolder;
+
+public class TemplateHolder extends DataHolder<TemplateHolder.Slot> {
+    public class Slot {
+    }
+}

@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Returns true when the given string should be kept.
+ */
+public interface StringFilter {
+    boolean accept(String accept);
+}

@@ -1,0 +1,9 @@
+package app.inherit;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Target;
+
+@Inherited
+@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+public @interface InheritedMemberMarker {}

@@ -1,0 +1,16 @@
+package app.model3;
+
+import request.RequestOptions;
+
+import data.annotations.NameAlias;
+
+public class Item extends RequestOptions {
+
+    @NameAlias("")
+    public Meta meta;
+
+    public static class Meta {
+        @NameAlias("")
+        public String name;
+    }
+}

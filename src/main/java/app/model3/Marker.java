@@ -1,0 +1,15 @@
+package app.model3;
+
+import request.RequestOptions;
+
+import data.annotations.NameAlias;
+
+public class Marker extends RequestOptions {
+
+    @NameAlias("")
+    public long offset;
+
+    @NameAlias("")
+    public String key = null;
+
+}

@@ -1,0 +1,6 @@
+package app.model3;
+
+import request.RequestOptions;
+
+public class Placeholder extends RequestOptions {
+}

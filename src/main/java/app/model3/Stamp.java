@@ -1,0 +1,12 @@
+package app.model3;
+
+import request.RequestOptions;
+
+import data.annotations.NameAlias;
+
+public class Stamp extends RequestOptions {
+
+    @NameAlias("")
+    public long createdAt;
+
+}

@@ -1,0 +1,10 @@
+package app.network;
+
+public final class BuildInfo {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.android.volley";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+    public static final String VERSION_NAME = "";
+    public static final int VERSION_CODE = -1;
+}

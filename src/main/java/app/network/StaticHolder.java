@@ -1,0 +1,8 @@
+package app.network;
+
+public final class StaticHolder
+{
+    private StaticHolder()
+    {
+    }
+}

@@ -1,0 +1,147 @@
+package app.prefs;
+
+import Strings.StringDecoder;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+
+@SuppressLint("ApplySharedPref")
+public class SharedPrefsHelperAlt {
+
+    private static SharedPreferences preferences;
+
+
+    public static int getVersionCode(Context mContext) {
+        int versionCode;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            versionCode = Integer.parseInt(String.valueOf(getPackageInfo(mContext).getLongVersionCode()));
+        } else {
+            versionCode = Integer.parseInt(String.valueOf(getPackageInfo(mContext).versionCode));
+        }
+        return versionCode;
+    }
+
+    private static synchronized SharedPreferences getPreferences(Context context) {
+        if (preferences == null) {
+            preferences = context.getSharedPreferences(context.getPackageName() + StringDecoder.decode(new byte[]{}, ""), Context.MODE_PRIVATE);
+        }
+        return preferences;
+    }
+
+    public static float getFloat4(Context mContext, String key, float defaultValue) {
+
+        if (mContext == null) {
+            return defaultValue;
+        }
+
+        return getPreferences(mContext).getFloat(key, defaultValue);
+    }
+
+    public static int getInt4(Context mContext, String key, int defaultValue) {
+
+        if (mContext == null) {
+            return defaultValue;
+        }
+        return getPreferences(mContext).getInt(key, defaultValue);
+    }
+
+    public static long getLong4(Context mContext, String key, long defaultValue) {
+
+        if (mContext == null) {
+            return defaultValue;
+        }
+        return getPreferences(mContext).getLong(key, defaultValue);
+    }
+
+    public static String getString4(Context mContext, String key, String defaultValue) {
+
+        if (mContext == null) {
+            return defaultValue;
+        }
+
+        return getPreferences(mContext).getString(key, defaultValue);
+    }
+
+    public static Boolean getBoolean4(Context mContext, String key, Boolean defaultValue) {
+
+        if (mContext == null) {
+            return defaultValue;
+        }
+
+        return getPreferences(mContext).getBoolean(key, defaultValue);
+    }
+
+    public static String getMetaDataString(Context mContext, String name) {
+
+        try {
+
+            ApplicationInfo app = mContext.getPackageManager().getApplicationInfo(
+                    mContext.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle bundle = app.metaData;
+            return bundle.getString(name);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return "";
+    }
+
+    public static PackageInfo getPackageInfo(Context mContext) {
+
+        PackageManager manager = mContext.getPackageManager();
+        PackageInfo packageInfo = null;
+        try {
+            packageInfo = manager.getPackageInfo(mContext.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        return packageInfo;
+    }
+
+    public static boolean isDebuggable(Context mContext) {
+        return (0 != (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+    }
+
+    public static void putFloat4(Context mContext, String key, float value) {
+
+        if (mContext == null) return;
+        getPreferences(mContext).edit().putFloat(key, value).commit();
+
+    }
+
+    public static void putInt4(Context mContext, String key, int value) {
+
+        if (mContext == null) return;
+        getPreferences(mContext).edit().putInt(key, value).commit();
+
+    }
+
+    public static void putString4(Context mContext, String key, String value) {
+
+        if (mContext == null) return;
+        getPreferences(mContext).edit().putString(key, value).commit();
+    }
+
+    public static void putLong4(Context mContext, String key, long value) {
+
+        if (mContext == null) return;
+        getPreferences(mContext).edit().putLong(key, value).commit();
+    }
+
+    public static void putBoolean4(Context mContext, String key, boolean value) {
+
+        if (mContext == null)
+            return;
+        getPreferences(mContext).edit().putBoolean(key, value).commit();
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.flurry.widget;
+
+import TordaTro.TrackingFacade;
+
+import Strings.StringDecoder;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import garroMex.Analytics;
+
+import device.DeviceInfoUtils;
+import device.DeviceUtils;
+
+public class FlurryNetworkChangedReceiver extends BroadcastReceiver {
+    private static final String logTag = StringDecoder.decode(new byte[]{}, "");
+
+    public FlurryNetworkChangedReceiver(Context context) {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(StringDecoder.decode(new byte[]{}, ""));
+        context.registerReceiver(this, intentFilter);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (DeviceUtils.isMainProcess(context)) {
+            try {
+                boolean currentTimeSeconds = DeviceInfoUtils.currentTimeSeconds(context);
+                new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(currentTimeSeconds);
+                if (currentTimeSeconds) {
+                    try {
+                        Analytics.flush();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                TrackingFacade.getInstance().reportDeviceInfo();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.prilanor.android.social.common;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,37 @@
+package dalviRio;
+
+import app.json.JsonProvider;
+
+import strings.StringDecoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CountedEvent
+  extends JsonProvider
+{
+  String name;
+  int value;
+  
+  public CountedEvent(String name, int value)
+  {
+    this.name = name;
+    this.value = value;
+  }
+  
+  @Override
+  public JSONObject getJson()
+  {
+    JSONObject localJSONObject = new JSONObject();
+    try
+    {
+      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.name);
+      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.value);
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+    return localJSONObject;
+  }
+}

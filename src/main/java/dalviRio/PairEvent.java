@@ -1,0 +1,37 @@
+package dalviRio;
+
+import app.json.JsonProvider;
+
+import strings.StringDecoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PairEvent
+  extends JsonProvider
+{
+  String key;
+  String value;
+  
+  public PairEvent(String key, String value)
+  {
+    this.key = key;
+    this.value = value;
+  }
+  
+  @Override
+  public JSONObject getJson()
+  {
+    JSONObject localJSONObject = new JSONObject();
+    try
+    {
+      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.key);
+      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.value);
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+    return localJSONObject;
+  }
+}

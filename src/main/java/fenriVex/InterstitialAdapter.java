@@ -1,0 +1,58 @@
+package fenriVex;
+
+import android.content.Context;
+
+import MeldeRix.RetryingAdLoader;
+import callback.AdCallback;
+import codec.StringDecoder;
+import syleTo.InterstitialMediationAdapter;
+
+public class InterstitialAdapter extends InterstitialMediationAdapter {
+    public InterstitialAdapter(Context context, String placementId) {
+        super(context, placementId);
+        setNetworkName(StringDecoder.decode(new byte[]{}, ""));
+        RetryingAdLoader.getInstance().setCallback(new AdCallback() {
+            @Override
+            public void onAdLoaded(String placement) {
+                if(getActiveCallback()!=null) getActiveCallback().onStart(InterstitialAdapter.this);
+            }
+
+            @Override
+            public void onAdFailed(String placement) {
+                clearShowState();
+                if(getActiveCallback()!=null) getActiveCallback().onFailure(InterstitialAdapter.this);
+            }
+
+            @Override
+            public void onAdClicked(String placement) {
+
+            }
+
+            @Override
+            public void onAdDismissed(String placement) {
+
+            }
+
+            @Override
+            public void onAdOpened(String placement) {
+
+            }
+
+            @Override
+            public void onAdCompleted(String placement) {
+                if(getActiveCallback()!=null) getActiveCallback().onSuccess(InterstitialAdapter.this);
+            }
+        });
+    }
+
+    @Override
+    public void onFailure(String pid) {
+        prepareShow(pid);
+        RetryingAdLoader.getInstance().show(pid);
+    }
+
+    @Override
+    public boolean isReady() {
+        return RetryingAdLoader.getInstance().isReady("");
+    }
+}

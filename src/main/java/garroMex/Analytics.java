@@ -1,0 +1,693 @@
+package garroMex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.json.NullJsonProvider;
+import app.json.JsonProvider;
+
+import app.helper.LifecycleCallbacks;
+import app.helper.AppHelper;
+import app.helper.AppSettings;
+
+import filter.EventFilter;
+import session.SessionMonitor;
+import jalmebex.AnalyticsTracker;
+import zenviLix.AdjustTracker;
+import zenviLix.DebugLog;
+
+import org.json.JSONObject;
+
+/**
+ * {@link Analytics} monitors statistical data.
+ */
+public class Analytics {
+
+	/**
+	 * TAG
+	 */
+	private static String logTag = StringResolver.StringDecoder.decode(new byte[] {}, "");
+
+	private static LifecycleCallbacks dispatcher;
+	/**
+	 * Counting trace ID
+	 * 
+	 * @param id
+	 *            count id
+	 * @param count
+	 *            count number
+	 */
+	public static void trackCounter(String id, int count, boolean online) {
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		StringBuilder response = new StringBuilder((int) 0) ;
+		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(id);
+
+		if (TextUtils.isEmpty(id)) {
+			return;
+		}
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.CountedEvent(id, count), online);
+
+		reportError(id);
+	}
+
+	public static void storeValue(String message) {
+
+		AppHelper.putString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), message);
+	}
+
+	public static String getSdkVersion() {
+		return AppSettings.getStringSetting();
+	}
+
+	/**
+	 * Key-value
+	 * 
+	 * @param id
+	 *            event id
+	 * @param label
+	 *            event name
+	 */
+	public static void trackEventPair(String id, String label) {
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		StringBuilder response = new StringBuilder((int) 0) ;
+		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(id);
+
+		if (TextUtils.isEmpty(id)) {
+			return;
+		}
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.TextEvent(id, label), true);
+	}
+
+	public static void trackEvent(String message, String online) {
+
+		trackRequest(message, online, false);
+
+	}
+
+	/**
+	 * @param openDebug
+	 *            sets the debug flag.
+	 */
+	public static void setDebugMode(boolean openDebug) {
+		DebugFlags.enabled = openDebug;
+	}
+
+	public static void flush() {
+		if (dispatcher == null) {
+			return;
+		}
+		dispatcher.onDestroy();
+	}
+
+	public static void reportDuration(long page, String message, String url) {
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		if (page <= 0 || TextUtils.isEmpty(message) || TextUtils.isEmpty(url)) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		StringResolver.StringDecoder.decode(new byte[] {}, "");
+		// the values are stored on the shared handler
+		AppContext.getHandler().post(new Runnable() {
+
+			@Override
+			public void run() {
+				DebugLog.logDebug(logTag, StringResolver.StringDecoder.decode(new byte[] {}, "") + page + StringResolver.StringDecoder.decode(new byte[] {}, "") + message + StringResolver.StringDecoder.decode(new byte[] {}, "") + url);
+
+				String cleanUrl = url;
+				// get rid of final '/'
+				if (cleanUrl.charAt(cleanUrl.length() - 1) == '/') {
+					cleanUrl = cleanUrl.substring(0, cleanUrl.length() - 1);
+				}
+				cleanUrl = cleanUrl.replace(StringResolver.StringDecoder.decode(new byte[] {}, ""), "");
+
+				cleanUrl = cleanUrl.replace(StringResolver.StringDecoder.decode(new byte[] {}, ""), StringResolver.StringDecoder.decode(new byte[] {}, ""));
+				DebugLog.logDebug(logTag, StringResolver.StringDecoder.decode(new byte[] {}, "") + cleanUrl);
+
+				AppHelper.putString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), cleanUrl);
+				AppHelper.putLong2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), page);
+				AppHelper.putString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), "" + page);
+
+				AppHelper.putString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), message);
+
+				dispatcher.onStart();
+			}
+		});
+	}
+
+	private static void buildAndSendJson(String n, String ks, double de, String ot, String oa, String oi, String tn, String ns, String upd) {
+		try {
+			JSONObject json = new JSONObject();
+			JSONObject properties = new JSONObject();
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), ks);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), n);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), ot);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), oa);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), oi);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), tn);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), de);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), ns);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), upd);
+
+			json.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			json.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), properties);
+
+			sendJson(StringResolver.StringDecoder.decode(new byte[] {}, ""), json);
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		}
+	}
+
+	public static void trackCommerce(String event, String value, String updatePercentage, String named, String even, double number) {
+		trackCommerceFull(event, value, updatePercentage, named, even, number, null, null, null, null);
+	}
+
+	public static void trackCommerceDetailed(String event, String value, String updatePercentage, String named, String even, double number, String orderType, String orderAction, String transactionNum, String newStatus, String updatePercentageate, String transactionName) {
+
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		StringBuilder response = new StringBuilder((int) 0) ;
+		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(event).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(value).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(even).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(number).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(orderType).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(updatePercentageate);
+
+		buildAndSendJson(value, even, number, orderType, orderAction, transactionNum, newStatus, updatePercentageate, transactionName);
+		dispatchDefault(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.DetailedEvent(event, value, updatePercentage, named, even, number, orderType, orderAction, transactionNum, newStatus, updatePercentageate, transactionName));
+	}
+
+	/**
+	 * @param id
+	 *            event id
+	 * @param count
+	 *            event value
+	 */
+	public static void trackRequest(String id, String count, boolean online) {
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		StringBuilder response = new StringBuilder((int) 0) ;
+		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(id);
+
+		if (TextUtils.isEmpty(id)) {
+			return;
+		}
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.FlaggedEvent(id, count), online);
+
+		if (id.endsWith(StringResolver.StringDecoder.decode(new byte[] {}, ""))) {
+			reportError(id);
+		}
+	}
+
+	public static void trackMetric(String event, String value, String updatePercentage, String named, String even, float number) {
+		trackCommerceFull(event, value, updatePercentage, named, even, number, null, null, null, null);
+	}
+
+	/**
+	 * upload Map
+	 * 
+	 * @param event
+	 *            event id
+	 * @param vecP
+	 *            map content
+	 */
+	public static void trackMap(String event, Map<String, Object> vecP) {
+		trackMapOptional(event, vecP, false);
+	}
+
+	/**
+	 * upload Map
+	 * 
+	 * @param event
+	 *            event id
+	 * @param vecP
+	 *            map content
+	 * @param deforced
+	 *            whether force upload
+	 */
+	public static void trackMapOptional(String event, Map<String, Object> vecP, boolean deforced) {
+		trackMapChecked(event, vecP, deforced, true);
+	}
+
+	/**
+	 * upload JSON
+	 * 
+	 * @param id
+	 *            event id
+	 * @param json
+	 *            json object
+	 */
+	public static void trackJson(String id, JSONObject json) {
+		try {
+			JSONObject properties = new JSONObject();
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), id);
+			if (json != null) {
+				properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), json);
+			}
+			sendJson(StringResolver.StringDecoder.decode(new byte[] {}, ""), properties);
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		}
+	}
+
+	public static void trackMapChecked(String event, Map<String, Object> vecP, boolean deforced, boolean eventOverride) {
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		StringResolver.StringDecoder.decode(new byte[] {}, "");
+
+		if (TextUtils.isEmpty(event)) {
+			return;
+		}
+
+		if (eventOverride && !EventFilter.getInstance().matchesMap(event, vecP)) {
+			StringBuilder response1 = new StringBuilder((int) 0) ;
+			response1.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(event);
+			return;
+		}
+
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.MapEvent(event, vecP), deforced);
+	}
+
+	/**
+	 * upload JSON
+	 * 
+	 * @param event
+	 *            event id
+	 * @param info
+	 *            json object
+	 */
+	public static void trackJsonWithFlag(String event, JSONObject info, boolean defForced) {
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		StringResolver.StringDecoder.decode(new byte[] {}, "");
+
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.JsonEvent(event, info), defForced);
+	}
+
+	/**
+	 * upload JSON
+	 * 
+	 * @param eventId
+	 *            event id
+	 * @param info
+	 *            json object
+	 */
+	public static void sendJson(String eventId, JSONObject info) {
+		trackJsonWithFlag(eventId, info, false);
+	}
+
+	/**
+	 * Add the event based on the "condition".
+	 */
+	public static void trackFiltered(String action, String providerInfo, boolean updateNow) {
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		StringResolver.StringDecoder.decode(new byte[] {}, "");
+
+		if (TextUtils.isEmpty(action)) {
+			return;
+		}
+		// condition matching
+		if (!EventFilter.getInstance().matchesString(action, providerInfo)) {
+			StringBuilder response1 = new StringBuilder((int) 0) ;
+			response1.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(action);
+			return;
+		}
+
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.PairEvent(action, providerInfo), updateNow);
+	}
+
+	public static void trackSimple(String message, String statusMsg) {
+		trackFiltered(message, statusMsg, false);
+	}
+
+	private static void dispatchDefault(String key, JsonProvider info) {
+
+		dispatch(key, info, true);
+	}
+
+	private static void dispatch(String key, JsonProvider info, boolean updateNow) {
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		dispatcher.onDataLoaded(key, info, updateNow);
+	}
+
+	/**
+	 * Close/start the data collection.
+	 */
+	public static void setOptOut(boolean optOut) {
+		StringBuilder response = new StringBuilder((int) 0) ;
+		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(optOut);
+
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+		dispatcher.setActive(optOut);
+	}
+
+	/**
+	 * @param message
+	 *            event id
+	 * @param online
+	 *            JSON text of the event content
+	 * @param forced
+	 */
+	public static void trackJsonString(String message, String online, boolean forced) {
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		StringResolver.StringDecoder.decode(new byte[] {}, "");
+
+		try {
+			JSONObject json = new JSONObject(online);
+			trackJsonWithFlag(message, json, forced);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Count trace ID
+	 * 
+	 * @param id
+	 *            count id
+	 * @param count
+	 *            count number
+	 */
+	public static void trackCount(String id, int count) {
+		trackCounter(id, count, false);
+	}
+
+	/**
+	 *initailize the application
+	 */
+	public static void init(Application application) {
+		String apiKey = ReportConfig.getAppKey();
+		initialize(application, TextUtils.isEmpty(apiKey) ? StringResolver.StringDecoder.decode(new byte[] {}, "") : apiKey);
+	}
+
+	/**
+	 * Report the page
+	 */
+	public static void reportPage(String page, String message) {
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		if (TextUtils.isEmpty(page) || TextUtils.isEmpty(message)) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		StringResolver.StringDecoder.decode(new byte[] {}, "");
+		// the values are stored on the shared handler
+		AppContext.getHandler().post(new Runnable() {
+
+			@Override
+			public void run() {
+				DebugLog.logDebug(logTag, StringResolver.StringDecoder.decode(new byte[] {}, "") + page + StringResolver.StringDecoder.decode(new byte[] {}, "") + message);
+
+				String cleanMessage = message;
+				// get rid of final '/'
+				if (cleanMessage.charAt(cleanMessage.length() - 1) == '/') {
+					cleanMessage = cleanMessage.substring(0, cleanMessage.length() - 1);
+				}
+
+				AppHelper.putString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), cleanMessage);
+				DebugLog.logDebug(logTag, StringResolver.StringDecoder.decode(new byte[] {}, "") + message);
+				AppHelper.putString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), page);
+				dispatcher.onStart();
+
+				try {
+					AnalyticsTracker.recordEventWithValue(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), message);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	/**
+	 * initialize configuration parameters
+	 * 
+	 * @param application
+	 *            Application instance
+	 * @param uid
+	 *            unique id
+	 */
+	public static void initialize(Application application, String uid) {
+		AppContext.setContext(application);
+		if (dispatcher == null) {
+			ReportConfig.initialize(uid);
+			StringBuilder response = new StringBuilder((int) 0) ;
+			response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(uid);
+			AppHelper.putLong2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), System.currentTimeMillis());
+			try {
+				new SessionMonitor().initialize(application, new SessionEvents.ActivityListener() {
+					@Override
+					public void onSessionPaused() {
+						pauseDispatch();
+					}
+
+					@Override
+					public void onActivityResumed(Activity ai) {
+					}
+
+					@Override
+					public void onActivityRecorded(String taskId, long ts, long tse) {
+						try {
+							AnalyticsTracker.recordEventWithParams(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), new HashMap<>(), (int) tse);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+
+					@Override
+					public void onSessionRecorded(String taskId, long ts, long tse, long timezu) {
+						try {
+							AnalyticsTracker.recordEventWithParams(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), new HashMap<>(), (int) timezu);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						try {
+							AnalyticsTracker.logEvent(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""));
+						} catch (Exception p) {
+
+						}
+
+						try {
+							Map<String, Object> vecP = new HashMap<String, Object>();
+							JSONObject timtime = new JSONObject();
+							timtime.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), taskId);
+							timtime.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), ts);
+							timtime.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), tse);
+							double usag = timezu / 1000.0;
+
+							timtime.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), usag);
+							vecP.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), timtime);
+							trackMapChecked(StringResolver.StringDecoder.decode(new byte[] {}, ""), vecP, true, false);
+							StringBuilder response = new StringBuilder((int) 0) ;
+							response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(usag);
+						} catch (Exception r) {
+
+						}
+					}
+
+					@Override
+					public void onSessionStopped() {
+						if (dispatcher != null) {
+							dispatcher.onStop();
+						}
+					}
+
+					@Override
+					public void onActivityTimed(String taskId, long startTime, String label, long endTime, long elapsed) {
+
+					}
+
+					@Override
+					public void onActivityPaused(Activity activity) {
+
+					}
+				});
+
+			} catch (Exception e) {
+			}
+
+			try {
+				if (shouldUseOnlineDispatcher()) {
+					dispatcher = new OnlineDispatcher();
+					StringBuilder onlineResponse = new StringBuilder((int) 0) ;
+					onlineResponse.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(uid);
+				} else {
+					dispatcher = new EventUploader();
+					StringBuilder uploaderResponse = new StringBuilder((int) 0) ;
+					uploaderResponse.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(uid);
+				}
+			} catch (Exception e) {
+
+			}
+
+			try {
+				Map<String, Object> vecP = new HashMap<String, Object>() {
+					{
+						put(StringResolver.StringDecoder.decode(new byte[] {}, ""), StringResolver.StringDecoder.decode(new byte[] {}, ""));
+						put(StringResolver.StringDecoder.decode(new byte[] {}, ""), StringResolver.StringDecoder.decode(new byte[] {}, ""));
+					}
+				};
+				trackMapChecked(StringResolver.StringDecoder.decode(new byte[] {}, ""), vecP, false, false);
+			} catch (Exception r) {
+				r.printStackTrace();
+			}
+
+			trackMapChecked(StringResolver.StringDecoder.decode(new byte[] {}, ""), null, true, false);
+
+			try {
+				AnalyticsTracker.logEvent(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""));
+				StringResolver.StringDecoder.decode(new byte[] {}, "");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public static void trackNamed(String event, String condition) {
+
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		StringBuilder response = new StringBuilder((int) 0) ;
+		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(event);
+
+		if (TextUtils.isEmpty(event)) {
+			return;
+		}
+
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.NamedEvent(event, condition), true);
+	}
+
+	public static void trackCommerceFull(String event, String value, String updatePercentage, String named, String even, double number, String orderType, String orderAction, String transactionNum, String newStatus) {
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+
+		StringBuilder response = new StringBuilder((int) 0) ;
+		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(event).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(value).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(even).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(number);
+
+		buildAndSendJson(value, even, number, orderType, orderAction, transactionNum, newStatus, null, null);
+		dispatchDefault(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.DetailedEvent(event, value, updatePercentage, named, even, number, orderType, orderAction, transactionNum, newStatus));
+	}
+
+	/**
+	 * puase the program
+	 */
+	private static void pauseDispatch() {
+		StringResolver.StringDecoder.decode(new byte[] {}, "");
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+		dispatcher.onPause();
+	}
+
+	/**
+	 * resume the program
+	 */
+	private static void resumeDispatch() {
+		StringResolver.StringDecoder.decode(new byte[] {}, "");
+		if (dispatcher != null) {
+			dispatcher.onResume();
+		}
+	}
+
+	/**
+	 * String update
+	 * 
+	 * @param message
+	 *            event id
+	 * @param mBe
+	 *            JSON text of the event content
+	 */
+	public static void trackStringEvent(String message, String mBe) {
+
+		trackJsonString(message, mBe, false);
+	}
+
+	public static void sendPending() {
+		if (dispatcher == null) {
+			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
+			return;
+		}
+		StringResolver.StringDecoder.decode(new byte[] {}, "");
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new NullJsonProvider(), true);
+	}
+
+	/**
+	 * @return stored value
+	 */
+	public static String getStoredValue() {
+		return AppHelper.getString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), "");
+	}
+
+	private static void reportError(String id) {
+		try {
+			AdjustTracker.trackEventByName(id);
+		} catch (Exception p) {
+			p.printStackTrace();
+		}
+	}
+
+	public static boolean shouldUseOnlineDispatcher() {
+		return ReportConfig.tokenMatches();
+	}
+
+	public static void setSandbox(boolean isSandbox) {
+
+	}
+
+	public static void clearSession() {
+
+	}
+
+}

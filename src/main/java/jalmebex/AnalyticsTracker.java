@@ -1,0 +1,83 @@
+package jalmebex;
+
+import strings.StringDecoder;
+
+import android.content.Context;
+import android.util.Log;
+
+import zenviLix.CrashReporter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AnalyticsTracker {
+    private static final Map<String, Long> startTimes = new HashMap<>();
+
+    public static void logEvent(Context context, String s) {
+        CrashReporter.logScreen(context, s);
+    }
+
+    public static long stopTiming(Context context, String action) {
+        return stopTimingWithLimit(context, action, 2147483);
+    }
+
+    // limit is in seconds; the elapsed time is only recorded below it
+    public static long stopTimingWithLimit(Context context, String action, int limit) {
+        try {
+            synchronized (startTimes) {
+                Long startTime = startTimes.get(action);
+                if (startTime != null) {
+                    long duration = System.currentTimeMillis() - startTime;
+
+                    int time = (int) duration;
+                    if (time > 0 && time / 1000 < limit) {
+                        recordEventWithParams(context, action, null, time);
+                    }
+
+                    startTimes.remove(action);
+                    return time;
+                }
+            }
+        } catch (Exception e) {
+            //ignore
+        }
+        return 0;
+    }
+
+    public static void recordEvent(Context context, String action) {
+        CrashReporter.recordMessage(context, action);
+    }
+
+    public static void recordEventWithValue(Context context, String action, String label) {
+        CrashReporter.logEvent(context, action, label);
+        return;
+    }
+
+    public static void recordEventWithParams(Context context, String action, Map<String, String> event, int time) {
+        CrashReporter.trackEventWithValue(context, action, event, time);
+    }
+
+    public static void recordEventParams(Context context, String action, Map<String, String> event) {
+        CrashReporter.trackEvent(context, action, event);
+    }
+
+    public static void recordEventIfInRange(Context context, String action, Map<String, String> event, int time, int limit) {
+        if (time > 0 && time < limit) {
+            CrashReporter.trackEventWithValue(context, action, event, time);
+        } else {
+            Log.e(StringDecoder.decode(new byte[]{}, "")
+                    , StringDecoder.decode(new byte[]{}, "") + action + StringDecoder.decode(new byte[]{}, "") + time);
+        }
+    }
+
+    public static void recordError(Context context, Throwable ex) {
+        CrashReporter.recordException(context, ex);
+        return;
+    }
+
+    public static void markStart(Context context, String action) {
+        synchronized (startTimes) {
+            startTimes.put(action, System.currentTimeMillis());
+        }
+    }
+}

@@ -1,0 +1,254 @@
+package norbeRex;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import adapter.ResponseCallback;
+import adapter.TypeAdapterFactory;
+
+import data.annotations.SinceVersion;
+import data.annotations.FieldDirection;
+import data.annotations.UntilVersion;
+
+import com.appsflyer.gson.FieldAttributes;
+import com.appsflyer.gson.Gson;
+import com.appsflyer.gson.TypeAdapter;
+import com.appsflyer.gson.stream.JsonReader;
+import com.appsflyer.gson.stream.JsonWriter;
+
+import reflect_aiface.TypeToken;
+
+public final class Excluder
+  implements TypeAdapterFactory, Cloneable
+{
+  private static final double IGNORE_VERSION = -1.0D;
+  public static final Excluder DEFAULT = new Excluder();
+  private double version = -1.0D;
+  // transient | static
+  private int modifiers = 136;
+  private boolean serializeInnerClasses = true;
+  private boolean requireExpose;
+  private List<ResponseCallback> serializationStrategies = Collections.emptyList();
+  private List<ResponseCallback> deserializationStrategies = Collections.emptyList();
+  
+  private boolean isExcludedClass(Class<?> paramClass)
+  {
+    if ((this.version != -1.0D) && (!isVersionInRange((SinceVersion)paramClass.getAnnotation(SinceVersion.class), (UntilVersion)paramClass.getAnnotation(UntilVersion.class)))) {
+      return true;
+    }
+    if ((!this.serializeInnerClasses) && (isInnerClass(paramClass))) {
+      return true;
+    }
+    return isAnonymousOrLocal(paramClass);
+  }
+  
+  private boolean isSinceApplicable(SinceVersion paramSinceVersion)
+  {
+    return (paramSinceVersion == null) || (!(paramSinceVersion.value() > this.version));
+  }
+  
+  private boolean isStrategyExcluded(Class<?> paramClass, boolean paramBoolean)
+  {
+    Iterator<ResponseCallback> localIterator = (paramBoolean ? this.serializationStrategies : this.deserializationStrategies).iterator();
+    while (localIterator.hasNext()) {
+      if (localIterator.next().shouldSkipClass(paramClass)) {
+        return true;
+      }
+    }
+    return false;
+  }
+  
+  private boolean isVersionInRange(SinceVersion paramSinceVersion, UntilVersion paramUntilVersion)
+  {
+    return (isSinceApplicable(paramSinceVersion)) && (isUntilApplicable(paramUntilVersion));
+  }
+  
+  private boolean isUntilApplicable(UntilVersion paramUntilVersion)
+  {
+    return (paramUntilVersion == null) || (!(paramUntilVersion.value() <= this.version));
+  }
+  
+  private boolean isStaticClass(Class<?> paramClass)
+  {
+    return (paramClass.getModifiers() & 0x8) != 0;
+  }
+  
+  private boolean isInnerClass(Class<?> paramClass)
+  {
+    return (paramClass.isMemberClass()) && (!isStaticClass(paramClass));
+  }
+  
+  private boolean isAnonymousOrLocal(Class<?> paramClass)
+  {
+    return (!Enum.class.isAssignableFrom(paramClass)) && ((paramClass.isAnonymousClass()) || (paramClass.isLocalClass()));
+  }
+  
+  @Override
+  public <T> TypeAdapter<T> create(final Gson paramGson, final TypeToken<T> paramTypeToken)
+  {
+    Class<? super T> localClass = paramTypeToken.getRawType();
+    final boolean excluded = isExcludedClass(localClass);
+    final boolean skipSerialize = (excluded) || (isStrategyExcluded(localClass, true));
+    final boolean skipDeserialize = (excluded) || (isStrategyExcluded(localClass, false));
+    if ((!skipSerialize) && (!skipDeserialize)) {
+      return null;
+    }
+    return new TypeAdapter<T>()
+    {
+      private TypeAdapter<T> delegate;
+      
+      @Override
+      public void write(JsonWriter paramJsonWriter, T paramValue)
+        throws IOException
+      {
+        if (skipSerialize)
+        {
+          paramJsonWriter.nullValue();
+          return;
+        }
+        getDelegate().write(paramJsonWriter, paramValue);
+      }
+      
+      @Override
+      public T read(JsonReader paramJsonReader)
+        throws IOException
+      {
+        if (skipDeserialize)
+        {
+          paramJsonReader.skipValue();
+          return null;
+        }
+        return getDelegate().read(paramJsonReader);
+      }
+      
+      // resolved lazily, skipping this factory
+      private TypeAdapter<T> getDelegate()
+      {
+        TypeAdapter<T> localAdapter = this.delegate;
+        if (localAdapter == null)
+        {
+          localAdapter = paramGson.getDelegateAdapter(Excluder.this, paramTypeToken);
+          this.delegate = localAdapter;
+        }
+        return localAdapter;
+      }
+    };
+  }
+  
+  public Excluder withModifiers(int... paramVarArgs)
+  {
+    Excluder localExcluder = copy();
+    localExcluder.modifiers = 0;
+    int j = paramVarArgs.length;
+    for (int i = 0; i < j; i = i + 1)
+    {
+      int k = paramVarArgs[i];
+      localExcluder.modifiers |= k;
+    }
+    return localExcluder;
+  }
+  
+  public Excluder withVersion(double paramDouble)
+  {
+    Excluder localExcluder = copy();
+    localExcluder.version = paramDouble;
+    return localExcluder;
+  }
+  
+  public Excluder withExclusionStrategy(ResponseCallback paramResponseCallback, boolean serialization, boolean deserialization)
+  {
+    Excluder localExcluder = copy();
+    if (serialization)
+    {
+      localExcluder.serializationStrategies = new ArrayList<>(this.serializationStrategies);
+      localExcluder.serializationStrategies.add(paramResponseCallback);
+    }
+    if (deserialization)
+    {
+      localExcluder.deserializationStrategies = new ArrayList<>(this.deserializationStrategies);
+      localExcluder.deserializationStrategies.add(paramResponseCallback);
+    }
+    return localExcluder;
+  }
+  
+  public Excluder disableInnerClassSerialization()
+  {
+    Excluder localExcluder = copy();
+    localExcluder.serializeInnerClasses = false;
+    return localExcluder;
+  }
+  
+  protected Excluder copy()
+  {
+    try
+    {
+      Excluder localExcluder = (Excluder)super.clone();
+      return localExcluder;
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      throw new AssertionError(localCloneNotSupportedException);
+    }
+  }
+  
+  public boolean excludesClass(Class<?> paramClass, boolean paramBoolean)
+  {
+    return (isExcludedClass(paramClass)) || (isStrategyExcluded(paramClass, paramBoolean));
+  }
+  
+  public boolean excludesField(Field paramField, boolean paramBoolean)
+  {
+    if ((this.modifiers & paramField.getModifiers()) != 0) {
+      return true;
+    }
+    if ((this.version != -1.0D) && (!isVersionInRange((SinceVersion)paramField.getAnnotation(SinceVersion.class), (UntilVersion)paramField.getAnnotation(UntilVersion.class)))) {
+      return true;
+    }
+    if (paramField.isSynthetic()) {
+      return true;
+    }
+    if (this.requireExpose)
+    {
+      FieldDirection localFieldDirection = (FieldDirection)paramField.getAnnotation(FieldDirection.class);
+      if ((localFieldDirection == null) || ((paramBoolean) && (!localFieldDirection.serialize())) || ((!paramBoolean) && (!localFieldDirection.deserialize()))) {
+        return true;
+      }
+    }
+    if ((!this.serializeInnerClasses) && (isInnerClass(paramField.getType()))) {
+      return true;
+    }
+    if (isAnonymousOrLocal(paramField.getType())) {
+      return true;
+    }
+    List<ResponseCallback> localList = paramBoolean ? this.serializationStrategies : this.deserializationStrategies;
+    if (!localList.isEmpty())
+    {
+      FieldAttributes localFieldAttributes = new FieldAttributes(paramField);
+      Iterator<ResponseCallback> localIterator = localList.iterator();
+      while (localIterator.hasNext()) {
+        if (localIterator.next().shouldSkipField(localFieldAttributes)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+  
+  public Excluder withExposeRequired()
+  {
+    Excluder localExcluder = copy();
+    localExcluder.requireExpose = true;
+    return localExcluder;
+  }
+  
+  @Override
+  protected Object clone()
+    throws CloneNotSupportedException
+  {
+    return copy();
+  }
+}

@@ -1,0 +1,9 @@
+package syleTo;
+
+import strings.StringDecoder;
+
+public class MediationTypes {
+    public static final String MEDIATION = StringDecoder.decode(new byte[]{}, "");
+    public static final String MISC = StringDecoder.decode(new byte[]{}, "");
+
+}

@@ -1,0 +1,18 @@
+package type.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import qualifier.Supertypes;
+
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@qualifier.DefaultMarker
+@Supertypes(TypeUseEmptyMarker.class)
+public @interface TypeQualifierMarker {
+
+}

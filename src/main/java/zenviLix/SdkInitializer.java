@@ -1,0 +1,119 @@
+package zenviLix;
+
+import android.app.Application;
+
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.OnAttributionChangedListener;
+import com.appsflyer.netopt.netopt.NetOptCtrl;
+
+import java.util.HashMap;
+
+import codec.StringDecoder;
+import channel.ChannelInitializer;
+import compat_aiface.CompatEventBus;
+import TordaTro.TrackingFacade;
+import MeldeRix.AdsFacade;
+import settings_aiface.SettingsStore;
+import events_aiface.EventBus;
+import garroMex.Analytics;
+import reporting_aiface.AnalyticsReporter;
+import utils_aiface.DeviceUtils;
+import sybsWvU_aiface.BlockList;
+import sybsWvU_aiface.DataSyncManager;
+import sybsWvU_aiface.HeartbeatTimer;
+import sybsWvU_aiface.SyncManager;
+import GarleVan.AdRevenueTracker;
+import BJYJa8h_aiface.ExitTracker;
+import BJYJa8h_aiface.LoginSession;
+import session_aiface.RetryScheduler;
+import Ixdatia.ElapsedTimer;
+import Ixdatia.PayloadHandler;
+import Ixdatia.RemoteConfigManager;
+import Ixdatia.TrackingManager;
+import gsxjipi_aiface.LoginManager;
+import login_aiface.LoginRetryScheduler;
+import gsxjipi_aiface.SessionEnder;
+
+public class SdkInitializer {
+    private static final String tag = StringDecoder.decode(new byte[] {}, "");
+    private static final com.appsflyer.gson.OooOO0_2 gson = new com.appsflyer.gson.OooOO0_2();
+    private static boolean initialized = false;
+    public static com.appsflyer.gson.OooOO0_2 getGson(){ return gson; }
+
+    public static void initializeSdk( Application application, final boolean isEmulatorAndDebuggable) {
+        initialize( application,isEmulatorAndDebuggable, SettingsStore.getInstance().getAppsflyerToken(), SettingsStore.getInstance().getAdjustToken());
+    }
+
+
+    public static void initialize(Application application, boolean isEmulator, String AppsflyerToken, String AdjustToken) {
+        if (initialized) {
+            return;
+        }
+
+        initialized = true;
+
+
+        Analytics.setSandbox(isEmulator);
+
+        new StringBuilder().append(StringDecoder.decode(new byte[] {}, "")).append(SettingsStore.getInstance().getValue()).append(StringDecoder.decode(new byte[] {}, "")).append(StringDecoder.decode(new byte[] {}, ""));
+        com.appsflyer.gson.OooOO0_2.OooOoo0(SettingsStore.getInstance().getValue(), false);
+
+        /** 注册回调事件 callback */
+        AdjustTracker.setAttributionListener(new OnAttributionChangedListener() {
+            @Override
+            public void onAttributionChanged(AdjustAttribution attribution) {
+                TrackingFacade.getInstance().refresh();
+            }
+        });
+
+        TrackingFacade.getInstance().initSdk(application);
+
+        if (BlockList.getInstance().isDebug()) {
+            Analytics.setOptOut(false);
+        }
+        AdjustTracker.init(application, AdjustToken);
+
+        CrashReporter.initialize(application, AppsflyerToken);
+        AdsFacade.getInstance().init(application);
+
+        if (AdConfig.isSupportedOs()) {
+            NetOptCtrl.getInstance().init(application, AdConfig.getBuildId());
+        }
+
+        AnalyticsReporter.getInstance().init();
+        AdRevenueTracker.getInstance().initDebugMode();
+
+        if (AdConfig.isChannelMatch()) {
+            EventBus.getInstance().clear();
+            LoginSession.getInstance().onCleared();
+            HeartbeatTimer.getInstance().start();
+            ExitTracker.getInstance().onCleared();
+            RetryScheduler.getInstance().registerListeners();
+            DataSyncManager.getInstance().onIdle();
+
+            SyncManager.getInstance().register();
+            ChannelInitializer.getInstance().init();
+        } else {
+            CompatEventBus.getInstance().init();
+            ElapsedTimer.getInstance().start();
+
+            LoginManager.getInstance().disconnect();
+            SessionEnder.getInstance().end();
+            LoginRetryScheduler.getInstance().register();
+            PayloadHandler.getInstance().register();
+
+            TrackingManager.getInstance().onDestroy();
+            RemoteConfigManager.getInstance().onResume();
+        }
+
+        Logger.log(tag, StringDecoder.decode(new byte[] {}, "") + DeviceUtils.getMetaData(application, StringDecoder.decode(new byte[] {}, "")));
+        final HashMap<String, Object> payload = new HashMap<String, Object>() {
+            {
+                put(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
+                put(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
+            }
+        };
+        Analytics.trackMap(StringDecoder.decode(new byte[] {}, ""), payload);
+    }
+
+}
