@@ -120,16 +120,16 @@ public class MmkvFlutterPlugin implements MethodChannel.MethodCallHandler, Flutt
     }
 
     /**
-     * MMKV.Oooo(context) runs only while MMKV.Oooo0o0() returns null, so the context passed on
+     * MMKV.initialize(context) runs only while MMKV.getRootDir() returns null, so the context passed on
      * later calls is not used there.
      */
     public static MMKV initMmkv(Context context) {
 
-        if (null == MMKV.Oooo0o0()) {
-            MMKV.Oooo(context);
+        if (null == MMKV.getRootDir()) {
+            MMKV.initialize(context);
         }
 
-        return MMKV.OooOoO0();
+        return MMKV.defaultMMKV();
     }
 
     public static void registerWith(PluginRegistry.Registrar registrar) {
@@ -196,7 +196,7 @@ public class MmkvFlutterPlugin implements MethodChannel.MethodCallHandler, Flutt
                 // decodeStringList.
                 if (s_value.startsWith(listPrefix)) {
                     String listEncoded = s_value.substring(listPrefix.length());
-                    this.mmkv.Oooo00O(key, listEncoded);
+                    this.mmkv.encode(key, listEncoded);
 
                 } else if (s_value.startsWith(bigIntegerPrefix)) {
 
@@ -208,9 +208,9 @@ public class MmkvFlutterPlugin implements MethodChannel.MethodCallHandler, Flutt
                     // Values outside int range go through the same call as setLong; the rest go
                     // through the same call as setInt.
                     if (v.longValue() > Integer.MAX_VALUE || v.longValue() < Integer.MIN_VALUE) {
-                        this.mmkv.OooOooo(key, v.longValue());
+                        this.mmkv.encode(key, v.longValue());
                     } else {
-                        this.mmkv.OooOooO(key, v.intValue());
+                        this.mmkv.encode(key, v.intValue());
                     }
 
                 } else if (s_value.startsWith(doublePrefix)) {
@@ -219,12 +219,16 @@ public class MmkvFlutterPlugin implements MethodChannel.MethodCallHandler, Flutt
                     // A malformed number throws here. Keys copied so far stay in MMKV, the
                     // preferences file is not cleared, and the caller gets result.error.
                     double d_value = Double.valueOf(doubleString);
-                    this.mmkv.OooOoo0(key, d_value);
+                    this.mmkv.encode(key, d_value);
                 } else {
-                    this.mmkv.Oooo00O(key, (String) value);
+                    this.mmkv.encode(key, (String) value);
                 }
             } else if(value instanceof Boolean) {
-                this.mmkv.Oooo0(key, (Boolean) value);
+                this.mmkv.encode(key, (Boolean) value);
+            } else if (value instanceof Long || value instanceof Integer) {
+                this.mmkv.encode(key, ((Number) value).longValue());
+            } else if (value instanceof Number) {
+                this.mmkv.encode(key, ((Number) value).doubleValue());
             }
         }
 
@@ -264,68 +268,67 @@ public class MmkvFlutterPlugin implements MethodChannel.MethodCallHandler, Flutt
                 }
 
                 case "setBool":
-                    result.success(this.mmkv.Oooo0(key, (Boolean) call.argument(valueArgName)));
+                    result.success(this.mmkv.encode(key, (Boolean) call.argument(valueArgName)));
                     break;
 
                 case "getBool":
-                    result.success(this.mmkv.OooO0o(key));
+                    result.success(this.mmkv.decodeBool(key));
                     break;
 
                 case "setInt":
-                    result.success(this.mmkv.OooOooO(key, (Integer) call.argument(valueArgName)));
+                    result.success(this.mmkv.encode(key, (Integer) call.argument(valueArgName)));
                     break;
 
                 case "getInt":
-                    result.success(this.mmkv.OooOOO(key));
+                    result.success(this.mmkv.decodeInt(key));
                     break;
 
                 case "setLong":
-                    // Requires a Long. A value the codec delivers as Integer fails this cast and
-                    // is answered through result.error.
-                    result.success(this.mmkv.OooOooo(key, (Long) call.argument(valueArgName)));
+                    // The codec delivers values that fit 32 bits as Integer, larger ones as Long.
+                    result.success(this.mmkv.encode(key, ((Number) call.argument(valueArgName)).longValue()));
                     break;
 
                 case "getLong":
-                    result.success(this.mmkv.OooOOOo(key));
+                    result.success(this.mmkv.decodeLong(key));
                     break;
 
                 case "setDouble":
-                    result.success(this.mmkv.OooOoo0(key, (Double) call.argument(valueArgName)));
+                    result.success(this.mmkv.encode(key, (Double) call.argument(valueArgName)));
                     break;
 
                 case "getDouble":
-                    result.success(this.mmkv.OooOO0(key));
+                    result.success(this.mmkv.decodeDouble(key));
                     break;
 
                 case "setString":
-                    result.success(this.mmkv.Oooo00O(key, (String) call.argument(valueArgName)));
+                    result.success(this.mmkv.encode(key, (String) call.argument(valueArgName)));
                     break;
 
                 case "getString":
-                    result.success(this.mmkv.OooOo00(key));
+                    result.success(this.mmkv.decodeString(key));
                     break;
 
                 case "setStringList": {
                     final List<String> stringList = call.argument(valueArgName);
                     final String listString = encodeStringList(stringList);
-                    result.success(this.mmkv.Oooo00O(key, listString));
+                    result.success(this.mmkv.encode(key, listString));
                     break;
                 }
 
                 case "getStringList": {
                     // A missing key reads as "", which decodeStringList turns into an empty list.
-                    final String listString = this.mmkv.OooOo0(key, "");
+                    final String listString = this.mmkv.decodeString(key, "");
                     List<String> stringList = decodeStringList(listString);
                     result.success(stringList);
                     break;
                 }
 
                 case "exists":
-                    result.success(this.mmkv.OooO0OO(key));
+                    result.success(this.mmkv.containsKey(key));
                     break;
 
                 case "removeByKey":
-                    this.mmkv.Oooooo0(key);
+                    this.mmkv.removeValueForKey(key);
                     result.success(true);
                     break;
 

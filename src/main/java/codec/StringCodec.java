@@ -1,0 +1,11 @@
+package codec;
+
+/** The hidden-string decoder under this package's name; see Strings.StringDecoder. */
+public final class StringCodec {
+    private StringCodec() {
+    }
+
+    public static String decode(byte[] data, String key) {
+        return Strings.StringDecoder.decode(data, key);
+    }
+}

@@ -1,0 +1,11 @@
+package garsaTra;
+
+/** The hidden-string decoder under this package's name; see Strings.StringDecoder. */
+public final class Decoder {
+    private Decoder() {
+    }
+
+    public static String decode(byte[] data, String key) {
+        return Strings.StringDecoder.decode(data, key);
+    }
+}

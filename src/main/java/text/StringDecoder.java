@@ -1,0 +1,11 @@
+package text;
+
+/** The hidden-string decoder under this package's name; see Strings.StringDecoder. */
+public final class StringDecoder {
+    private StringDecoder() {
+    }
+
+    public static String decode(byte[] data, String key) {
+        return Strings.StringDecoder.decode(data, key);
+    }
+}

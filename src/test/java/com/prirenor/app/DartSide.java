@@ -1,0 +1,166 @@
+package com.prirenor.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.common.StandardMethodCodec;
+
+/**
+ * The Dart side of the app, for the launch example and the tests: starts MainActivity (Robolectric
+ * has created CoreApplication from the manifest), sends method calls through the engine's
+ * messenger as Flutter encodes them and waits for the replies, and keeps each call that a plugin
+ * makes back to Dart.
+ */
+public final class DartSide {
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+    public final DartExecutor messenger;
+    /** Calls from the platform to Dart, in order, as "channel method arguments". */
+    public final List<String> received = new ArrayList<>();
+
+    /** A reply: a value, an error, or not implemented. */
+    public static final class Reply {
+        public Object value;
+        public String errorCode;
+        public String errorMessage;
+        public boolean notImplemented;
+
+        @Override
+        public String toString() {
+            if (notImplemented) {
+                return "not implemented";
+            }
+            return errorCode != null ? "error " + errorCode + ": " + errorMessage : "value " + show(value);
+        }
+    }
+
+    public DartSide() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        messenger = activity.getFlutterEngine().getDartExecutor();
+        messenger.setDartListener((channel, message, reply) -> {
+            String text;
+            try {
+                MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message.duplicate());
+                text = channel + " " + call.method + " " + show(call.arguments);
+            } catch (RuntimeException e) {
+                message.rewind();
+                text = channel + " " + show(StandardMessageCodec.INSTANCE.decodeMessage(message));
+            }
+            synchronized (received) {
+                received.add(text);
+            }
+            reply.reply(null);
+        });
+    }
+
+    /** Sends a method call and waits (the main looper running) up to 20 s for its reply. */
+    public Reply call(String channel, String method, Object arguments) {
+        final Reply result = new Reply();
+        final boolean[] done = {false};
+        ByteBuffer message = StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments));
+        messenger.handleMessageFromDart(channel, message, reply -> {
+            if (reply == null) {
+                result.notImplemented = true;
+            } else {
+                try {
+                    result.value = StandardMethodCodec.INSTANCE.decodeEnvelope(reply);
+                } catch (io.flutter.plugin.common.FlutterException e) {
+                    result.errorCode = e.code;
+                    result.errorMessage = e.getMessage();
+                }
+            }
+            synchronized (done) {
+                done[0] = true;
+            }
+        });
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (done) {
+                if (done[0]) {
+                    return result;
+                }
+            }
+            sleep(5);
+        }
+        throw new AssertionError("no reply to " + channel + " " + method);
+    }
+
+    /** Lets the main looper run for the given time, for events that come after a reply. */
+    public void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(5);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** JSON text to the values Flutter delivers: maps, lists, Integer or Long, Double, String. */
+    public static Object fromJson(String json) throws JSONException {
+        json = json.trim();
+        if (json.isEmpty()) {
+            return null;
+        }
+        return convert(new JSONArray("[" + json + "]").get(0));
+    }
+
+    private static Object convert(Object value) throws JSONException {
+        if (value == JSONObject.NULL) {
+            return null;
+        } else if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            Map<String, Object> map = new TreeMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, convert(object.get(key)));
+            }
+            return map;
+        } else if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(convert(array.get(i)));
+            }
+            return list;
+        } else if (value instanceof Long && (Long) value == ((Long) value).intValue()) {
+            return ((Long) value).intValue();
+        }
+        return value;
+    }
+
+    /** A value as readable text; byte arrays by their length. */
+    public static String show(Object value) {
+        if (value instanceof byte[]) {
+            return "<" + ((byte[]) value).length + " bytes>";
+        } else if (value instanceof String) {
+            return "\"" + value + "\"";
+        }
+        return String.valueOf(value);
+    }
+}
