@@ -14,9 +14,11 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.platform.PlatformViewsController;
 
 public class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();
+    private final PlatformViewsController platformViewsController = new PlatformViewsController(dartExecutor);
     private final Map<Class<?>, FlutterPlugin> plugins = new LinkedHashMap<>();
     private final FlutterPlugin.FlutterPluginBinding pluginBinding;
     private ActivityPluginBinding activityBinding;
@@ -57,9 +59,14 @@ public class FlutterEngine {
         return registry;
     }
 
+    public PlatformViewsController getPlatformViewsController() {
+        return platformViewsController;
+    }
+
     /** Attaches the activity to every ActivityAware plugin, and to those added later. */
     public void attachToActivity(final Activity activity) {
         activityBinding = () -> activity;
+        platformViewsController.attach(activity);
         for (FlutterPlugin plugin : plugins.values()) {
             if (plugin instanceof ActivityAware) {
                 ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
@@ -69,6 +76,7 @@ public class FlutterEngine {
 
     public void detachFromActivity() {
         activityBinding = null;
+        platformViewsController.detach();
         for (FlutterPlugin plugin : plugins.values()) {
             if (plugin instanceof ActivityAware) {
                 ((ActivityAware) plugin).onDetachedFromActivity();
