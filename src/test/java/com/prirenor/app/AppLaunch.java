@@ -36,6 +36,9 @@ public class AppLaunch {
                 System.out.println("> " + line);
                 System.out.println("  " + dart.call(parts[0], parts[1], arguments));
                 dart.idleFor(50);
+                for (String screen : dart.runScreens()) {
+                    System.out.println("  screen: " + screen);
+                }
                 synchronized (dart.received) {
                     for (String back : dart.received) {
                         System.out.println("  to Dart: " + back);

@@ -2,6 +2,8 @@ package com.prirenor.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.nio.ByteBuffer;
@@ -34,6 +36,8 @@ public final class DartSide {
     public final DartExecutor messenger;
     /** Calls from the platform to Dart, in order, as "channel method arguments". */
     public final List<String> received = new ArrayList<>();
+    /** Screens of the app that runScreens started and has not yet destroyed. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     /** A reply: a value, an error, or not implemented. */
     public static final class Reply {
@@ -111,6 +115,48 @@ public final class DartSide {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(5);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * The Android host's part for activities the app starts (Robolectric only records them):
+     * starts each recorded activity of this app, lets the main looper run, and destroys those that
+     * finished, until nothing changes. Returns what happened: "started X", "finished X", or
+     * "intent ..." for an intent that is no activity of this app.
+     */
+    public List<String> runScreens() {
+        List<String> events = new ArrayList<>();
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            idleFor(20);
+            for (Intent intent; (intent = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+                Class<? extends Activity> screen = null;
+                try {
+                    if (intent.getComponent() != null) {
+                        screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    }
+                } catch (ClassNotFoundException | ClassCastException e) {
+                    screen = null;
+                }
+                if (screen == null) {
+                    events.add("intent " + intent);
+                    continue;
+                }
+                screens.add(Robolectric.buildActivity(screen, intent).setup());
+                events.add("started " + screen.getName());
+                changed = true;
+            }
+            idleFor(20);
+            for (java.util.Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> screen = it.next();
+                if (screen.get().isFinishing()) {
+                    screen.pause().stop().destroy();
+                    it.remove();
+                    events.add("finished " + screen.get().getClass().getName());
+                    changed = true;
+                }
+            }
+        }
+        return events;
     }
 
     private static void sleep(long millis) {

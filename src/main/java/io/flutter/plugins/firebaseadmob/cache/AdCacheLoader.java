@@ -103,6 +103,7 @@ public class AdCacheLoader {
                 // reaches zero and never replies.
                 if (null == nativeAd) {
                     if (adQuantity == 1) {
+                        adCacheManager.removeAdIsLoading(adUnitId);
                         resultHandler.reply(0);
                     }
                     return;
@@ -332,9 +333,8 @@ public class AdCacheLoader {
         if (finalAdQuantity > 1) {
             if (adCacheMultipleManager.haveEffectiveCache(finalAdUnitId)) {
                 int notUsedQuantity = adCacheMultipleManager.getNotUsedCacheQuantity(finalAdUnitId);
-                // It returns early only when the unused count equals the request exactly; more or
-                // fewer unused ads fall through to a refill.
-                if (notUsedQuantity == finalAdQuantity) {
+                // Enough unused ads: it returns early; fewer fall through to a refill.
+                if (notUsedQuantity >= finalAdQuantity) {
                     resultHandler.reply(finalAdQuantity);
                     return;
                 }
@@ -342,8 +342,10 @@ public class AdCacheLoader {
             // Only the shortfall is requested, e.g. adQuantity 5 with 2 cached gives 3 loads and a
             // 3-slot result list.
             int sourceSize = finalAdQuantity - adCacheMultipleManager.getCurrentCacheQuantity(adUnitId);
-            // When nothing is missing no load starts and no reply is sent for this call.
-            if (sourceSize > 0) {
+            // When nothing is missing no load starts and the unused count is the reply.
+            if (sourceSize <= 0) {
+                resultHandler.reply(adCacheMultipleManager.getNotUsedCacheQuantity(finalAdUnitId));
+            } else {
                 // One empty placeholder per outstanding load; the callbacks count down on it.
                 List<String> result = new ArrayList<>();
                 for (int i = 0; i < sourceSize; i++) {
