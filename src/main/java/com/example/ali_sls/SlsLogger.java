@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.aliyun.sls.android.sdk.ClientConfiguration;
+import com.aliyun.sls.android.sdk.LOGClient;
 import com.aliyun.sls.android.sdk.LogException;
-import com.aliyun.sls.android.sdk.OooO0O0_2;
-import com.aliyun.sls.android.sdk.OooO0o_2;
-import com.aliyun.sls.android.sdk.OooOO0O_2;
+import com.aliyun.sls.android.sdk.SLSLog;
 import com.example.ali_sls.concurrent.ThreadPools;
-import com.example.ali_sls.logcat.LogLevel;
+import com.example.ali_sls.logcat.LogLevel2;
 import com.example.ali_sls.logcat.Logger;
 import com.example.ali_sls.utils.AppInfoUtils;
 import com.example.ali_sls.utils.FileUtils;
@@ -43,8 +43,8 @@ import auth.CredentialsProvider;
 import callback.LogCallback;
 import model.LogItem;
 import model.LogProducer;
-import request.LogRequest;
-import result.LogResponse;
+import net.rentarex.body.LogRequest;
+import app.event.LogResponse;
 
 /**
  * Builds one batch of log entries under a topic and posts it to the configured log store. Each
@@ -56,11 +56,9 @@ public class SlsLogger {
 
     private static final Executor executor = ThreadPools.createNamedPool("sls", 1, 1);
     /**
-     * The pattern uses "hh", a 12-hour clock with no AM/PM marker, so 09:00 and 21:00 format the
-     * same way. SimpleDateFormat is not thread-safe, and this shared instance is used only from
-     * fillItem.
+     * SimpleDateFormat is not thread-safe, and this shared instance is used only from fillItem.
      */
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss SSS", Locale.CHINA);
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS", Locale.CHINA);
 
     private final LogProducer producer;
     private LogItem logItem;
@@ -112,7 +110,7 @@ public class SlsLogger {
     private static String accessKeyToken = "";
     private static String source = "";
     @SuppressLint("StaticFieldLeak")
-    private static OooO0o_2 client;
+    private static LOGClient client;
 
     private Throwable creationTrace;
     private Thread creatingThread;
@@ -214,24 +212,24 @@ public class SlsLogger {
         if (null == client || !sameAccessKeyToken) {
             application = app;
             appStartTime = System.currentTimeMillis();
-            final OooO0O0_2 conf = new OooO0O0_2();
-            conf.OooOOO0(15 * 1000);
-            conf.OooOOoo(15 * 1000);
-            conf.OooOOOO(5);
-            conf.OooOOOo(2);
-            conf.OooOO0O(Boolean.TRUE);
-            conf.OooOO0o(OooO0O0_2.OooO00o_2.WWAN_OR_WIFI);
+            final ClientConfiguration conf = new ClientConfiguration();
+            conf.setConnectionTimeout(15 * 1000);
+            conf.setSocketTimeout(15 * 1000);
+            conf.setMaxConcurrentRequest(5);
+            conf.setMaxErrorRetry(2);
+            conf.setCachable(Boolean.TRUE);
+            conf.setConnectType(ClientConfiguration.NetworkPolicy.WWAN_OR_WIFI);
             if (DeviceCheck.isSupported(app)) {
-                OooOO0O_2.OooO0O0();
+                SLSLog.enableLog();
             }
             // The credentials are read here, so setConfig must run before init for them to take
             // effect.
             final CredentialsProvider credentialProvider = new CredentialsProvider(accessKey, accessKeySecret, accessKeyToken);
-            client = new OooO0o_2(app, endpoint, credentialProvider, conf);
+            client = new LOGClient(app, endpoint, credentialProvider, conf);
         }
     }
 
-    private void putLevel(LogLevel level) {
+    private void putLevel(LogLevel2 level) {
         logItem.putString(KEY_LEVEL, level.name());
     }
 
@@ -245,7 +243,15 @@ public class SlsLogger {
         producer.putItem(logItem);
         logItem.putString(KEY_CONTENT, content);
         captureCallSite();
-        fillItem(logItem);
+        final LogItem item = logItem;
+        // The device fields (battery, disk, memory, CPU through top) are read on the logger's own
+        // thread, in order with send.
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                fillItem(item);
+            }
+        });
     }
 
     /**
@@ -284,14 +290,11 @@ public class SlsLogger {
     }
 
     private synchronized void fillItem(LogItem item) {
-        long timeInNano = System.nanoTime();
-        // nanoTime has an arbitrary origin, so this microsecond value and the dates derived from
-        // it below are not wall-clock times.
-        item.putString(KEY_TIME_US, String.valueOf(timeInNano / 1000)); // 记录微秒
-        item.putString(KEY_TIME_F, dateFormat.format(new Date(timeInNano)));
-        // This subtracts milliseconds of elapsed realtime from a nanosecond value, so the units
-        // are mixed.
-        final long sysUptime = timeInNano - SystemClock.elapsedRealtimeNanos() / 1000000;
+        long timeInMillis = System.currentTimeMillis();
+        item.putString(KEY_TIME_US, String.valueOf(timeInMillis * 1000)); // 记录微秒
+        item.putString(KEY_TIME_F, dateFormat.format(new Date(timeInMillis)));
+        // The wall-clock time at which the system booted.
+        final long sysUptime = timeInMillis - SystemClock.elapsedRealtime();
         item.putString(KEY_TIME_SYS_UP, dateFormat.format(new Date(sysUptime)));
         item.putString(KEY_TIME_APP_UP, dateFormat.format(new Date(appStartTime)));
 
@@ -341,13 +344,13 @@ public class SlsLogger {
 
     public SlsLogger debug(String content) {
         addContent(content);
-        putLevel(LogLevel.DEBUG);
+        putLevel(LogLevel2.DEBUG);
         return this;
     }
 
     public SlsLogger error(String content) {
         addContent(content);
-        putLevel(LogLevel.ERROR);
+        putLevel(LogLevel2.ERROR);
         return this;
     }
 
@@ -366,7 +369,7 @@ public class SlsLogger {
 
     public SlsLogger info(String content) {
         addContent(content);
-        putLevel(LogLevel.INFO);
+        putLevel(LogLevel2.INFO);
         return this;
     }
 
@@ -382,21 +385,29 @@ public class SlsLogger {
 
     public SlsLogger verbose(String content) {
         addContent(content);
-        putLevel(LogLevel.VERBOSE);
+        putLevel(LogLevel2.VERBOSE);
         return this;
     }
 
     /**
-     * Posts every entry in the producer's group. It requires init to have built a client, or
-     * client is null. The callbacks run asynchronously, and LogException thrown while sending is
-     * only logged.
+     * Posts every entry in the producer's group, on the logger's own thread once the entries are
+     * filled. It requires init to have built a client, or client is null. The callbacks run
+     * asynchronously, and LogException thrown while sending is only logged.
      */
     public void send() {
         captureCallSite();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                post();
+            }
+        });
+    }
 
+    private void post() {
         try {
             final LogRequest request = new LogRequest(project, store, producer.getLogGroup());
-            client.OooO0o(request, new LogCallback<LogRequest, LogResponse>() {
+            client.asyncPostLog(request, new LogCallback<LogRequest, LogResponse>() {
                 @Override
                 public void onFailure(LogRequest request, LogException logException) {
                     logger.errorThrowable(logException);
@@ -415,7 +426,7 @@ public class SlsLogger {
 
     public SlsLogger warn(String content) {
         addContent(content);
-        putLevel(LogLevel.WARN);
+        putLevel(LogLevel2.WARN);
         return this;
     }
 }

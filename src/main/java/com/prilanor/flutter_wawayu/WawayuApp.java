@@ -2,6 +2,11 @@ package com.prilanor.flutter_wawayu;
 
 import android.app.Application;
 
+import com.example.ali_sls.logcat.LogLevel2;
+import com.example.ali_sls.logcat.LogcatHelper;
+
+import java.io.File;
+
 /**
  * The Flutter application of the app; CoreApplication extends it.
  */
@@ -9,5 +14,7 @@ public class WawayuApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Captures the app's log to a daily file beside the log collector's default one.
+        LogcatHelper.start2(this, "", LogLevel2.INFO, getExternalFilesDir(null) + File.separator + getPackageName());
     }
 }

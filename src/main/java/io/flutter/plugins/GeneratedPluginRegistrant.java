@@ -20,5 +20,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin mmkv_flutter, com.cyvira.mmkvflutter.MmkvFlutterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.example.ali_sls.AliSlsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin ali_sls, com.example.ali_sls.AliSlsPlugin", e);
+        }
     }
 }

@@ -2,7 +2,7 @@ package net.rentarex.body;
 
 import base.BaseRequest;
 
-import log.LogProducer;
+import model.LogProducer;
 
 public class LogRequest extends BaseRequest {
     /**

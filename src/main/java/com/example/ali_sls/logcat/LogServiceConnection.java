@@ -38,11 +38,11 @@ import com.prilanor.android.logcat.ILogcatAidlInterface;
     private final StringBuilder pendingLogs = new StringBuilder();
 
     /**
-     * Drops messages below this connection's level by ordinal. While the service is not connected,
+     * Drops messages below this connection's level by code. While the service is not connected,
      * messages are also dropped rather than queued.
      */
     void writeLog(@NonNull String tag, LogLevel2 level, String msg) {
-        if (this.level.ordinal() > level.ordinal()) {
+        if (this.level.code > level.code) {
             return;
         }
 

@@ -48,7 +48,6 @@ public final class LogcatHelper {
      */
     private static void killOldLogcat(@NonNull final Context context,
                                       @NonNull final Runnable callback) {
-        final String selfName = LogUtils.getProcessName(context);
         final List<String> lines = new ArrayList<>();
         Process process = null;
         try {
@@ -84,11 +83,18 @@ public final class LogcatHelper {
                         }
                     }
 
+                    // The user that runs this process, from its own ps row.
+                    String selfUser = null;
                     for (ProcessInfo psInfo : processInfos) {
-                        // A logcat process is killed only when its user column equals this
-                        // process's name as returned by LogUtils.getProcessName.
+                        if (psInfo.pid.equals(String.valueOf(android.os.Process.myPid()))) {
+                            selfUser = psInfo.user;
+                        }
+                    }
+
+                    for (ProcessInfo psInfo : processInfos) {
+                        // A logcat process is killed only when it runs as this process's user.
                         if (psInfo.name.toLowerCase().equals("logcat")
-                                && psInfo.user.equals(selfName)) {
+                                && psInfo.user.equals(selfUser)) {
                             // Integer.parseInt throws NumberFormatException on a non-numeric pid,
                             // which is not caught inside this callback.
                             android.os.Process.killProcess(Integer.parseInt(psInfo.pid));
@@ -189,7 +195,7 @@ public final class LogcatHelper {
                     LogFormatBuilder.newBuilder("logcat")
                             .addPair("v", "time")
                             .addPair("", (TextUtils.isEmpty(tag) ? "*" : tag)
-                                    + ":" + level.priority)
+                                    + ":" + level.tag)
             );
 
             LogUtils.ensureDirs(logDir);

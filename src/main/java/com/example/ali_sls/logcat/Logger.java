@@ -116,9 +116,7 @@ public final class Logger {
     }
 
     public void debug(String msg, String... msgs) {
-        // Compares INFO's code with the current level's ordinal. This gate passes or blocks debug,
-        // warn and error together, so they are not filtered one by one.
-        if (enabled && LogLevel2.INFO.code >= level.ordinal()) {
+        if (enabled && LogLevel2.DEBUG.code >= level.code) {
             StringBuilder logs = new StringBuilder();
             logs.append(TextUtils.isEmpty(msg) ? "null message" : msg);
 
@@ -141,7 +139,7 @@ public final class Logger {
     }
 
     public void error(String msg, String... msgs) {
-        if (enabled && LogLevel2.INFO.code >= level.ordinal()) {
+        if (enabled && LogLevel2.ERROR.code >= level.code) {
             StringBuilder logs = new StringBuilder();
             logs.append(TextUtils.isEmpty(msg) ? "null message" : msg);
 
@@ -194,7 +192,6 @@ public final class Logger {
     }
 
     public void info(String msg, String... msgs) {
-        // Unlike the other levels, info compares code with code instead of with the ordinal.
         if (enabled && LogLevel2.INFO.code >= level.code) {
             StringBuilder logs = new StringBuilder();
             logs.append(TextUtils.isEmpty(msg) ? "null message" : msg);
@@ -220,7 +217,7 @@ public final class Logger {
     }
 
     public void warn(String msg, String... msgs) {
-        if (enabled && LogLevel2.INFO.code >= level.ordinal()) {
+        if (enabled && LogLevel2.WARN.code >= level.code) {
             StringBuilder logs = new StringBuilder();
             logs.append(TextUtils.isEmpty(msg) ? "null message" : msg);
 
