@@ -25,5 +25,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin firebase_admob, io.flutter.plugins.firebaseadmob.FirebaseAdMobPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.example.ali_sls.AliSlsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin ali_sls, com.example.ali_sls.AliSlsPlugin", e);
+        }
     }
 }
