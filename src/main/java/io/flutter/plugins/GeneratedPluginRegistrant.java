@@ -20,5 +20,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin mmkv_flutter, com.cyvira.mmkvflutter.MmkvFlutterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new io.flutter.plugins.videoplayer.VideoPlayerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin video_player, io.flutter.plugins.videoplayer.VideoPlayerPlugin", e);
+        }
     }
 }

@@ -5,12 +5,16 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import java.io.File;
@@ -19,12 +23,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableSet;
-
-import o00O0.OooO0O0_2;
-import o00O0.OooOO0_2;
-
-import o00OO0oo.o00oO0o_2;
-import o00OO0oo.o0O0O00_2;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -37,7 +35,7 @@ public class ExoCacheHelper {
     private static final String UA_PREFIX = System.getProperty("http.agent", "") + " exoplayer/2.11.3.0 ";
     private static final Map<String, Cache> CACHE_MAP = new HashMap<>();
     private static final Call.Factory OKHTTP_FACTORY = new OkHttpClient();
-    private static OooO0O0_2 sDBProvider;
+    private static DatabaseProvider sDBProvider;
     private static CacheMapOperator sCacheMapOperator;
 
     private final DataSource.Factory defaultFactory;
@@ -55,7 +53,7 @@ public class ExoCacheHelper {
         // The provider and the mapping operator are process-wide and are created by the first
         // instance; later instances reuse them.
         if (sDBProvider == null) {
-            sDBProvider = new OooOO0_2(this.context);
+            sDBProvider = new StandaloneDatabaseProvider(this.context);
         }
         if (sCacheMapOperator == null) {
             sCacheMapOperator = new CacheMapOperator(this.context);
@@ -70,9 +68,9 @@ public class ExoCacheHelper {
         } else {
             DefaultHttpDataSource.Factory defaultFactory = new DefaultHttpDataSource.Factory();
             defaultFactory.setUserAgent(UA_PREFIX + userAgent);
-            defaultFactory.OooO0o0(8000);
-            defaultFactory.OooO(8000);
-            defaultFactory.OooO0Oo(true);
+            defaultFactory.setConnectTimeoutMs(8000);
+            defaultFactory.setReadTimeoutMs(8000);
+            defaultFactory.setAllowCrossProtocolRedirects(true);
             return new DefaultDataSource.Factory(context, defaultFactory);
         }
     }
@@ -81,7 +79,7 @@ public class ExoCacheHelper {
         final Cache cache = getCache(cacheDir);
         CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory();
         cacheFactory.setCache(cache);
-        cacheFactory.OooOOOo(defaultFactory);
+        cacheFactory.setUpstreamDataSourceFactory(defaultFactory);
 
         return cacheFactory;
     }
@@ -93,7 +91,7 @@ public class ExoCacheHelper {
     public static synchronized Cache getCache(String dir) {
         Cache cache = CACHE_MAP.get(dir);
         if (cache == null) {
-            cache = new SimpleCache(new File(dir), new o0O0O00_2(), sDBProvider);
+            cache = new SimpleCache(new File(dir), new NoOpCacheEvictor(), sDBProvider);
             CACHE_MAP.put(dir, cache);
         }
         return cache;
@@ -105,13 +103,13 @@ public class ExoCacheHelper {
             return null;
         }
 
-        NavigableSet<o00oO0o_2> slices = getCache(cacheDir).getCachedSpans(uri);
+        NavigableSet<CacheSpan> slices = getCache(cacheDir).getCachedSpans(uri);
         if (slices.isEmpty()) {
             return null;
         }
 
         List<File> fSlices = new ArrayList<>(slices.size());
-        for (o00oO0o_2 slice : slices) {
+        for (CacheSpan slice : slices) {
             fSlices.add(slice.file);
         }
         return fSlices;
@@ -130,12 +128,12 @@ public class ExoCacheHelper {
             return false;
         }
 
-        NavigableSet<o00oO0o_2> slices = getCache(cacheDir).getCachedSpans(uri);
+        NavigableSet<CacheSpan> slices = getCache(cacheDir).getCachedSpans(uri);
         if (slices.isEmpty()) {
             return false;
         }
 
-        for (o00oO0o_2 slice : slices) {
+        for (CacheSpan slice : slices) {
             if (!slice.isCached) {
                 return false;
             }
@@ -146,12 +144,13 @@ public class ExoCacheHelper {
 
     /**
      * With caching on, a new cache factory is built on every call. With caching off, it returns
-     * the plain factory when no cache dir or source uri is set, otherwise a cache-backed one.
+     * the plain factory when no cache dir or source uri is set, otherwise the cache-backed one kept
+     * from an earlier call, or a new one.
      */
     public DataSource.Factory configFactory(boolean isEnable) {
         return isEnable ? cacheFactory() : TextUtils.isEmpty(cacheDir) || TextUtils.isEmpty(sourceUri)
                 ? (factory = defaultFactory)
-                : (factory = (defaultFactory instanceof CacheDataSource.Factory ? factory : cacheFactory()));
+                : (factory = (factory instanceof CacheDataSource.Factory ? factory : cacheFactory()));
     }
 
     public void setCacheDir(String cacheDir) {
@@ -173,9 +172,9 @@ public class ExoCacheHelper {
     public void delete(String uri) {
         Cache cache = getCache(cacheDir);
         try {
-            NavigableSet<o00oO0o_2> slices = cache.getCachedSpans(uri);
-            for (o00oO0o_2 slice : slices) {
-                cache.OooOOOO(slice);
+            NavigableSet<CacheSpan> slices = cache.getCachedSpans(uri);
+            for (CacheSpan slice : slices) {
+                cache.removeSpan(slice);
             }
         } catch (Exception e) {
             e.printStackTrace();

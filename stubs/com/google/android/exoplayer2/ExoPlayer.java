@@ -1,0 +1,149 @@
+// Stand-in for ExoPlayer's player (com.google.android.exoplayer2, not served by any registry). It
+// decodes nothing: prepare() reads the media source's bytes through its DataSource on a thread of
+// its own; once all are read the player is ready (a failed read leaves it idle, with the error).
+// While it is ready and set to play, its position runs with the clock at the playback speed.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+import android.view.Surface;
+
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+
+import java.io.IOException;
+
+public class ExoPlayer implements Player {
+    public static final class Builder {
+        public Builder(Context context) {
+        }
+
+        public ExoPlayer build() {
+            return new ExoPlayer();
+        }
+    }
+
+    private MediaSource mediaSource;
+    private int playbackState = STATE_IDLE;
+    private IOException playerError;
+    private boolean playWhenReady;
+    private boolean released;
+    private int repeatMode = REPEAT_MODE_OFF;
+    private float volume = 1f;
+    private float speed = 1f;
+    private Surface surface;
+    private AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
+    private boolean handleAudioFocus;
+    /** Position at {@code clockBase}, and the clock time from which it runs. */
+    private long positionMs;
+    private long clockBase = now();
+
+    private ExoPlayer() {
+    }
+
+    private static long now() {
+        return System.nanoTime() / 1_000_000L;
+    }
+
+    private boolean running() {
+        return playWhenReady && playbackState == STATE_READY;
+    }
+
+    /** Fixes the position reached so far before a change of state or speed. */
+    private void settle() {
+        long time = now();
+        if (running()) {
+            positionMs += (long) ((time - clockBase) * speed);
+        }
+        clockBase = time;
+    }
+
+    public synchronized void setMediaSource(MediaSource mediaSource) {
+        this.mediaSource = mediaSource;
+    }
+
+    public synchronized void prepare() {
+        if (mediaSource == null || released) {
+            return;
+        }
+        playbackState = STATE_BUFFERING;
+        final MediaSource source = mediaSource;
+        new Thread(() -> load(source), "ExoPlayer:Loader").start();
+    }
+
+    private void load(MediaSource source) {
+        DataSource dataSource = source.getDataSourceFactory().createDataSource();
+        IOException error = null;
+        try {
+            dataSource.open(new DataSpec(source.getMediaItem().uri));
+            byte[] buffer = new byte[64 * 1024];
+            while (!isReleased() && dataSource.read(buffer, 0, buffer.length) >= 0) {
+                // The bytes are only read; nothing is decoded.
+            }
+        } catch (IOException e) {
+            error = e;
+        } finally {
+            try {
+                dataSource.close();
+            } catch (IOException ignored) {
+            }
+        }
+        synchronized (this) {
+            if (released) {
+                return;
+            }
+            settle();
+            playerError = error;
+            playbackState = error == null ? STATE_READY : STATE_IDLE;
+        }
+    }
+
+    private synchronized boolean isReleased() {
+        return released;
+    }
+
+    public synchronized void setPlayWhenReady(boolean playWhenReady) {
+        settle();
+        this.playWhenReady = playWhenReady;
+    }
+
+    public synchronized long getCurrentPosition() {
+        settle();
+        return positionMs;
+    }
+
+    public synchronized void seekTo(long positionMs) {
+        settle();
+        this.positionMs = Math.max(0, positionMs);
+    }
+
+    public synchronized void setRepeatMode(int repeatMode) {
+        this.repeatMode = repeatMode;
+    }
+
+    public synchronized void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    public synchronized void setPlaybackParameters(PlaybackParameters playbackParameters) {
+        settle();
+        this.speed = playbackParameters.speed;
+    }
+
+    public synchronized void setVideoSurface(Surface surface) {
+        this.surface = surface;
+    }
+
+    public synchronized void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
+        this.audioAttributes = audioAttributes;
+        this.handleAudioFocus = handleAudioFocus;
+    }
+
+    public synchronized void release() {
+        released = true;
+        playWhenReady = false;
+        playbackState = STATE_IDLE;
+        surface = null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer (com.google.android.exoplayer2, not served by any registry): the
+// playback speed.
+package com.google.android.exoplayer2;
+
+public final class PlaybackParameters {
+    public final float speed;
+
+    public PlaybackParameters(float speed) {
+        this.speed = speed;
+    }
+}
