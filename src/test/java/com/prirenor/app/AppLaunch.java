@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
  * The launch example: starts the app under Robolectric and plays a calls file, one call a line:
  * {@code <channel> <method> <JSON arguments>} (blank lines and lines starting with # are skipped).
  * It prints the channels the plugins registered, each reply, and each call a plugin makes back.
+ * {@code $MEDIA} in a line stands for the address of the MediaServer it starts on this machine.
  * Run: mvn -q test -Dtest=AppLaunch -Dcalls=src/test/java/com/prirenor/app/example.calls
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +26,10 @@ public class AppLaunch {
         if (calls == null || calls.isEmpty()) {
             return;
         }
-        try (BufferedReader in = new BufferedReader(new FileReader(calls))) {
+        try (BufferedReader in = new BufferedReader(new FileReader(calls));
+                MediaServer media = MediaServer.start()) {
             for (String line; (line = in.readLine()) != null; ) {
-                line = line.trim();
+                line = line.trim().replace("$MEDIA", media.url());
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }

@@ -71,14 +71,22 @@ public final class DartSide {
         });
     }
 
-    /** Sends a method call and waits (the main looper running) up to 20 s for its reply. */
+    /**
+     * Sends a method call and waits (the main looper running) up to 20 s for its reply. On a pigeon
+     * channel ("dev.flutter.pigeon.Api" and method m) the arguments go as a plain message to the
+     * channel "dev.flutter.pigeon.Api.m", and the reply's value is the message that comes back.
+     */
     public Reply call(String channel, String method, Object arguments) {
         final Reply result = new Reply();
         final boolean[] done = {false};
-        ByteBuffer message = StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments));
-        messenger.handleMessageFromDart(channel, message, reply -> {
+        final boolean pigeon = channel.startsWith("dev.flutter.pigeon.");
+        ByteBuffer message = pigeon ? StandardMessageCodec.INSTANCE.encodeMessage(arguments)
+                : StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments));
+        messenger.handleMessageFromDart(pigeon ? channel + "." + method : channel, message, reply -> {
             if (reply == null) {
                 result.notImplemented = true;
+            } else if (pigeon) {
+                result.value = StandardMessageCodec.INSTANCE.decodeMessage(reply);
             } else {
                 try {
                     result.value = StandardMethodCodec.INSTANCE.decodeEnvelope(reply);
