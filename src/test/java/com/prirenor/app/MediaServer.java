@@ -6,26 +6,32 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 /**
  * A small HTTP server on this machine that serves media for the launch example and the tests:
  * GET of any path ending in ".mp4" answers SIZE bytes made from the path (the same path, the same
  * bytes); with the query "slow" they come in pieces over a few seconds. Any other path is 404.
- * In a calls file, {@code $MEDIA} stands for its address.
+ * It keeps the paths asked for, in order. In a calls file, {@code $MEDIA} stands for its address.
  */
 public final class MediaServer implements AutoCloseable {
     public static final int SIZE = 256 * 1024;
+    /** The paths asked for, in order. */
+    public final List<String> requested = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
 
-    private MediaServer(HttpServer server) {
-        this.server = server;
+    private MediaServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     }
 
     public static MediaServer start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        MediaServer media = new MediaServer();
+        media.server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            media.requested.add(path);
             if (!path.endsWith(".mp4")) {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
@@ -48,8 +54,8 @@ public final class MediaServer implements AutoCloseable {
                 // The client went away (a cancelled download).
             }
         });
-        server.start();
-        return new MediaServer(server);
+        media.server.start();
+        return media;
     }
 
     /** The bytes served for a path. */

@@ -1,0 +1,171 @@
+package io.flutter.plugins.videoplayer;
+
+import static io.flutter.plugins.videoplayer.VideoPlayerApiTest.map;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.prirenor.app.DartSide;
+import com.prirenor.app.MediaServer;
+
+import io.flutter.plugins.videoplayer.cache.ExoCacheHelper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The CustomVideoPlayerApi jobs (the cache and its preloading), on media served from this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCacheApiTest {
+    private static final String API = "dev.flutter.pigeon.CustomVideoPlayerApi";
+    private MediaServer media;
+    private DartSide dart;
+    private File cacheDir;
+
+    @Before
+    public void start() throws Exception {
+        media = MediaServer.start();
+        dart = new DartSide();
+        cacheDir = new File(dart.activity.getCacheDir(), "videos");
+    }
+
+    @After
+    public void stop() {
+        media.close();
+    }
+
+    private Map<?, ?> call(String method, Object arguments) {
+        return (Map<?, ?>) dart.call(API, method, arguments).value;
+    }
+
+    private Object result(String method, Object arguments) {
+        Map<?, ?> reply = call(method, arguments);
+        assertTrue(String.valueOf(reply), reply.containsKey("result"));
+        return reply.get("result");
+    }
+
+    private String error(String method, Object arguments) {
+        return String.valueOf(((Map<?, ?>) call(method, arguments).get("error")).get("message"));
+    }
+
+    private void setCacheDir() {
+        assertEquals(null, result("setCacheDir", map("cacheDir", cacheDir.getPath())));
+    }
+
+    private boolean isCached(String path) {
+        Map<?, ?> answer = (Map<?, ?>) result("isCachedComplete", map("cacheVideoUrl", media.url() + path));
+        assertEquals(media.url() + path, answer.get("cacheVideoUrl"));
+        return (Boolean) answer.get("isCachedComplete");
+    }
+
+    private void awaitCached(String path) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!isCached(path)) {
+            assertTrue(path + " never cached", System.currentTimeMillis() < end);
+            dart.idleFor(20);
+        }
+    }
+
+    /** Preloads the paths on the media server; a blank path is sent as it is. */
+    private void preload(String... paths) {
+        Object[] urls = new Object[paths.length];
+        for (int i = 0; i < paths.length; i++) {
+            urls[i] = paths[i].trim().isEmpty() ? paths[i] : media.url() + paths[i];
+        }
+        assertEquals(null, result("preloadVideos", map("preloadList", Arrays.asList(urls))));
+    }
+
+    /** The cache files: the whole resources and those being written. */
+    private String[] cacheFiles() {
+        String[] names = cacheDir.list();
+        return names == null ? new String[0] : names;
+    }
+
+    @Test
+    public void setCacheDirOpensTheCacheThatPlayersReadThrough() throws Exception {
+        setCacheDir();
+        assertTrue(cacheDir.isDirectory());
+        dart.call("dev.flutter.pigeon.VideoPlayerApi", "create", map("uri", media.url() + "/videos/clip.mp4"));
+        awaitCached("/videos/clip.mp4");
+        File[] files = cacheDir.listFiles();
+        assertEquals(1, files.length);
+        assertArrayEquals(MediaServer.bytesOf("/videos/clip.mp4"), Files.readAllBytes(files[0].toPath()));
+    }
+
+    @Test
+    public void setCacheDirWithoutADirFails() {
+        assertTrue(error("setCacheDir", map()).contains("NullPointerException"));
+    }
+
+    @Test
+    public void isCachedCompleteIsFalseForWhatWasNeverRead() {
+        assertFalse(isCached("/videos/a.mp4"));
+        setCacheDir();
+        assertFalse(isCached("/videos/a.mp4"));
+    }
+
+    @Test
+    public void preloadVideosReadsOneAfterTheOther() {
+        setCacheDir();
+        preload("/videos/a.mp4", " ", "/videos/b.mp4");
+        awaitCached("/videos/b.mp4");
+        assertTrue(isCached("/videos/a.mp4"));
+        assertEquals(Arrays.asList("/videos/a.mp4", "/videos/b.mp4"), media.requested);
+    }
+
+    @Test
+    public void preloadStopsAtAFailedUrl() {
+        setCacheDir();
+        preload("/videos/missing.txt", "/videos/b.mp4");
+        dart.idleFor(1000);
+        assertEquals(Collections.singletonList("/videos/missing.txt"), media.requested);
+        assertFalse(isCached("/videos/b.mp4"));
+    }
+
+    @Test
+    public void preloadVideosTakesStringsOnly() {
+        setCacheDir();
+        assertTrue(error("preloadVideos", map("preloadList", Arrays.asList(1, 2))).contains("ClassCastException"));
+    }
+
+    @Test
+    public void deleteCacheRemovesTheFile() {
+        setCacheDir();
+        preload("/videos/a.mp4");
+        awaitCached("/videos/a.mp4");
+        assertEquals(null, result("deleteCache", map("cacheVideoUrl", media.url() + "/videos/a.mp4")));
+        assertFalse(isCached("/videos/a.mp4"));
+        assertEquals(0, cacheFiles().length);
+    }
+
+    @Test
+    public void cancelAllPreloadStopsTheDownloadAndKeepsNothing() {
+        setCacheDir();
+        preload("/videos/a.mp4?slow");
+        dart.idleFor(300);
+        assertEquals(1, cacheFiles().length);
+        assertEquals(null, result("cancelAllPreload", null));
+        dart.idleFor(4000);
+        assertFalse(isCached("/videos/a.mp4?slow"));
+        assertEquals(0, cacheFiles().length);
+    }
+
+    /** With a cache dir and a source set, the cache-backed factory made once is kept. */
+    @Test
+    public void configFactoryKeepsItsCacheFactory() {
+        ExoCacheHelper helper = new ExoCacheHelper(dart.activity, "ua", false);
+        helper.setCacheDir(cacheDir.getPath());
+        helper.setSourceUri(media.url() + "/videos/a.mp4");
+        assertSame(helper.configFactory(false), helper.configFactory(false));
+    }
+}
