@@ -2,18 +2,17 @@ package app.media.extractor;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.extractor.OooOOO0_2;
-import com.google.android.exoplayer2.extractor.OooOo_2;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.flac.FlacExtractor;
 
 import java.util.Map;
-
-import o00O0O0o.OooOO0O_2;
 
 /**
  * Extractors factory that returns the extractors of the
  * {@code com.google.android.exoplayer2.extractor.flac} package.
  */
-public final class FlacExtractorsFactory implements OooOo_2 {
+public final class FlacExtractorsFactory implements ExtractorsFactory {
 
     /**
      * Single shared instance with no state; the private constructor prevents others.
@@ -24,13 +23,13 @@ public final class FlacExtractorsFactory implements OooOo_2 {
     }
 
     @Override
-    public OooOOO0_2[] OooO0O0() {
-        return com.google.android.exoplayer2.extractor.flac.OooO0O0_2.OooO00o();
+    public Extractor[] createExtractors() {
+        return FlacExtractor.FACTORY.createExtractors();
     }
 
     @Override
-    public OooOOO0_2[] OooO00o(Uri uri, Map map) {
-        // Passes this factory itself, with uri and map unchanged.
-        return OooOO0O_2.OooO00o(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        // The interface's default, with uri and map unchanged.
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }
