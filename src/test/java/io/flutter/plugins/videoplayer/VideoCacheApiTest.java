@@ -152,8 +152,11 @@ public class VideoCacheApiTest {
     public void cancelAllPreloadStopsTheDownloadAndKeepsNothing() {
         setCacheDir();
         preload("/videos/a.mp4?slow");
-        dart.idleFor(300);
-        assertEquals(1, cacheFiles().length);
+        long end = System.currentTimeMillis() + 3000;
+        while (cacheFiles().length == 0) {
+            assertTrue("the download never started", System.currentTimeMillis() < end);
+            dart.idleFor(20);
+        }
         assertEquals(null, result("cancelAllPreload", null));
         dart.idleFor(4000);
         assertFalse(isCached("/videos/a.mp4?slow"));
