@@ -30,5 +30,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin ali_sls, com.example.ali_sls.AliSlsPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new io.flutter.plugins.videoplayer.VideoPlayerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin video_player, io.flutter.plugins.videoplayer.VideoPlayerPlugin", e);
+        }
     }
 }
