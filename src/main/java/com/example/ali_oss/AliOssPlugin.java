@@ -155,8 +155,8 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
 
             resumableUploadRequest.setPartSize(blockSize);
             resumableUploadRequest.setCRC64(OSSRequest.CRC64Config.YES);
-            resumableUploadRequest.setProgressCallback((ResumableUploadRequest request, long currentSize, long totalSize) ->
-                    reportResumableProgress(taskId, request, currentSize, totalSize));
+            resumableUploadRequest.setProgressCallback((Object request, long currentSize, long totalSize) ->
+                    reportResumableProgress(taskId, (ResumableUploadRequest) request, currentSize, totalSize));
             OSSAsyncTask<ResumableUploadResult> futureX = oss.asyncResumableUpload(resumableUploadRequest, new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
                 @Override
                 public void onFailure(ResumableUploadRequest request, ClientException clientException, ServiceException serviceException) {

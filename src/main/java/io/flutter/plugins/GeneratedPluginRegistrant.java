@@ -20,5 +20,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin mmkv_flutter, com.cyvira.mmkvflutter.MmkvFlutterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.example.ali_oss.AliOssPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin ali_oss, com.example.ali_oss.AliOssPlugin", e);
+        }
     }
 }
