@@ -139,10 +139,9 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
         if (isResumable) {
             String recordDirectory = getCacheDirPath() + "/oss_record/";
             boolean hasBaseDir = FileKits2.makeDirs(recordDirectory);
-            // If the record directory cannot be created, this returns without answering the Dart
-            // call: no "completed" event is sent, result is never answered and the client stays in
-            // ossClients.
+            // If the record directory cannot be created, the upload fails with the generic error.
             if (!hasBaseDir) {
+                notifyUploadError(null, null, null, extras, result);
                 return;
             }
             ResumableUploadRequest resumableUploadRequest = new ResumableUploadRequest(bucket,
@@ -300,8 +299,8 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
         }
         rest.put("requestId", finalRequestId);
         // Caller parameters are merged after taskId and requestId, so a "taskId" or "requestId"
-        // key in params overwrites those values; the error fields put below always win over
-        // params.
+        // key in params overwrites those values; the exception error fields put below win over
+        // params, and the generic ones are set only when params carries no error (e.g. -3).
         rest.putAll(params);
         if (serviceException != null) {
             // 服务异常
@@ -314,7 +313,7 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
             rest.put("error", -1);
             rest.put("msg", clientException.getMessage());
             rest.put("reason", clientException.getMessage());
-        } else {
+        } else if (!params.containsKey("error")) {
             rest.put("error", -1);
             rest.put("msg", "upload fail");
             rest.put("reason", "upload fail");

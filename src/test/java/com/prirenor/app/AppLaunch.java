@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 public class AppLaunch {
     @Test
     public void play() throws Exception {
+        // The object store the ali_oss calls point at, and the files they upload.
+        LocalOss.startForLaunch();
         DartSide dart = new DartSide();
         System.out.println("started " + dart.activity.getApplication().getClass().getName()
                 + " and " + dart.activity.getClass().getName());
