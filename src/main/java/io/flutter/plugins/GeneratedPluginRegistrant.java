@@ -35,5 +35,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin video_player, io.flutter.plugins.videoplayer.VideoPlayerPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.example.ali_oss.AliOssPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin ali_oss, com.example.ali_oss.AliOssPlugin", e);
+        }
     }
 }
