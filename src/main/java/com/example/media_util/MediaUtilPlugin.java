@@ -155,7 +155,7 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
         // Unlike most handlers, this one uses the instance context, so the plugin must have been
         // set up first.
         String path = call.argument("path");
-        String path1 = VideoUtils.saveVideo(context, context.getPackageName(), path, "desc");
+        String path1 = VideoUtils.insertVideo2DCIM(context, context.getPackageName(), path, "desc");
 
         Map<String, Object> _map = new HashMap<>();
         // error is always 0 and msg is always empty. path is included only when VideoUtils
@@ -176,7 +176,7 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
         // This follows the same contract as saveVideo: a map with error 0 and msg empty, plus path
         // only when one was returned.
         String path = call.argument("path");
-        String path1 = VideoUtils.saveImage(context, context.getPackageName(), path, "desc");
+        String path1 = VideoUtils.insertPhoto2DCIM(context, context.getPackageName(), path, "desc");
 
         Map<String, Object> _map = new HashMap<>();
         _map.put("error", 0);
@@ -268,7 +268,7 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
         String mediaPath = call.argument("mediaPath");
         if (!TextUtils.isEmpty(mediaPath)) {
             // The duration is sent back as a string. An empty path answers "0".
-            String time = "" + VideoUtils.getMediaDuration(mediaPath);
+            String time = "" + VideoUtils.getDuration(mediaPath);
             mainHandler.post(() -> replyString(result, time));
         } else {
             mainHandler.post(() -> replyZeroString(result));
@@ -318,7 +318,7 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
         Bitmap oriBitmap = BitmapFactory.decodeFile(oriImagePath);
         Bitmap grayBitmap = BitmapFactory.decodeFile(grayImagePath);
         // grayImagePath is passed along with the two bitmaps.
-        boolean ok = BitmapKits.composeGrayMask(oriBitmap, grayBitmap, grayImagePath);
+        boolean ok = BitmapKits.applyLuminanceMask(oriBitmap, grayBitmap, grayImagePath);
         mainHandler.post(() -> replyBoolResult(result, ok));
     }
 
@@ -334,7 +334,7 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
     private static void handleImageTransPercent(@NonNull MethodCall call,
                                                 @NonNull final MethodChannel.Result result) {
         String savePath = call.argument("savePath");
-        float percent = BitmapKits.getTransparentPercent(savePath, 200);
+        float percent = BitmapKits.getTransparentPixelRatio(savePath, 200);
         mainHandler.post(() -> replyFloat(result, percent));
     }
 
@@ -369,10 +369,10 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         FaceDetectorOptions detectorOptions =
                 new FaceDetectorOptions.Builder()
-                        .OooO0oo(1)
-                        .OooO0o(1)
-                        .OooO0Oo(1)
-                        .OooO0OO(1)
+                        .setLandmarkMode(1)
+                        .setContourMode(1)
+                        .setClassificationMode(1)
+                        .setPerformanceMode(1)
                         .setMinFaceSize(0.1f)
                         .build();
         final FaceDetector detector = FaceDetectorFactory.create(detectorOptions);
@@ -385,7 +385,7 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
         Bitmap inputBitmap = null;
         Bitmap tempBitmap = null;
         try {
-            tempBitmap = BitmapKits.loadBitmap(context.getContentResolver(), uri);
+            tempBitmap = BitmapKits.loadRotatedBitmap(context.getContentResolver(), uri);
             if (tempBitmap == null) {
                 image = null;
             } else {
@@ -579,20 +579,20 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
         int targetFrameRate = call.argument("targetFrameRate");
         new StringBuilder().append("mp4ToGif: start:videoPath:").append(videoPath).append("\ncatchGifPath:").append(catchGifPath);
 
-        BitmapFrames bitmapFrames = BitmapKits.videoToBitmaps(videoPath,targetFrameRate);
-        new StringBuilder().append("mp4ToGif: video2Bitmap-success").append(bitmapFrames.getByteSize() * 1.0 / 1024 / 1024).append("MB");
+        BitmapFrames bitmapFrames = BitmapKits.extractVideoFrames(videoPath,targetFrameRate);
+        new StringBuilder().append("mp4ToGif: video2Bitmap-success").append(bitmapFrames.getCount() * 1.0 / 1024 / 1024).append("MB");
 
         BitmapFrames scaledAdjusts = bitmapFrames;
         // First pass: the decoded frames are shrunk by 0.9 per step until their raw size is at
         // most 12 times maxSize. The loop stops early if scaling returns null. With maxSize 1 MB,
         // frames totalling 30 MB take about nine steps to reach 12 MB.
-        while (scaledAdjusts.getByteSize() > maxSize * 12) {
-            BitmapFrames scaled = BitmapKits.scaleBitmaps(scaledAdjusts.getBitmaps(), 0.9, 0, 0);
+        while (scaledAdjusts.getCount() > maxSize * 12) {
+            BitmapFrames scaled = BitmapKits.scaleFrames(scaledAdjusts.getBitmaps(), 0.9, 0, 0);
             if (scaled == null) {
                 break;
             }
             scaledAdjusts = scaled;
-            new StringBuilder().append("mp4ToGif: video2Bitmap-scaledAdjusts").append(scaledAdjusts.getByteSize() * 1.0 / 1024 / 1024).append("MB");
+            new StringBuilder().append("mp4ToGif: video2Bitmap-scaledAdjusts").append(scaledAdjusts.getCount() * 1.0 / 1024 / 1024).append("MB");
         }
 
         byte[] bytes = null;
@@ -601,16 +601,16 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
         // carry over between tries.
         while (bytes == null || bytes.length > maxSize) {
             if (bytes != null) {
-                scaledAdjusts = BitmapKits.scaleBitmaps(scaledAdjusts.getBitmaps(), 0.9, 0, 0);
+                scaledAdjusts = BitmapKits.scaleFrames(scaledAdjusts.getBitmaps(), 0.9, 0, 0);
             }
             GifEncoder gifEncoder = new GifEncoder();
             gifEncoder.setFrameRate(targetFrameRate);
-            // The first bitmap goes to setFirstFrame and the rest go to addFrame, so at least one
-            // frame is required.
-            gifEncoder.setFirstFrame(scaledAdjusts.getBitmaps().get(0));
+            // The first bitmap goes to addFrame (start writes it) and the rest go to encode, so at
+            // least one frame is required.
+            gifEncoder.addFrame(scaledAdjusts.getBitmaps().get(0));
             gifEncoder.start();
             for (int i = 1; i < scaledAdjusts.getBitmaps().size(); i++) {
-                gifEncoder.addFrame(scaledAdjusts.getBitmaps().get(i));
+                gifEncoder.encode(scaledAdjusts.getBitmaps().get(i));
             }
             bytes = gifEncoder.finish();
         }

@@ -20,5 +20,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin mmkv_flutter, com.cyvira.mmkvflutter.MmkvFlutterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.example.media_util.MediaUtilPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin media_util, com.example.media_util.MediaUtilPlugin", e);
+        }
     }
 }

@@ -158,17 +158,14 @@ public final class BitmapKits {
             int bpp2 = bytesPerPixel(rgbBitmap.getConfig());
             int n = widthOld * heightOld * bpp1;
             int n2 = widthOld * heightOld * bpp2;
-            ByteBuffer pixels1 = ByteBuffer.allocateDirect(n);
-            ByteBuffer pixels2 = ByteBuffer.allocateDirect(n2);
+            ByteBuffer pixels1 = ByteBuffer.allocate(n);
+            ByteBuffer pixels2 = ByteBuffer.allocate(n2);
             grayBitmap.copyPixelsToBuffer(pixels1);
             rgbBitmap.copyPixelsToBuffer(pixels2);
-            // array() needs a buffer with an accessible backing array. Direct buffers usually have
-            // none, so an exception here ends in the catch and the method returns false.
             byte[] bytes1 = pixels1.array();
             byte[] bytes2 = pixels2.array();
-            // Both buffers are walked in step, one pixel at a time. The loop stops one pixel
-            // before the end of either buffer, so the last pixel is never modified.
-            for (int i = 0, j = 0; i < bytes1.length - bpp1 && j < bytes2.length - bpp2; i += bpp1, j += bpp2) {
+            // Both buffers are walked in step, one pixel at a time, up to the last pixel.
+            for (int i = 0, j = 0; i <= bytes1.length - bpp1 && j <= bytes2.length - bpp2; i += bpp1, j += bpp2) {
                 // The coefficient is the mean of the first three bytes of the mask pixel, mapped
                 // to 0..1. With RGB_565 the bytes are not separate R, G and B channels, so the
                 // coefficient then depends on byte layout.
@@ -569,7 +566,7 @@ public final class BitmapKits {
     public static float getTransparentPixelRatio(@NonNull String filePath, int limitSize) {
         float ratio = 0.0f;
         if (!TextUtils.isEmpty(filePath)
-                && FileUtils.exists(filePath)) {
+                && FileUtils.exists2(filePath)) {
             ImageSize size = getImageSize(filePath);
             // The decode size is capped by both limitSize and the image's short side, so a small
             // image is not sampled further.
@@ -603,7 +600,7 @@ public final class BitmapKits {
     public static boolean allFilesDecodable(@NonNull String... files) {
         boolean decodable = true;
         // A single missing file makes the whole result false before any decode is attempted.
-        if (FileUtils.exists(files)) {
+        if (FileUtils.exists2(files)) {
             for (String file : files) {
                 if (BitmapFactory.decodeFile(file) == null) {
                     decodable = false;
@@ -839,7 +836,7 @@ public final class BitmapKits {
         boolean result = false;
 
         // Nothing is written and false is returned if the parent directory cannot be created.
-        boolean ready = FileUtils.ensureDirs(FileUtils.getParentPath(filePath));
+        boolean ready = FileUtils.makeDirs(FileUtils.getParentPath(filePath));
         if (ready) {
             FileOutputStream fileOutputStream = null;
             try {
@@ -1046,7 +1043,7 @@ public final class BitmapKits {
         Bitmap decoded = null;
         Bitmap scaled = null;
         try {
-            if (!FileUtils.exists(filePath)) {
+            if (!FileUtils.exists2(filePath)) {
                 return null;
             }
             reqWidth = roundToEven(reqWidth, false);

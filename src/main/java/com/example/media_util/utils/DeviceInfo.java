@@ -24,7 +24,6 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresPermission;
-import androidx.core.content.PermissionChecker;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -764,7 +763,7 @@ public class DeviceInfo {
         try {
             // Returns "" without the permission rather than throwing. deviceId can still be null
             // if the telephony service returns null.
-            boolean hasPermission = PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PermissionChecker.PERMISSION_GRANTED;
+            boolean hasPermission = context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
             if (!hasPermission) {
                 return deviceId;
             }

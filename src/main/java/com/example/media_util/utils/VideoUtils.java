@@ -51,7 +51,11 @@ public final class VideoUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return artist;
     }
@@ -76,7 +80,11 @@ public final class VideoUtils {
             ex.printStackTrace();
             Log.e(TAG, "getMimeType: " + ex.toString());
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return mimeType;
     }
@@ -102,7 +110,11 @@ public final class VideoUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitrate;
     }
@@ -127,7 +139,11 @@ public final class VideoUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return time;
     }
@@ -155,7 +171,11 @@ public final class VideoUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return size;
     }
@@ -182,7 +202,7 @@ public final class VideoUtils {
         } else {
             // fileName is returned without checking whether the save succeeded.
             Bitmap bitmap = retriever.getFrameAtTime();
-            BitmapUtils.saveBitmap(fileName, bitmap, Bitmap.CompressFormat.PNG);
+            BitmapKits.saveBitmap(fileName, bitmap, Bitmap.CompressFormat.PNG);
             return fileName;
         }
     }
@@ -207,7 +227,11 @@ public final class VideoUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return album;
     }
@@ -324,8 +348,7 @@ public final class VideoUtils {
 
             // 通知相册更新
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            // The scan broadcast carries the content URI returned by insert.
-            intent.setData(uri);
+            intent.setData(Uri.fromFile(new File(savePath)));
             context.sendBroadcast(intent);
         }
     }
@@ -382,7 +405,7 @@ public final class VideoUtils {
 
             // 通知相册更新
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(uri);
+            intent.setData(Uri.fromFile(new File(savePath)));
             context.sendBroadcast(intent);
         }
 
@@ -442,6 +465,13 @@ public final class VideoUtils {
             e.printStackTrace();
         }
         return degree;
+    }
+
+    /**
+     * 获取图片的显示方向（拍摄角度），同 {@link #getImageRealOrientation(String)}
+     */
+    public static int getOrientation(String path) {
+        return getImageRealOrientation(path);
     }
 
     private VideoUtils() {

@@ -26,13 +26,13 @@ import java.lang.annotation.RetentionPolicy;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import annotation.ApiClass;
+import app.markers.ClassMarker;
 import input.ImageInput;
 
 /**
  * 输入给检测器的图像。可由 Bitmap、media.Image、ByteBuffer、字节数组或文件 URI 创建，并记录旋转角度。
  */
-@ApiClass
+@ClassMarker
 public class InputImage implements ImageInput {
 
 

@@ -221,7 +221,7 @@ public class OooO0O0_2 {
     @NonNull
     @KeepForSdk
     public ByteBuffer OooO0Oo(@RecentlyNonNull InputImage inputImage, boolean shouldUseHeap) throws MlKitException {
-        int format = inputImage.OooO0oo();
+        int format = inputImage.getFormat();
         if (format == -1) {
             Bitmap bitmap = Preconditions.checkNotNull(inputImage.OooO0o());
             int width = bitmap.getWidth();
@@ -280,14 +280,14 @@ public class OooO0O0_2 {
                 if (Build.VERSION.SDK_INT < 19) {
                     throw new MlKitException("Unsupported image format", 13);
                 }
-                return OooO(Preconditions.checkNotNull(inputImage.OooOO0O()), inputImage.OooOOO0(), inputImage.OooO());
+                return OooO(Preconditions.checkNotNull(inputImage.getPlanes()), inputImage.getWidth(), inputImage.getHeight());
             } else if (format == 842094169) {
                 /*
                  * ImageFormat.YV12 format, the 3-plane 4:2:0 YCbCr format with the V plane before the U plane.
                  * Interleaving the two chroma planes gives NV21, where 'Y' is for luminance data
                  * and 'V', 'U' are for chroma data.
                  */
-                return OooO0oo(Preconditions.checkNotNull(inputImage.OooO0oO()), shouldUseHeap);
+                return OooO0oo(Preconditions.checkNotNull(inputImage.getByteBuffer()), shouldUseHeap);
             } else {
                 throw new MlKitException("Unsupported image format", 13);
             }
@@ -297,7 +297,7 @@ public class OooO0O0_2 {
          * copied to the heap when a heap buffer is wanted and the data has no backing array.
          */
         if (shouldUseHeap) {
-            ByteBuffer byteBuffer = Preconditions.checkNotNull(inputImage.OooO0oO());
+            ByteBuffer byteBuffer = Preconditions.checkNotNull(inputImage.getByteBuffer());
             // Heap output needs an array, so a direct buffer is copied, while a buffer that
             // already has an array is returned as is.
             if (!byteBuffer.hasArray()) {
@@ -308,7 +308,7 @@ public class OooO0O0_2 {
             }
             return byteBuffer;
         }
-        return Preconditions.checkNotNull(inputImage.OooO0oO());
+        return Preconditions.checkNotNull(inputImage.getByteBuffer());
     }
 
     @TargetApi(19)
@@ -348,7 +348,7 @@ public class OooO0O0_2 {
     @NonNull
     @KeepForSdk
     public Bitmap OooO0o0(@RecentlyNonNull InputImage inputImage) throws MlKitException {
-        int format = inputImage.OooO0oo();
+        int format = inputImage.getFormat();
         if (format != -1) {
             if (format != 17) {
                 if (format == 35) {
@@ -362,9 +362,9 @@ public class OooO0O0_2 {
                     }
 
                     // Image format is YUV_420_888
-                    Image.Plane[] planes = Preconditions.checkNotNull(inputImage.OooOO0O());
-                    ByteBuffer nv21Buffer = OooO(planes, inputImage.OooOOO0(), inputImage.OooO());
-                    return OooOO0O(nv21Buffer, inputImage.OooOOO0(), inputImage.OooO(), inputImage.OooOO0o());
+                    Image.Plane[] planes = Preconditions.checkNotNull(inputImage.getPlanes());
+                    ByteBuffer nv21Buffer = OooO(planes, inputImage.getWidth(), inputImage.getHeight());
+                    return OooOO0O(nv21Buffer, inputImage.getWidth(), inputImage.getHeight(), inputImage.getRotationDegrees());
 
                 } else if (format == 842094169) {
                     /*
@@ -372,12 +372,12 @@ public class OooO0O0_2 {
                      * Interleaving the two chroma planes gives NV21, where 'Y' is for luminance data
                      * and 'V', 'U' are for chroma data.
                      */
-                    ByteBuffer byteBuffer = Preconditions.checkNotNull(inputImage.OooO0oO());
-                    int width = inputImage.OooOOO0();
-                    int height = inputImage.OooO();
+                    ByteBuffer byteBuffer = Preconditions.checkNotNull(inputImage.getByteBuffer());
+                    int width = inputImage.getWidth();
+                    int height = inputImage.getHeight();
 
                     // Image format is YV12
-                    int rotationDegrees = inputImage.OooOO0o();
+                    int rotationDegrees = inputImage.getRotationDegrees();
                     ByteBuffer nv21ByteBuffer = OooO0oo(byteBuffer, true);
                     byte[] byteArray = nv21ByteBuffer.array();
                     byte[] nv21ToJpeg = OooOO0(byteArray, width, height);
@@ -393,16 +393,16 @@ public class OooO0O0_2 {
                 /*
                  * If input image in the format of ImageFormat.NV21
                  */
-                return OooOO0O(Preconditions.checkNotNull(inputImage.OooO0oO()), inputImage.OooOOO0(),
-                        inputImage.OooO(), inputImage.OooOO0o());
+                return OooOO0O(Preconditions.checkNotNull(inputImage.getByteBuffer()), inputImage.getWidth(),
+                        inputImage.getHeight(), inputImage.getRotationDegrees());
             }
         } else {
             /*
              * If input image is in format of 'BITMAP', then it is only rotated.
              */
             Bitmap bitmap = Preconditions.checkNotNull(inputImage.OooO0o());
-            int rotationDegrees = inputImage.OooOO0o();
-            return OooOO0o(bitmap, rotationDegrees, inputImage.OooOOO0(), inputImage.OooO());
+            int rotationDegrees = inputImage.getRotationDegrees();
+            return OooOO0o(bitmap, rotationDegrees, inputImage.getWidth(), inputImage.getHeight());
         }
     }
 
@@ -412,7 +412,7 @@ public class OooO0O0_2 {
         // When a bitmap is present, only rotation is applied, whatever the declared format.
         Bitmap bitmap = inputImage.OooO0o();
         if (bitmap != null) {
-            return OooOO0o(bitmap, inputImage.OooOO0o(), inputImage.OooOOO0(), inputImage.OooO());
+            return OooOO0o(bitmap, inputImage.getRotationDegrees(), inputImage.getWidth(), inputImage.getHeight());
         }
         return OooO0o0(inputImage);
     }

@@ -39,7 +39,7 @@ public class OooO0OO_2 {
 
     @KeepForSdk
     public int OooO0OO(@RecentlyNonNull InputImage inputImage) {
-        return inputImage.OooO0oo();
+        return inputImage.getFormat();
     }
 
     @RecentlyNonNull
@@ -51,7 +51,7 @@ public class OooO0OO_2 {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @KeepForSdk
     public int OooO0Oo(@RecentlyNonNull InputImage input) {
-        if (input.OooO0oo() == -1) {
+        if (input.getFormat() == -1) {
             // For Bitmap case
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Allocation size can be larger than the pixel byte count when a bitmap is reused.
@@ -59,13 +59,13 @@ public class OooO0OO_2 {
             }
             return Preconditions.checkNotNull(input.OooO0o()).getByteCount();
         }
-        if (input.OooO0oo() == ImageFormat.NV21 || input.OooO0oo() == ImageFormat.YV12) {
-            return Preconditions.checkNotNull(input.OooO0oO()).limit();
+        if (input.getFormat() == ImageFormat.NV21 || input.getFormat() == ImageFormat.YV12) {
+            return Preconditions.checkNotNull(input.getByteBuffer()).limit();
         }
-        if (input.OooO0oo() == 35) {
+        if (input.getFormat() == 35) {
             // For YUV_420_888 the size is estimated as the luma plane's limit times 3/2, the full
             // 4:2:0 size.
-            return Preconditions.checkNotNull(input.OooOO0O())[0].getBuffer().limit() * 3 / 2;
+            return Preconditions.checkNotNull(input.getPlanes())[0].getBuffer().limit() * 3 / 2;
         }
         // Unsupported formats report a size of 0.
         return 0;
@@ -74,26 +74,26 @@ public class OooO0OO_2 {
     @RecentlyNonNull
     @KeepForSdk
     public IObjectWrapper OooO00o(@RecentlyNonNull InputImage inputImage) throws MlKitException {
-        int format = inputImage.OooO0oo();
+        int format = inputImage.getFormat();
         if (format != -1) {
             if (format != ImageFormat.NV21) {
                 if (format != ImageFormat.YUV_420_888) {
                     if (format != ImageFormat.YV12) {
                         // Not supported
                     } else {
-                        return ObjectWrapper.wrap(Preconditions.checkNotNull(inputImage.OooO0oO()));
+                        return ObjectWrapper.wrap(Preconditions.checkNotNull(inputImage.getByteBuffer()));
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= 19) {
-                        return ObjectWrapper.wrap(inputImage.OooOO0());
+                        return ObjectWrapper.wrap(inputImage.getMediaImage());
                     }
                 }
             } else {
-                return ObjectWrapper.wrap(Preconditions.checkNotNull(inputImage.OooO0oO()));
+                return ObjectWrapper.wrap(Preconditions.checkNotNull(inputImage.getByteBuffer()));
             }
 
             // Throw 'unsupported' exception for formats that are not handled above.
-            throw new MlKitException("Unsupported image format: " + inputImage.OooO0oo(), 3);
+            throw new MlKitException("Unsupported image format: " + inputImage.getFormat(), 3);
         }
         return ObjectWrapper.wrap(Preconditions.checkNotNull(inputImage.OooO0o()));
     }

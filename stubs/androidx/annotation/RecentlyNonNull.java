@@ -1,0 +1,9 @@
+package androidx.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Stands for the SDK's androidx.annotation.RecentlyNonNull (shipped in android.jar, not in androidx.annotation). */
+@Retention(RetentionPolicy.CLASS)
+public @interface RecentlyNonNull {
+}

@@ -1,0 +1,17 @@
+package com.google.android.gms.common.internal;
+
+import java.util.Arrays;
+
+/** Stands for Play services basement's Objects (not served): equal and hashCode. */
+public final class Objects {
+    private Objects() {
+    }
+
+    public static boolean equal(Object a, Object b) {
+        return a == b || (a != null && a.equals(b));
+    }
+
+    public static int hashCode(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+}

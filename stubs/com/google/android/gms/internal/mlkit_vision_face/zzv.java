@@ -1,0 +1,11 @@
+package com.google.android.gms.internal.mlkit_vision_face;
+
+/** Stands for ML Kit's internal MoreObjects (not served): makes a toString helper. */
+public final class zzv {
+    private zzv() {
+    }
+
+    public static zzu zza(String className) {
+        return new zzu(className);
+    }
+}

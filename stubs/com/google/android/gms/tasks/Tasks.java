@@ -1,0 +1,15 @@
+package com.google.android.gms.tasks;
+
+/** Stands for Play services tasks' Tasks (not served): finished tasks. */
+public final class Tasks {
+    private Tasks() {
+    }
+
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new Task<>(result, null);
+    }
+
+    public static <TResult> Task<TResult> forException(Exception e) {
+        return new Task<>(null, e);
+    }
+}
