@@ -21,6 +21,7 @@ public class AppLaunch {
         System.out.println("started " + dart.activity.getApplication().getClass().getName()
                 + " and " + dart.activity.getClass().getName());
         System.out.println("channels: " + dart.messenger.getChannels());
+        com.example.media_util.MediaHost.prepare();
         String calls = System.getProperty("calls");
         if (calls == null || calls.isEmpty()) {
             return;
