@@ -10,6 +10,10 @@ public final class GmsLogger {
         this.prefix = prefix;
     }
 
+    public void w(String tag, String message) {
+        Log.w(tag, prefix + message);
+    }
+
     public void e(String tag, String message, Throwable t) {
         Log.e(tag, prefix + message, t);
     }
