@@ -40,5 +40,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin ali_oss, com.example.ali_oss.AliOssPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.example.media_util.MediaUtilPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin media_util, com.example.media_util.MediaUtilPlugin", e);
+        }
     }
 }
