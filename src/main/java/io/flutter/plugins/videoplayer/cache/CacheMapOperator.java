@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import io.flutter.plugins.videoplayer.utils.FileKits;
+import com.example.media_util.utils.FileUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class CacheMapOperator {
          * null when neither can be used.
          */
         String getPlayable() {
-            if (FileKits.isFilesExist(file)) {
+            if (FileUtils.exists2(file)) {
                 return file;
             } else if (!TextUtils.isEmpty(url)) {
                 return url;
