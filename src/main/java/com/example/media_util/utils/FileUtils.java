@@ -10,7 +10,7 @@ import java.io.RandomAccessFile;
 /**
  * 文件操作相关工具类
  */
-class FileUtils {
+public class FileUtils {
 
     /**
      * Holds only static helpers, so it is never instantiated.
