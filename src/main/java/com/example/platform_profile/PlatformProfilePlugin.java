@@ -38,7 +38,6 @@ import java.util.Map;
 
 import app.bridge.AppStoreLauncher;
 import app.bridge.FileUtils;
-import bridge.SystemUtils;
 
 import ping.PingRequest;
 
@@ -59,7 +58,7 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
    * Plugin registration.
    */
   public static void registerWith(Registrar registrar) {
-    SystemUtils.detectRomType();
+    app.bridge.DeviceUtils.detectRomType();
     PlatformProfilePlugin plugin = new PlatformProfilePlugin();
     registrar.publish(plugin);
     plugin.setupChannel(registrar.context(), registrar.activity(), registrar.messenger());
@@ -77,6 +76,7 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
   @Override
   public void onAttachedToEngine(@NonNull FlutterPluginBinding flutterPluginBinding) {
     pluginBinding = flutterPluginBinding;
+    app.bridge.DeviceUtils.detectRomType();
     // No activity is available at engine attach. Activity-dependent calls see null until
     // onAttachedToActivity.
     setupChannel(pluginBinding.getApplicationContext(), null, pluginBinding.getBinaryMessenger());
@@ -138,24 +138,30 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
         final String pathSize = arguments_2.get("path");
         if (TextUtils.isEmpty(pathSize)) {
           result.error(call.method, "path is empty", "");
+          return;
         }
         if (FileUtils.pathsExist(pathSize)) {
           new Thread(()->{
             getDirSizeAsync(pathSize, result);
           }).start();
+        } else {
+          result.error(call.method, "path does not exist", "");
         }
         break;
       case "deleteMoreThanSizeDir":
         Map<String, Object> arguments_3 = (Map<String, Object>) call.arguments;
         final String path = (String) arguments_3.get("path");
-        final int size = (int) arguments_3.get("size");
+        final long size = ((Number) arguments_3.get("size")).longValue();
         if (TextUtils.isEmpty(path)) {
           result.error(call.method, "path is empty", "");
+          return;
         }
         if (FileUtils.pathsExist(path)) {
           new Thread(()->{
             deleteDirBeyondSize(path, size, result);
           }).start();
+        } else {
+          result.error(call.method, "path does not exist", "");
         }
         break;
       case "keepSizeForDir":
@@ -171,6 +177,8 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
           new Thread(()->{
             keepSizeForDirAsync(pathAndKeep,keepSize, result);
           }).start();
+        } else {
+          result.error(call.method, "path does not exist", "");
         }
         break;
       case "jumpDouyinPage":
@@ -205,17 +213,18 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
         openNotificationSettings(result);
         break;
       case "getNetType":
-        result.success(SystemUtils.getNetworkType(context));
+        result.success(app.bridge.DeviceUtils.getNetworkType(context));
         break;
       case "pingNet":
-        // The callback replies with the measured round-trip time in milliseconds.
+        // The callback replies with the measured round-trip time in milliseconds, posted to the
+        // main thread.
         Map map = (Map<String, Object>) call.arguments;
         String ip = (String) map.get("ip");
         PingRequest pingRequest = new PingRequest(ip, 1, 15);
         PingKit.ping(pingRequest, activity, new PingKit.PingCallback() {
           @Override
           public void onResult(double replayMillis) {
-            result.success(replayMillis);
+            postResult(result, replayMillis);
           }
         });
         break;
@@ -244,9 +253,7 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
         // A missing isCompressSize is treated as false.
         boolean isCompressSize = arg1.get("isCompressSize") != null
                 && (boolean) arg1.get("isCompressSize");
-        // Only PNG outputs have their reply posted to the main thread. Other outputs reply
-        // directly from the callback's thread.
-        boolean isPng = cacheFileName.endsWith("png");
+        // Callbacks come from the compressor's thread, so the reply is posted to the main thread.
         ImageCompressor.compressImage(context, originFilePath, cacheDir, cacheFileName, isCompressSize, new ImageCompressor.CompressCallback() {
           @Override
           public void onStart() {
@@ -255,20 +262,12 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
 
           @Override
           public void onSuccess(File file) {
-            if (isPng) {
-              postResult(result, file.getAbsolutePath());
-            } else {
-              result.success(file.getAbsolutePath());
-            }
+            postResult(result, file.getAbsolutePath());
           }
 
           @Override
           public void onFailure() {
-            if (isPng) {
-              postResult(result, null);
-            } else {
-              result.success(null);
-            }
+            postResult(result, null);
           }
         });
         break;
@@ -279,6 +278,7 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
                 call.argument("isDomestic") != null && (boolean)call.argument("isDomestic"),
                 activity
         );
+        result.success(null);
         break;
       default:
         result.notImplemented();
@@ -301,7 +301,7 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
     // On any failure the reply is "" rather than an error.
     AdvertisingIdClient.Info adInfo = null;
     try {
-      adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
+      adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
       id = adInfo.getId();
     } catch (Exception e) {
       e.printStackTrace();
@@ -320,7 +320,7 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
     });
   }
 
-  private void deleteDirBeyondSize(String path, int size, Result result) {
+  private void deleteDirBeyondSize(String path, long size, Result result) {
     // When the total size is at least the limit, the whole directory content is deleted rather
     // than trimmed. The reply is always true.
     if (size <= FileUtils.getTotalSize(path)) {

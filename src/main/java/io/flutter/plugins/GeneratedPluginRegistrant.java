@@ -20,5 +20,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin mmkv_flutter, com.cyvira.mmkvflutter.MmkvFlutterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.example.platform_profile.PlatformProfilePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin platform_profile, com.example.platform_profile.PlatformProfilePlugin", e);
+        }
     }
 }

@@ -20,8 +20,6 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Properties;
 
-import bridge.SystemUtils;
-
 /**
  * Detects ROM type, device brand and display cutouts, and builds a user agent string.
  */
@@ -44,7 +42,7 @@ public class DeviceUtils {
      * Reflection on a vendor class. Any failure, including the class being absent, yields false.
      */
     private static boolean hasVivoNotch(Context context){
-        if(!SystemUtils.isVivo()){
+        if(!app.bridge.DeviceUtils.isVivo()){
             return false;
         }
 
@@ -60,7 +58,7 @@ public class DeviceUtils {
     }
 
     private static boolean hasOppoNotch(Context context){
-        if(!SystemUtils.isOppo()){
+        if(!app.bridge.DeviceUtils.isOppo()){
             return false;
         }
 
@@ -68,7 +66,7 @@ public class DeviceUtils {
     }
 
     private static boolean hasXiaomiNotch(Activity activity){
-        if(!SystemUtils.isMiui()){
+        if(!app.bridge.DeviceUtils.isMiui()){
             return false;
         }
 
@@ -78,7 +76,7 @@ public class DeviceUtils {
     }
 
     private static boolean hasHuaweiNotch(Context context){
-        if(!SystemUtils.isEmui()){
+        if(!app.bridge.DeviceUtils.isEmui()){
             return false;
         }
 
@@ -122,7 +120,7 @@ public class DeviceUtils {
 
     @TargetApi(26)
     private static boolean hasCutoutConfig(Context context){
-        if(!SystemUtils.isSamsung()){
+        if(!app.bridge.DeviceUtils.isSamsung()){
             return false;
         }
 
@@ -169,7 +167,7 @@ public class DeviceUtils {
         Context context = activity.getApplicationContext();
         // The safe-inset path is used only when the caller asks for it on Android 9 or later.
         // Otherwise vendor detection below is used.
-        if(resetDisplaySafeAreaInsets && SystemUtils.isPieOrLater()){
+        if(resetDisplaySafeAreaInsets && app.bridge.DeviceUtils.isPieOrLater()){
             WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
             if (windowInsets != null) {
                 DisplayCutout displayInfo = windowInsets.getDisplayCutout();
@@ -179,23 +177,23 @@ public class DeviceUtils {
                     int right = displayInfo.getSafeInsetRight();
                     int bottom = displayInfo.getSafeInsetBottom();
 
-                    if(SystemUtils.hasNavigationBar(context)){
-                        int navBarHeight = SystemUtils.getNavigationBarHeight(context);
+                    if(app.bridge.DeviceUtils.hasNavigationBar(context)){
+                        int navBarHeight = app.bridge.DeviceUtils.getNavigationBarHeight(context);
                         bottom += navBarHeight;
                     }
 
                     result = new Rect(left, top ,right, bottom);
                 }
             }
-        } else if(SystemUtils.isNougatOrLater()){
+        } else if(app.bridge.DeviceUtils.isNougatOrLater()){
             boolean hasNotch = false;
             try {
                 // Vivo is always treated as having no notch on this path.
-                if (SystemUtils.isVivo()) {
+                if (app.bridge.DeviceUtils.isVivo()) {
                     hasNotch = false;
-                } else if (SystemUtils.isOppo()) {
+                } else if (app.bridge.DeviceUtils.isOppo()) {
                     hasNotch = activity.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
-                } else if (SystemUtils.isMiui()) {
+                } else if (app.bridge.DeviceUtils.isMiui()) {
                     // The property defaults to 0 when absent.
                     int notchHeight = (int) new ReflectHelper("android.os.SystemProperties").callMethodUnchecked("getInt", "ro.miui.notch", 0);
                     if (notchHeight == 1) {
@@ -203,7 +201,7 @@ public class DeviceUtils {
                     } else {
                         hasNotch = false;
                     }
-                } else if (SystemUtils.isEmui()) {
+                } else if (app.bridge.DeviceUtils.isEmui()) {
                     hasNotch = (boolean) new ReflectHelper("com.huawei.android.util.HwNotchSizeUtil").callStaticWithParams("hasNotchInScreen");
                 }
             } catch (Exception e) {
@@ -213,11 +211,11 @@ public class DeviceUtils {
             if(hasNotch){
                 int left = 0;
                 // On this path the status bar height stands in for the notch height.
-                int top = SystemUtils.getStatusBarHeight(context);
+                int top = app.bridge.DeviceUtils.getStatusBarHeight(context);
                 int right = 0;
                 int bottom = 0;
-                if(SystemUtils.hasNavigationBar(context)){
-                    int navBarHeight = SystemUtils.getNavigationBarHeight(context);
+                if(app.bridge.DeviceUtils.hasNavigationBar(context)){
+                    int navBarHeight = app.bridge.DeviceUtils.getNavigationBarHeight(context);
                     bottom += navBarHeight;
                 }
                 result = new Rect(left, top, right, bottom);
@@ -227,8 +225,8 @@ public class DeviceUtils {
         // no notch found: only the navigation bar is reserved at the bottom
         if(result == null){
             int bottom = 0;
-            if(SystemUtils.hasNavigationBar(context)){
-                int navBarHeight = SystemUtils.getNavigationBarHeight(context);
+            if(app.bridge.DeviceUtils.hasNavigationBar(context)){
+                int navBarHeight = app.bridge.DeviceUtils.getNavigationBarHeight(context);
                 bottom += navBarHeight;
             }
             result = new Rect(0, 0, 0, bottom);

@@ -32,7 +32,7 @@ public class ImageCompressor {
 
     /**
      * A null argument or a missing source gives onFailure on the caller's thread. A missing target
-     * directory is created and the method returns without invoking any callback.
+     * directory is created first.
      */
     public static void compressImage(final Context context,
                               final String srcPath,
@@ -53,7 +53,6 @@ public class ImageCompressor {
         }
         if (!targetFile.exists()) {
             targetFile.mkdirs();
-            return;
         }
         // Compression runs on a new thread, so callbacks arrive off the caller's thread.
         new Thread(new Runnable() {

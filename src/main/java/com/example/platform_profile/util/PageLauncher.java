@@ -26,7 +26,10 @@ public class PageLauncher {
         // A missing or empty "urlStr" becomes "", so the isEmpty check below alone decides whether
         // to go on; a non-String value would throw ClassCastException from the cast.
         String urlStr = TextUtils.isEmpty((String) args.get("urlStr")) ? "" : (String) args.get("urlStr");
-        if (TextUtils.isEmpty(urlStr)) return;
+        if (TextUtils.isEmpty(urlStr)) {
+            result.error(TAG, "urlStr is empty", null);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));
         try {
             // startActivity throws ActivityNotFoundException when nothing handles the URI; it is
@@ -43,7 +46,10 @@ public class PageLauncher {
         String pageId = TextUtils.isEmpty((String) args.get("pageId")) ? "" : (String) args.get("pageId");
         String urlStr = TextUtils.isEmpty((String) args.get("urlStr")) ? "" : (String) args.get("urlStr");
         // With neither a page id nor a web URL there is nothing to open.
-        if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) return;
+        if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) {
+            result.success(null);
+            return;
+        }
         try {
             PackageManager packageManager = context.getPackageManager();
             // getPackageInfo throws NameNotFoundException when the app is not installed, which
@@ -71,7 +77,10 @@ public class PageLauncher {
     public static void openFacebook(Map<String, Object> args, Context context, MethodChannel.Result result) {
         String pageId = TextUtils.isEmpty((String) args.get("pageId")) ? "" : (String) args.get("pageId");
         String urlStr = TextUtils.isEmpty((String) args.get("urlStr")) ? "" : (String) args.get("urlStr");
-        if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) return;
+        if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) {
+            result.success(null);
+            return;
+        }
         try {
             PackageManager packageManager = context.getPackageManager();
             packageManager.getPackageInfo(SharePlatform.Facebook.getPackageName(), 0);
@@ -99,7 +108,10 @@ public class PageLauncher {
         String pageId = TextUtils.isEmpty((String) args.get("pageId")) ? "" : (String) args.get("pageId");
         String urlStr = TextUtils.isEmpty((String) args.get("urlStr")) ? "" : (String) args.get("urlStr");
 
-        if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) return;
+        if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) {
+            result.success(null);
+            return;
+        }
         try {
             PackageManager packageManager = context.getPackageManager();
             packageManager.getPackageInfo(SharePlatform.Messenger.getPackageName(), 0);
@@ -120,7 +132,10 @@ public class PageLauncher {
     public static void openInstagram(Map<String, Object> args, Context context, MethodChannel.Result result) {
         String pageId = TextUtils.isEmpty((String) args.get("pageId")) ? "" : (String) args.get("pageId");
         String urlStr = TextUtils.isEmpty((String) args.get("urlStr")) ? "" : (String) args.get("urlStr");
-        if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) return;
+        if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) {
+            result.success(null);
+            return;
+        }
         try {
             PackageManager packageManager = context.getPackageManager();
             packageManager.getPackageInfo(SharePlatform.Instagram.getPackageName(), 0);
@@ -142,7 +157,10 @@ public class PageLauncher {
     public static void openSnapchat(Map<String, Object> args, Context context, MethodChannel.Result result) {
         String pageId = TextUtils.isEmpty((String) args.get("pageId")) ? "" : (String) args.get("pageId");
         String urlStr = TextUtils.isEmpty((String) args.get("urlStr")) ? "" : (String) args.get("urlStr");
-        if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) return;
+        if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) {
+            result.success(null);
+            return;
+        }
         try {
             PackageManager packageManager = context.getPackageManager();
             packageManager.getPackageInfo(SharePlatform.SnapChat.getPackageName(), 0);
@@ -159,7 +177,10 @@ public class PageLauncher {
     public static void openDouYin(Map<String, Object> args, Context context, MethodChannel.Result result) {
         String pageId = TextUtils.isEmpty((String) args.get("pageId")) ? "" : (String) args.get("pageId");
         String urlStr = TextUtils.isEmpty((String) args.get("urlStr")) ? "" : (String) args.get("urlStr");
-        if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) return;
+        if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) {
+            result.success(null);
+            return;
+        }
         try {
             PackageManager packageManager = context.getPackageManager();
             packageManager.getPackageInfo(SharePlatform.DouYin.getPackageName(), 0);
