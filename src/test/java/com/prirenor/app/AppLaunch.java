@@ -1,19 +1,35 @@
 package com.prirenor.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.RandomAccessFile;
+import java.time.Duration;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The launch example: starts the app under Robolectric and plays a calls file, one call a line:
  * {@code <channel> <method> <JSON arguments>} (blank lines and lines starting with # are skipped).
  * It prints the channels the plugins registered, each reply, and each call a plugin makes back.
+ * In a line, ${files} and ${cache} stand for the app's files and cache dirs. Lines of the channel
+ * "host" do the host's part instead: {@code host file PATH BYTES} and {@code host image PATH WIDTH
+ * HEIGHT} (PNG or JPEG by the name, random pixels) make input files; {@code host background} and
+ * {@code host foreground} send the app to the background (home) and bring it back.
  * Run: mvn -q test -Dtest=AppLaunch -Dcalls=src/test/java/com/prirenor/app/example.calls
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLaunch {
     @Test
     public void play() throws Exception {
@@ -31,10 +47,16 @@ public class AppLaunch {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
-                String[] parts = line.split("\\s+", 3);
-                Object arguments = DartSide.fromJson(parts.length > 2 ? parts[2] : "");
                 System.out.println("> " + line);
-                System.out.println("  " + dart.call(parts[0], parts[1], arguments));
+                line = line.replace("${files}", dart.activity.getFilesDir().getPath())
+                        .replace("${cache}", dart.activity.getCacheDir().getPath());
+                String[] parts = line.split("\\s+", 3);
+                if ("host".equals(parts[0])) {
+                    host(dart, line.split("\\s+"));
+                } else {
+                    Object arguments = DartSide.fromJson(parts.length > 2 ? parts[2] : "");
+                    System.out.println("  " + dart.call(parts[0], parts[1], arguments));
+                }
                 dart.idleFor(50);
                 synchronized (dart.received) {
                     for (String back : dart.received) {
@@ -43,6 +65,55 @@ public class AppLaunch {
                     dart.received.clear();
                 }
             }
+        }
+    }
+
+    private int made;
+
+    /** The host's part of a calls file: input files, and the user leaving and coming back. */
+    private void host(DartSide dart, String[] parts) throws Exception {
+        switch (parts[1]) {
+            case "file": {
+                File file = new File(parts[2]);
+                file.getParentFile().mkdirs();
+                try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+                    out.setLength(Long.parseLong(parts[3]));
+                }
+                // Files made later are newer, a second apart.
+                file.setLastModified(1_600_000_000_000L + 1000L * ++made);
+                System.out.println("  made " + file.length() + " bytes");
+                break;
+            }
+            case "image": {
+                File file = new File(parts[2]);
+                file.getParentFile().mkdirs();
+                int width = Integer.parseInt(parts[3]);
+                int height = Integer.parseInt(parts[4]);
+                int[] pixels = new int[width * height];
+                Random random = new Random(width * 31 + height);
+                for (int i = 0; i < pixels.length; i++) {
+                    pixels[i] = random.nextInt() | 0xff000000;
+                }
+                Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG
+                            : Bitmap.CompressFormat.JPEG, 95, out);
+                }
+                System.out.println("  made " + file.length() + " bytes");
+                break;
+            }
+            case "background":
+                dart.controller.pause().stop();
+                // The app counts as in the background once no activity has started for 700 ms.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                System.out.println("  done");
+                break;
+            case "foreground":
+                dart.controller.start().resume();
+                System.out.println("  done");
+                break;
+            default:
+                System.out.println("  unknown host step");
         }
     }
 }

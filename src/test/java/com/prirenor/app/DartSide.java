@@ -2,6 +2,11 @@ package com.prirenor.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import java.nio.ByteBuffer;
@@ -15,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -52,6 +58,7 @@ public final class DartSide {
     }
 
     public DartSide() {
+        installProviders();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         messenger = activity.getFlutterEngine().getDartExecutor();
@@ -69,6 +76,27 @@ public final class DartSide {
             }
             reply.reply(null);
         });
+    }
+
+    /**
+     * Creates the content providers the manifest declares (androidx.startup's among them), as the
+     * system does when the app's process starts; Robolectric leaves them out.
+     */
+    private static void installProviders() {
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+            if (info.providers == null) {
+                return;
+            }
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                        .create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Sends a method call and waits (the main looper running) up to 20 s for its reply. */
