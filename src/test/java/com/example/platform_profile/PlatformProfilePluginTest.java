@@ -328,6 +328,13 @@ public class PlatformProfilePluginTest {
     }
 
     @Test
+    public void jumpMessengerPageWithoutALinkOpensTheStore() {
+        install("com.facebook.orca");
+        assertNull(call("jumpMessengerPage", args("pageId", "42")).value);
+        assertEquals(Uri.parse("market://details?id=com.facebook.orca"), started().getData());
+    }
+
+    @Test
     public void jumpSystemWebBrowserWithoutABrowserIsAnError() {
         shadowOf(dart.activity.getApplication()).checkActivities(true);
         DartSide.Reply reply = call("jumpSystemWebBrowser", args("urlStr", "https://example.com/a"));

@@ -115,7 +115,7 @@ public class PageLauncher {
         try {
             PackageManager packageManager = context.getPackageManager();
             packageManager.getPackageInfo(SharePlatform.Messenger.getPackageName(), 0);
-            if (urlStr == null) throw new Exception("Url Str is empty");
+            if (TextUtils.isEmpty(urlStr)) throw new Exception("Url Str is empty");
             // Constructing the Intent Of Messenger
             String newUrlStr = urlStr.replaceAll("https://", "").replaceAll("http://", "");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb-messenger://" + newUrlStr));
