@@ -45,5 +45,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin media_util, com.example.media_util.MediaUtilPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.example.platform_profile.PlatformProfilePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin platform_profile, com.example.platform_profile.PlatformProfilePlugin", e);
+        }
     }
 }

@@ -1,7 +1,15 @@
 package com.prirenor.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
+import java.io.RandomAccessFile;
+import java.time.Duration;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
  * {@code <channel> <method> <JSON arguments>} (blank lines and lines starting with # are skipped).
  * It prints the channels the plugins registered, each reply, and each call a plugin makes back.
  * {@code $MEDIA} in a line stands for the address of the MediaServer it starts on this machine.
+ * In a line, ${files} and ${cache} stand for the app's files and cache dirs. Lines of the channel
+ * "host" do the host's part instead: {@code host file PATH BYTES} and {@code host image PATH WIDTH
+ * HEIGHT} (PNG or JPEG by the name, random pixels) make input files; {@code host background} and
+ * {@code host foreground} send the app to the background (home) and bring it back.
  * Run: mvn -q test -Dtest=AppLaunch -Dcalls=src/test/java/com/prirenor/app/example.calls
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +48,16 @@ public class AppLaunch {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
-                String[] parts = line.split("\\s+", 3);
-                Object arguments = DartSide.fromJson(parts.length > 2 ? parts[2] : "");
                 System.out.println("> " + line);
-                System.out.println("  " + dart.call(parts[0], parts[1], arguments));
+                line = line.replace("${files}", dart.activity.getFilesDir().getPath())
+                        .replace("${cache}", dart.activity.getCacheDir().getPath());
+                String[] parts = line.split("\\s+", 3);
+                if ("host".equals(parts[0])) {
+                    host(dart, line.split("\\s+"));
+                } else {
+                    Object arguments = DartSide.fromJson(parts.length > 2 ? parts[2] : "");
+                    System.out.println("  " + dart.call(parts[0], parts[1], arguments));
+                }
                 dart.idleFor(50);
                 for (String screen : dart.runScreens()) {
                     System.out.println("  screen: " + screen);
@@ -51,6 +69,55 @@ public class AppLaunch {
                     dart.received.clear();
                 }
             }
+        }
+    }
+
+    private int made;
+
+    /** The host's part of a calls file: input files, and the user leaving and coming back. */
+    private void host(DartSide dart, String[] parts) throws Exception {
+        switch (parts[1]) {
+            case "file": {
+                File file = new File(parts[2]);
+                file.getParentFile().mkdirs();
+                try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+                    out.setLength(Long.parseLong(parts[3]));
+                }
+                // Files made later are newer, a second apart.
+                file.setLastModified(1_600_000_000_000L + 1000L * ++made);
+                System.out.println("  made " + file.length() + " bytes");
+                break;
+            }
+            case "image": {
+                File file = new File(parts[2]);
+                file.getParentFile().mkdirs();
+                int width = Integer.parseInt(parts[3]);
+                int height = Integer.parseInt(parts[4]);
+                // Written with the JDK's codecs, so the file is a real PNG or JPEG on any host.
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height,
+                        java.awt.image.BufferedImage.TYPE_INT_RGB);
+                Random random = new Random(width * 31 + height);
+                for (int y = 0; y < height; y++) {
+                    for (int x = 0; x < width; x++) {
+                        image.setRGB(x, y, random.nextInt());
+                    }
+                }
+                javax.imageio.ImageIO.write(image, file.getName().endsWith(".png") ? "png" : "jpg", file);
+                System.out.println("  made " + file.length() + " bytes");
+                break;
+            }
+            case "background":
+                dart.controller.pause().stop();
+                // The app counts as in the background once no activity has started for 700 ms.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                System.out.println("  done");
+                break;
+            case "foreground":
+                dart.controller.start().resume();
+                System.out.println("  done");
+                break;
+            default:
+                System.out.println("  unknown host step");
         }
     }
 }
