@@ -12,7 +12,7 @@ import com.facebook.share.model.SharePhoto
 import com.facebook.share.model.ShareVideo
 import com.facebook.share.widget.ShareDialog
 
-import mediautil.MediaFileUtils
+import media.UriProvider
 
 object FacebookShareSender {
 
@@ -32,14 +32,14 @@ object FacebookShareSender {
                     builder.addMedium(
                             //设置图片
                             SharePhoto.Builder()
-                                    .OooOOo(MediaFileUtils.getImageSource(activity, entity.url)).build()
+                                    .setImageUrl(UriProvider.getImageUri(activity, entity.url)).build()
                     )
                 }
                 ShareType.localVideo -> {
                     builder.addMedium(
                             //设置视频
                             ShareVideo.Builder()
-                                    .OooOOO0(MediaFileUtils.getVideoSource(activity, entity.url)).build()
+                                    .setLocalUrl(UriProvider.getVideoUri(activity, entity.url)).build()
                     )
                 }
                 else -> {

@@ -20,5 +20,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin mmkv_flutter, com.cyvira.mmkvflutter.MmkvFlutterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.norsalor.social_share_plugin.SocialSharePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin social_share_plugin, com.norsalor.social_share_plugin.SocialSharePlugin", e);
+        }
     }
 }

@@ -9,7 +9,7 @@ import io.flutter.plugin.common.MethodChannel
  * Holds one Flutter result and answers it at most once: each send clears the field, so a later
  * send on this object finds null and does nothing.
  */
-class ResultReplier(private var result: MethodChannel.Result?) {
+class ResultReplier(private var result: MethodChannel.Result?) : MethodChannel.Result {
     companion object {
         /**
          * Replies are posted to the main looper, so send methods can be called from any thread.
@@ -54,4 +54,11 @@ class ResultReplier(private var result: MethodChannel.Result?) {
     fun setResult(result: MethodChannel.Result?) {
         this.result = result
     }
+
+    override fun success(result: Any?) = sendSuccess(result)
+
+    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) =
+        sendError(errorCode, errorMessage, errorDetails)
+
+    override fun notImplemented() = sendNotImplemented()
 }

@@ -286,10 +286,11 @@ public class SocialShareUtils {
             );
         }
 
-        // Success is sent right after handing off to ShareManager, and the listener may also
-        // answer the same result later. Flutter rejects a second reply on one result.
-        ShareManager.share(platform, activity, shareEntity, new ShareResultListener(result, call));
-        result.success(null);
+        // Success is sent right after handing off to ShareManager; one replier answers once, so an
+        // error the listener reports during the hand-off is the only reply.
+        ResultReplier replier = new ResultReplier(result);
+        ShareManager.share(platform, activity, shareEntity, new ShareResultListener(replier, call));
+        replier.sendSuccess(null);
     }
 
     public static void shareUnsupported(MethodCall call, Activity activity, MethodChannel.Result result) {

@@ -1,23 +1,23 @@
 package com.prilanor.android.social.douyin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.prilanor.android.social.douyin.utils.TiktokUtils;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
-import com.bytedance.sdk.open.douyin.a;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 
 /**
  * Entry activity that receives callbacks from the DouYin open SDK and then closes itself.
  */
-public class BaseBdEntryActivity extends AppCompatActivity implements IApiEventHandler {
+public class BaseBdEntryActivity extends Activity implements IApiEventHandler {
 
     /**
      * Subclasses can override this to return elsewhere; the default only finishes this activity.
@@ -33,7 +33,7 @@ public class BaseBdEntryActivity extends AppCompatActivity implements IApiEventH
         super.onCreate(savedInstanceState);
         // When init fails the intent is never handled and ttOpenApi stays null.
         if (TiktokUtils.init()){
-            ttOpenApi = a.create(this);
+            ttOpenApi = DouYinOpenApiFactory.create(this);
             // Hands the launching intent to the SDK, which reports back through the handler
             // methods of this class.
             ttOpenApi.handleIntent(this.getIntent(), this);

@@ -34,9 +34,9 @@ internal object SnapChatShareHelper {
                     val snapMediaContent = SnapVideoContent(snapVideoFile)
                     if (!TextUtils.isEmpty(entity.title)) {
                         // Called only when the title is not empty.
-                        snapMediaContent.OooO0oo(entity.title)
+                        snapMediaContent.setCaptionText(entity.title)
                     }
-                    snapCreativeKitApi.OooO0O0(snapMediaContent, object : SnapCreativeKitCompletionCallback {
+                    snapCreativeKitApi.sendWithCompletionHandler(snapMediaContent, object : SnapCreativeKitCompletionCallback {
                         override fun onSendFailed(error: SnapCreativeKitSendError?) {
                             // Code -1 is used when sending fails, with the error name or "share
                             // error" as the message.
@@ -58,9 +58,9 @@ internal object SnapChatShareHelper {
                     val snapPhotoFile = mediaFactory.getSnapPhotoFromFile(File(entity.url))
                     val snapMediaContent = SnapPhotoContent(snapPhotoFile)
                     if (!TextUtils.isEmpty(entity.title)) {
-                        snapMediaContent.OooO0oo(entity.title)
+                        snapMediaContent.setCaptionText(entity.title)
                     }
-                    snapCreativeKitApi.OooO0O0(snapMediaContent, object : SnapCreativeKitCompletionCallback {
+                    snapCreativeKitApi.sendWithCompletionHandler(snapMediaContent, object : SnapCreativeKitCompletionCallback {
                         override fun onSendFailed(error: SnapCreativeKitSendError?) {
                             listener?.onShareError(SocialException(-1, error?.name ?: "share error"))
                         }

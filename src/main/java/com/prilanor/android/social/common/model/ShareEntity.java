@@ -2,7 +2,7 @@ package com.prilanor.android.social.common.model;
 
 import java.util.ArrayList;
 
-import o0OOO0oO.Exposed;
+import data.annotations.FieldDirection;
 
 /**
  * Serializable and cloneable share payload; fields other than the constructor arguments start
@@ -54,7 +54,7 @@ public class ShareEntity implements java.io.Serializable, Cloneable {
     /**
      * The list is created empty, so callers can add tags without a null check.
      */
-    @Exposed
+    @FieldDirection
     public ArrayList<String> hashTagList = new ArrayList<>();
 
     private String imageFile = "";

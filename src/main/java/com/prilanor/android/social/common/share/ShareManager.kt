@@ -2,6 +2,7 @@ package com.prilanor.android.social.common.share
 
 import android.app.Activity
 import com.prilanor.android.social.common.model.ShareEntity
+import com.prilanor.android.social.common.model.SocialException
 import com.prilanor.android.social.common.model.ThirdPlatform
 
 /**
@@ -65,11 +66,12 @@ object ShareManager{
                 listener?.onShareLoad(false)
                 provider.share(activity,entity,listener)
                 // The provider is cached only after share returns; if share throws, it is not
-                // stored and the listener gets no error.
+                // stored and the listener gets the error.
                 providers[platform] = provider
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            listener?.onShareError(SocialException(-1, e.localizedMessage))
         }
     }
 }

@@ -24,7 +24,7 @@ public class BdShareEntryActivity extends BaseBdEntryActivity {
     public void onErrorIntent(@Nullable Intent intent) {
         super.onErrorIntent(intent);
         if (shareListener != null) {
-            shareListener.onShareError(null);
+            shareListener.onShareError(new SocialException(-1, "error intent"));
         }
     }
 

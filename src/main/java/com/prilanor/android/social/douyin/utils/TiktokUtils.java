@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.prilanor.android.social.common.model.ShareEntity;
 import com.prilanor.android.social.common.model.SocialException;
 import com.prilanor.android.social.common.share.ShareListener;
+import com.prilanor.android.social.douyin.BuildConfig;
 import com.prilanor.android.social.douyin.share.BdShareEntryActivity;
 import com.bytedance.sdk.open.aweme.base.ImageObject;
 import com.bytedance.sdk.open.aweme.base.MediaContent;
@@ -37,7 +38,7 @@ public class TiktokUtils {
      */
     public static boolean init() {
         // 初始化
-        String clientKey = "YOUR_DOUYIN_CLIENT_KEY";
+        String clientKey = BuildConfig.DOUYIN_CLIENT_KEY;
         if (TextUtils.isEmpty(clientKey)) {
             Log.e(TAG, "Douyin client key is Empty");
             return false;
@@ -90,12 +91,16 @@ public class TiktokUtils {
         try {
             switch (shareEntity.type) {
                 case localImage:
-                    // The boolean result is dropped. A false from shareCore (no paths, or init
-                    // failing) produces no listener callback.
-                    shareImage(activity, listener, shareEntity.hashTagList, shareEntity.url);
+                    // A false from shareCore (no paths, init failing or the SDK refusing the
+                    // request) is reported to the listener, as no response will follow.
+                    if (!shareImage(activity, listener, shareEntity.hashTagList, shareEntity.url) && listener != null) {
+                        listener.onShareError(new SocialException(-1, "share fail"));
+                    }
                     break;
                 case localVideo:
-                    shareVideo(activity, listener, shareEntity.hashTagList, shareEntity.url);
+                    if (!shareVideo(activity, listener, shareEntity.hashTagList, shareEntity.url) && listener != null) {
+                        listener.onShareError(new SocialException(-1, "share fail"));
+                    }
                     break;
                 default:
                     if (listener != null) {
