@@ -10,7 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The launch example: starts the app under Robolectric and plays a calls file, one call a line:
  * {@code <channel> <method> <JSON arguments>} (blank lines and lines starting with # are skipped).
- * It prints the channels the plugins registered, each reply, and each call a plugin makes back.
+ * It prints the channels the plugins registered, each reply, each call a plugin makes back and
+ * each activity the app started. Lines starting with ! are the phone's part (OtherApps.run:
+ * install or remove other apps, make files, set the Douyin app's answer); ${files} stands for
+ * the app's files folder.
  * Run: mvn -q test -Dtest=AppLaunch -Dcalls=src/test/java/com/prirenor/app/example.calls
  */
 @RunWith(RobolectricTestRunner.class)
@@ -18,6 +21,7 @@ public class AppLaunch {
     @Test
     public void play() throws Exception {
         DartSide dart = new DartSide();
+        OtherApps apps = new OtherApps();
         System.out.println("started " + dart.activity.getApplication().getClass().getName()
                 + " and " + dart.activity.getClass().getName());
         System.out.println("channels: " + dart.messenger.getChannels());
@@ -31,6 +35,12 @@ public class AppLaunch {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
+                line = line.replace("${files}", dart.activity.getFilesDir().getPath());
+                if (line.startsWith("!")) {
+                    System.out.println("> " + line);
+                    apps.run(line.substring(1).trim());
+                    continue;
+                }
                 String[] parts = line.split("\\s+", 3);
                 Object arguments = DartSide.fromJson(parts.length > 2 ? parts[2] : "");
                 System.out.println("> " + line);
@@ -41,6 +51,9 @@ public class AppLaunch {
                         System.out.println("  to Dart: " + back);
                     }
                     dart.received.clear();
+                }
+                for (android.content.Intent started : apps.started()) {
+                    System.out.println("  started: " + OtherApps.describe(started));
                 }
             }
         }
