@@ -14,12 +14,16 @@ import android.os.Looper;
 import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.impl.DouYinOpenApiImpl;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
 
 import org.robolectric.Robolectric;
@@ -40,6 +44,17 @@ public final class OtherApps {
 
     public OtherApps() {
         DouYinOpenApiImpl.douyinApp = this::answerDouyin;
+        // Each Robolectric test gets a new data folder, while FileProvider keeps the roots it read
+        // in a static cache that outlives the test: cleared, it reads this app's folders again.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
