@@ -15,7 +15,7 @@ object ShareManager{
 
     /**
      * Platforms without an entry make the later non-null assertion throw, which is caught and
-     * logged.
+     * logged (and, in share, reported to the listener).
      */
     init {
         platforms[ThirdPlatform.SnapChat] = "com.prilanor.android.social.snapchat.SnapChatShare"
