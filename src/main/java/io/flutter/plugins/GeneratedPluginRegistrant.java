@@ -50,5 +50,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin platform_profile, com.example.platform_profile.PlatformProfilePlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.norsalor.social_share_plugin.SocialSharePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin social_share_plugin, com.norsalor.social_share_plugin.SocialSharePlugin", e);
+        }
     }
 }

@@ -18,12 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The launch example: starts the app under Robolectric and plays a calls file, one call a line:
  * {@code <channel> <method> <JSON arguments>} (blank lines and lines starting with # are skipped).
- * It prints the channels the plugins registered, each reply, and each call a plugin makes back.
  * {@code $MEDIA} in a line stands for the address of the MediaServer it starts on this machine.
  * In a line, ${files} and ${cache} stand for the app's files and cache dirs. Lines of the channel
  * "host" do the host's part instead: {@code host file PATH BYTES} and {@code host image PATH WIDTH
  * HEIGHT} (PNG or JPEG by the name, random pixels) make input files; {@code host background} and
  * {@code host foreground} send the app to the background (home) and bring it back.
+ * Lines starting with ! are the phone's part too (OtherApps.run: install or remove other apps,
+ * make files, set the Douyin app's answer). It prints the channels the plugins registered, each
+ * reply, each call a plugin makes back and each activity the app started.
  * Run: mvn -q test -Dtest=AppLaunch -Dcalls=src/test/java/com/prirenor/app/example.calls
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,7 @@ public class AppLaunch {
         // The object store the ali_oss calls point at, and the files they upload.
         LocalOss.startForLaunch();
         DartSide dart = new DartSide();
+        OtherApps apps = new OtherApps();
         System.out.println("started " + dart.activity.getApplication().getClass().getName()
                 + " and " + dart.activity.getClass().getName());
         System.out.println("channels: " + dart.messenger.getChannels());
@@ -51,6 +54,10 @@ public class AppLaunch {
                 System.out.println("> " + line);
                 line = line.replace("${files}", dart.activity.getFilesDir().getPath())
                         .replace("${cache}", dart.activity.getCacheDir().getPath());
+                if (line.startsWith("!")) {
+                    apps.run(line.substring(1).trim());
+                    continue;
+                }
                 String[] parts = line.split("\\s+", 3);
                 if ("host".equals(parts[0])) {
                     host(dart, line.split("\\s+"));
@@ -67,6 +74,9 @@ public class AppLaunch {
                         System.out.println("  to Dart: " + back);
                     }
                     dart.received.clear();
+                }
+                for (android.content.Intent started : apps.started()) {
+                    System.out.println("  started: " + OtherApps.describe(started));
                 }
             }
         }
