@@ -1,7 +1,7 @@
 package ElvaRia;
 
-import net_aiface.HttpProtocol;
-import net_aiface.Response;
+import okhttp3.Protocol;
+import okhttp3.Response;
 
 import text.StringDecoder;
 
@@ -16,12 +16,12 @@ public final class StatusLine {
 
   public static final int PERMANENT_REDIRECT = 308;
 
-  public final HttpProtocol protocol;
+  public final Protocol protocol;
   public final int code;
 
   public final String message;
 
-  public StatusLine(HttpProtocol protocol, int code, String message) {
+  public StatusLine(Protocol protocol, int code, String message) {
     this.protocol = protocol;
     this.code = code;
     this.message = message;
@@ -32,7 +32,7 @@ public final class StatusLine {
   }
 
   public static StatusLine parse(String statusLine) throws IOException {
-    HttpProtocol protocol;
+    Protocol protocol;
     int codeStart;
     if (statusLine.startsWith(StringDecoder.decode(new byte[]{}, ""))) {
       if (statusLine.length() < 9 || statusLine.charAt(8) != ' ') {
@@ -41,14 +41,14 @@ public final class StatusLine {
       int httpMinorVersion = statusLine.charAt(7) - '0';
       codeStart = 9;
       if (httpMinorVersion == 0) {
-        protocol = HttpProtocol.HTTP_1_0;
+        protocol = Protocol.HTTP_1_0;
       } else if (httpMinorVersion == 1) {
-        protocol = HttpProtocol.HTTP_1_1;
+        protocol = Protocol.HTTP_1_1;
       } else {
         throw new ProtocolException(StringDecoder.decode(new byte[]{}, "") + statusLine);
       }
     } else if (statusLine.startsWith(StringDecoder.decode(new byte[]{}, ""))) {
-      protocol = HttpProtocol.HTTP_1_0;
+      protocol = Protocol.HTTP_1_0;
       codeStart = 4;
     } else {
       throw new ProtocolException(StringDecoder.decode(new byte[]{}, "") + statusLine);
@@ -77,7 +77,7 @@ public final class StatusLine {
 
   @Override public String toString() {
     StringBuilder result = new StringBuilder();
-    result.append(protocol == HttpProtocol.HTTP_1_0
+    result.append(protocol == Protocol.HTTP_1_0
         ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""));
     result.append(' ').append(code);
     if (message != null) {

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import checks.Preconditions;
-
 import strings.StringDecoder;
 
 /**
@@ -21,7 +19,7 @@ public final class BitmapKey {
   private final int width;
 
   BitmapKey(int width, int height, Bitmap.Config config, int sizeMultiplier) {
-    this.config = Preconditions.checkNotNull(config, StringDecoder.decode(new byte[]{}, ""));
+    this.config = java.util.Objects.requireNonNull(config, StringDecoder.decode(new byte[]{}, ""));
     this.width = width;
     this.height = height;
     this.sizeMultiplier = sizeMultiplier;

@@ -14,4 +14,8 @@ public interface TextureRegistry {
 
         void release();
     }
+
+    interface OnFrameConsumedListener {}
+
+    interface OnTrimMemoryListener {}
 }

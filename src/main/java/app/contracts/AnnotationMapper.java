@@ -4,7 +4,7 @@ import java.lang.annotation.Annotation;
 
 import javax.annotation.meta.When;
 
-import app.annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * A mapper for the values assigned to particular annotations.

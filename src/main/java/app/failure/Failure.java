@@ -62,7 +62,7 @@ public class Failure implements Serializable {
      * @return 测试方法描述
      */
     public String getTestHeader() {
-        return description.OooOOOO();
+        return description.getDisplayName();
     }
 
     /**

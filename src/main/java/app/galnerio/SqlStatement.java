@@ -23,7 +23,7 @@ public class SqlStatement {
         if (obj == null) {
             return null;
         }
-        if (com.tekartik.galnerio.dev.OooO00o_2.OooO0OO) {
+        if (BuildConfig.debug) {
             StringBuilder sb = new StringBuilder();
             sb.append("arg ");
             sb.append(obj.getClass().getCanonicalName());
@@ -39,7 +39,7 @@ public class SqlStatement {
             }
             obj = bArr;
         }
-        if (com.tekartik.galnerio.dev.OooO00o_2.OooO0OO) {
+        if (BuildConfig.debug) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("arg ");
             sb2.append(obj.getClass().getCanonicalName());

@@ -2,6 +2,8 @@ package app.network;
 
 import androidx.annotation.Nullable;
 
+import com.android.volley.Header;
+
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +16,7 @@ public class ResponseData {
 
     public final byte[] data;
     @Nullable public final Map<String, String> headers;
-    @Nullable public final List<HeaderEntry> headerList;
+    @Nullable public final List<Header> headerList;
 
     public final boolean notModified;
     public final long networkTimeMs;
@@ -40,7 +42,7 @@ public class ResponseData {
             byte[] data,
             boolean notModified,
             long networkTimeMs,
-            @Nullable List<HeaderEntry> headerList) {
+            @Nullable List<Header> headerList) {
         this(statusCode, data, listToHeaders(headerList), headerList, notModified, networkTimeMs);
     }
 
@@ -54,7 +56,7 @@ public class ResponseData {
     }
 
     public ResponseData(byte[] data) {
-        this(HttpURLConnection.HTTP_OK, data, false, 0, Collections.<HeaderEntry>emptyList());
+        this(HttpURLConnection.HTTP_OK, data, false, 0, Collections.<Header>emptyList());
     }
 
     @Deprecated
@@ -66,7 +68,7 @@ public class ResponseData {
             int statusCode,
             byte[] data,
             @Nullable Map<String, String> headers,
-            @Nullable List<HeaderEntry> headerList,
+            @Nullable List<Header> headerList,
             boolean notModified,
             long networkTimeMs) {
         this.statusCode = statusCode;
@@ -82,22 +84,22 @@ public class ResponseData {
     }
 
     @Nullable
-    private static List<HeaderEntry> headersToList(@Nullable Map<String, String> headers) {
+    private static List<Header> headersToList(@Nullable Map<String, String> headers) {
         if (headers == null) {
             return null;
         }
         if (headers.isEmpty()) {
             return Collections.emptyList();
         }
-        List<HeaderEntry> result = new ArrayList<>(headers.size());
+        List<Header> result = new ArrayList<>(headers.size());
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            result.add(new HeaderEntry(entry.getKey(), entry.getValue()));
+            result.add(new Header(entry.getKey(), entry.getValue()));
         }
         return result;
     }
 
     @Nullable
-    private static Map<String, String> listToHeaders(@Nullable List<HeaderEntry> headerList) {
+    private static Map<String, String> listToHeaders(@Nullable List<Header> headerList) {
         if (headerList == null) {
             return null;
         }
@@ -105,7 +107,7 @@ public class ResponseData {
             return Collections.emptyMap();
         }
         Map<String, String> result = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        for (HeaderEntry entry : headerList) {
+        for (Header entry : headerList) {
             result.put(entry.getName(), entry.getValue());
         }
 

@@ -4,7 +4,7 @@ import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import org.junit.validator.OooO00o_2;
+import org.junit.validator.AnnotationValidator;
 
 /**
  * 指定校验类的标注
@@ -18,6 +18,6 @@ public @interface ValidateWith {
      *
      * @return 校验类
      */
-    Class<? extends OooO00o_2> value();
+    Class<? extends AnnotationValidator> value();
 
 }

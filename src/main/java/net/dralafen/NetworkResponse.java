@@ -1,6 +1,6 @@
 package net.dralafen;
 
-import app.network.HeaderEntry;
+import com.android.volley.Header;
 
 import androidx.annotation.Nullable;
 
@@ -17,14 +17,14 @@ public final class NetworkResponse {
   private final int contentLength;
 
   @Nullable private final InputStream stream;
-  private final List<HeaderEntry> headers;
+  private final List<Header> headers;
   @Nullable private final byte[] body;
   private final int statusCode;
 
 
   /** Creates a new response. */
   public NetworkResponse(
-      int statusCode, List<HeaderEntry> headers) {
+      int statusCode, List<Header> headers) {
     // A length of -1 with no stream marks a response whose body is unknown, so getStream returns
     // null.
     this(statusCode, headers, -1, null /* stream */);
@@ -32,7 +32,7 @@ public final class NetworkResponse {
 
   public NetworkResponse(
       int statusCode,
-      List<HeaderEntry> headers,
+      List<Header> headers,
       int contentLength,
       InputStream stream) {
     this.statusCode = statusCode;
@@ -44,7 +44,7 @@ public final class NetworkResponse {
     this.body = null;
   }
 
-  public NetworkResponse(int statusCode, List<HeaderEntry> headers, byte[] body) {
+  public NetworkResponse(int statusCode, List<Header> headers, byte[] body) {
     this.statusCode = statusCode;
     this.headers = headers;
     // A null body throws NullPointerException here. The length always matches the array; a 5-byte
@@ -79,7 +79,7 @@ public final class NetworkResponse {
   }
 
   /** Returns an unmodifiable list of response headers. */
-  public final List<HeaderEntry> getHeaders() {
+  public final List<Header> getHeaders() {
     // The view blocks writes through this getter but still reflects changes made to the original
     // list.
     return Collections.unmodifiableList(headers);

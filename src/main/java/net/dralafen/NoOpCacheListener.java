@@ -9,12 +9,12 @@ import com.android.volley.Cache;
 public class NoOpCacheListener extends AsyncCache {
 
     @Override
-    public void OooO00o(OnWriteCompleteCallback callback) {
+    public void clear(OnWriteCompleteCallback callback) {
         callback.onWriteComplete();
     }
 
     @Override
-    public void OooO0OO(OnWriteCompleteCallback callback) {
+    public void initialize(OnWriteCompleteCallback callback) {
         callback.onWriteComplete();
     }
 

@@ -6,13 +6,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifier.Supertypes;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@qualifier.DefaultMarker
-@Supertypes(TypeUseEmptyMarker.class)
+@DefaultQualifierInHierarchy
+@SubtypeOf(TypeUseEmptyMarker.class)
 public @interface TypeQualifierMarker {
 
 }

@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@org.checkerframework.framework.qual.OooOO0_2(TypeUseEmptyMarker.class)
+@org.checkerframework.framework.qual.SubtypeOf(TypeUseEmptyMarker.class)
 public @interface TypeQualifierTag {
 
 }

@@ -10,6 +10,15 @@ public interface BinaryMessenger {
 
     void setMessageHandler(String channel, BinaryMessageHandler handler);
 
+    /** Every handler runs on the main looper here, so a queue is only a token. */
+    default TaskQueue makeBackgroundTaskQueue(TaskQueueOptions options) {
+        return new TaskQueue() {};
+    }
+
+    interface TaskQueue {}
+
+    class TaskQueueOptions {}
+
     interface BinaryMessageHandler {
         void onMessage(ByteBuffer message, BinaryReply reply);
     }
