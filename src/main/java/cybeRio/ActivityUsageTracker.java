@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import garroMex.Analytics;
-import garroMex.AppContext;
+import cybeLia.AppContext;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import app.helper.AppHelper;
+import app.prefs.SharedPrefsHelper;
 
 import jalmebex.AnalyticsTracker;
 
@@ -154,7 +154,7 @@ public class ActivityUsageTracker {
 
       log(StringDecoder.decode(new byte[]{}, "") + reason + StringDecoder.decode(new byte[]{}, "") + totalSessionTime);
 
-      listener.onSessionEnd(sessionId, sessionTimestamp, totalSessionTime);
+      listener.onActivityRecorded(sessionId, sessionTimestamp, totalSessionTime);
     }
 
     tracking = false;
@@ -185,14 +185,14 @@ public class ActivityUsageTracker {
           }
           StringDecoder.decode(new byte[]{}, "");
           StringDecoder.decode(new byte[]{}, "");
-          AppHelper.putLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+          SharedPrefsHelper.putLong3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
         } catch (Exception e) {
         }
         String className = activity.getComponentName().getClassName();
         log(StringDecoder.decode(new byte[]{}, "") + className);
         recordActivityEnd(className);
         if (listener != null) {
-          listener.afterActivityPaused();
+          listener.onSessionPaused();
         }
 
       }
@@ -205,7 +205,7 @@ public class ActivityUsageTracker {
           }
           StringDecoder.decode(new byte[]{}, "");
           StringDecoder.decode(new byte[]{}, "");
-          long pauseTime = AppHelper.getLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
+          long pauseTime = SharedPrefsHelper.getLong3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
           long currentTime = System.currentTimeMillis();
           long pauseDuration = currentTime - pauseTime;
           StringDecoder.decode(new byte[]{}, "");
@@ -213,7 +213,7 @@ public class ActivityUsageTracker {
           newSession = false;
           if (pauseDuration > (30 * 1000)) {
             Analytics.trackMapChecked(StringDecoder.decode(new byte[]{}, ""), null, true, false);
-            AppHelper.putLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+            SharedPrefsHelper.putLong3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
             try {
               AnalyticsTracker.logEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
               StringDecoder.decode(new byte[]{}, "");
@@ -271,7 +271,7 @@ public class ActivityUsageTracker {
       return;
     }
 
-    listener.onActivityDuration(sessionId, sessionTimestamp, activityName, startTime, duration);
+    listener.onActivityTimed(sessionId, sessionTimestamp, activityName, startTime, duration);
   }
 
   private void rotateSession() {
@@ -282,7 +282,7 @@ public class ActivityUsageTracker {
 
     if (listenerSnap != null) {
 
-      listenerSnap.onNewSession();
+      listenerSnap.onSessionStopped();
     }
 
     startSession();
@@ -393,7 +393,7 @@ public class ActivityUsageTracker {
       if (snapshotListener != null) {
         long timeSinceLastTick = currentTime - lastTickTime;
 
-        snapshotListener.onTick(sessionId, sessionTimestamp, lastTickTime, timeSinceLastTick);
+        snapshotListener.onSessionRecorded(sessionId, sessionTimestamp, lastTickTime, timeSinceLastTick);
 
         lastTickTime = currentTime;
 

@@ -12,11 +12,13 @@ import app.json.NullJsonProvider;
 import app.json.JsonProvider;
 
 import app.helper.LifecycleCallbacks;
-import app.helper.AppHelper;
+import app.prefs.SharedPrefsHelper;
 import app.helper.AppSettings;
 
 import filter.EventFilter;
-import session.SessionMonitor;
+import cybeRio.ActivityUsageTracker;
+import callback.ActivityListener;
+import cybeLia.AppContext;
 import jalmebex.AnalyticsTracker;
 import zenviLix.AdjustTracker;
 import zenviLix.DebugLog;
@@ -54,14 +56,14 @@ public class Analytics {
 		if (TextUtils.isEmpty(id)) {
 			return;
 		}
-		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.CountedEvent(id, count), online);
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.CountedEvent(id, count), online);
 
 		reportError(id);
 	}
 
 	public static void storeValue(String message) {
 
-		AppHelper.putString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), message);
+		SharedPrefsHelper.putString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), message);
 	}
 
 	public static String getSdkVersion() {
@@ -88,7 +90,7 @@ public class Analytics {
 		if (TextUtils.isEmpty(id)) {
 			return;
 		}
-		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.TextEvent(id, label), true);
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.TextEvent(id, label), true);
 	}
 
 	public static void trackEvent(String message, String online) {
@@ -141,11 +143,11 @@ public class Analytics {
 				cleanUrl = cleanUrl.replace(StringResolver.StringDecoder.decode(new byte[] {}, ""), StringResolver.StringDecoder.decode(new byte[] {}, ""));
 				DebugLog.logDebug(logTag, StringResolver.StringDecoder.decode(new byte[] {}, "") + cleanUrl);
 
-				AppHelper.putString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), cleanUrl);
-				AppHelper.putLong2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), page);
-				AppHelper.putString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), "" + page);
+				SharedPrefsHelper.putString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), cleanUrl);
+				SharedPrefsHelper.putLong3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), page);
+				SharedPrefsHelper.putString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), "" + page);
 
-				AppHelper.putString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), message);
+				SharedPrefsHelper.putString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), message);
 
 				dispatcher.onStart();
 			}
@@ -191,7 +193,7 @@ public class Analytics {
 		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(event).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(value).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(even).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(number).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(orderType).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(updatePercentageate);
 
 		buildAndSendJson(value, even, number, orderType, orderAction, transactionNum, newStatus, updatePercentageate, transactionName);
-		dispatchDefault(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.DetailedEvent(event, value, updatePercentage, named, even, number, orderType, orderAction, transactionNum, newStatus, updatePercentageate, transactionName));
+		dispatchDefault(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.DetailedEvent(event, value, updatePercentage, named, even, number, orderType, orderAction, transactionNum, newStatus, updatePercentageate, transactionName));
 	}
 
 	/**
@@ -212,7 +214,7 @@ public class Analytics {
 		if (TextUtils.isEmpty(id)) {
 			return;
 		}
-		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.FlaggedEvent(id, count), online);
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.FlaggedEvent(id, count), online);
 
 		if (id.endsWith(StringResolver.StringDecoder.decode(new byte[] {}, ""))) {
 			reportError(id);
@@ -290,7 +292,7 @@ public class Analytics {
 			return;
 		}
 
-		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.MapEvent(event, vecP), deforced);
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.MapEvent(event, vecP), deforced);
 	}
 
 	/**
@@ -309,7 +311,7 @@ public class Analytics {
 
 		StringResolver.StringDecoder.decode(new byte[] {}, "");
 
-		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.JsonEvent(event, info), defForced);
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.JsonEvent(event, info), defForced);
 	}
 
 	/**
@@ -345,7 +347,7 @@ public class Analytics {
 			return;
 		}
 
-		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.PairEvent(action, providerInfo), updateNow);
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.PairEvent(action, providerInfo), updateNow);
 	}
 
 	public static void trackSimple(String message, String statusMsg) {
@@ -419,7 +421,7 @@ public class Analytics {
 	 *initailize the application
 	 */
 	public static void init(Application application) {
-		String apiKey = ReportConfig.getAppKey();
+		String apiKey = ReportConfig.getToken();
 		initialize(application, TextUtils.isEmpty(apiKey) ? StringResolver.StringDecoder.decode(new byte[] {}, "") : apiKey);
 	}
 
@@ -451,9 +453,9 @@ public class Analytics {
 					cleanMessage = cleanMessage.substring(0, cleanMessage.length() - 1);
 				}
 
-				AppHelper.putString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), cleanMessage);
+				SharedPrefsHelper.putString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), cleanMessage);
 				DebugLog.logDebug(logTag, StringResolver.StringDecoder.decode(new byte[] {}, "") + message);
-				AppHelper.putString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), page);
+				SharedPrefsHelper.putString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), page);
 				dispatcher.onStart();
 
 				try {
@@ -476,12 +478,12 @@ public class Analytics {
 	public static void initialize(Application application, String uid) {
 		AppContext.setContext(application);
 		if (dispatcher == null) {
-			ReportConfig.initialize(uid);
+			ReportConfig.setToken(uid);
 			StringBuilder response = new StringBuilder((int) 0) ;
 			response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(uid);
-			AppHelper.putLong2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), System.currentTimeMillis());
+			SharedPrefsHelper.putLong3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), System.currentTimeMillis());
 			try {
-				new SessionMonitor().initialize(application, new SessionEvents.ActivityListener() {
+				new ActivityUsageTracker().initialize(application, new ActivityListener() {
 					@Override
 					public void onSessionPaused() {
 						pauseDispatch();
@@ -603,7 +605,7 @@ public class Analytics {
 			return;
 		}
 
-		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.NamedEvent(event, condition), true);
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.NamedEvent(event, condition), true);
 	}
 
 	public static void trackCommerceFull(String event, String value, String updatePercentage, String named, String even, double number, String orderType, String orderAction, String transactionNum, String newStatus) {
@@ -616,7 +618,7 @@ public class Analytics {
 		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(event).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(value).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(even).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(number);
 
 		buildAndSendJson(value, even, number, orderType, orderAction, transactionNum, newStatus, null, null);
-		dispatchDefault(StringResolver.StringDecoder.decode(new byte[] {}, ""), new events.DetailedEvent(event, value, updatePercentage, named, even, number, orderType, orderAction, transactionNum, newStatus));
+		dispatchDefault(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.DetailedEvent(event, value, updatePercentage, named, even, number, orderType, orderAction, transactionNum, newStatus));
 	}
 
 	/**
@@ -667,7 +669,7 @@ public class Analytics {
 	 * @return stored value
 	 */
 	public static String getStoredValue() {
-		return AppHelper.getString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), "");
+		return SharedPrefsHelper.getString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), "");
 	}
 
 	private static void reportError(String id) {

@@ -1,6 +1,8 @@
 package garroMex;
 
 import android.annotation.TargetApi;
+import app.system.SystemInfo;
+import cybeLia.AppContext;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -82,7 +84,7 @@ class DeviceInfo {
     }
 
     public static String getSignatureHash() {
-        if(AppInfo.isDebuggable(AppContext.getContext())) {
+        if(SystemInfo.isDebuggable(AppContext.getContext())) {
             return "";
         }
         try {

@@ -1,6 +1,8 @@
 package garroMex;
 
 import android.content.Context;
+import app.system.SystemInfo;
+import cybeLia.AppContext;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.text.TextUtils;
@@ -15,6 +17,7 @@ import app.json.JsonProvider;
 
 import app.helper.LifecycleCallbacks;
 import app.helper.AppHelper;
+import app.prefs.SharedPrefsHelper;
 import app.helper.AppSettings;
 
 import app.net.HttpUtils;
@@ -58,7 +61,7 @@ public class EventUploader implements LifecycleCallbacks {
         String result = "";                    // 上报url
         try {
             //取配置的主机地址
-            String baseUrl = AppHelper.getString2(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[]{}, ""), "");
+            String baseUrl = SharedPrefsHelper.getString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[]{}, ""), "");
             if (DebugLog.isEnabled()) {
                 new StringBuilder().append(StringResolver.StringDecoder.decode(new byte[]{}, "")).append(baseUrl);
             }
@@ -247,8 +250,8 @@ public class EventUploader implements LifecycleCallbacks {
     @SuppressWarnings({"CatchMayIgnoreException", "ConstantConditions"})
     private boolean uploadBatch(List<LogEntry> list) {
         long aid = AppSettings.getLongSetting();
-        String version = AppInfo.getVersionName(AppContext.getContext());
-        int build = AppInfo.getVersionCode(AppContext.getContext());
+        String version = SystemInfo.getVersionName(AppContext.getContext());
+        int build = SystemInfo.getVersionCode(AppContext.getContext());
         int timestamp = AppHelper.currentTimeSeconds();
 
         JSONArray events = new JSONArray();
@@ -403,7 +406,7 @@ public class EventUploader implements LifecycleCallbacks {
     EventUploader() {
         this.appContext = AppContext.getContext();
 
-        connected = AppInfo.isDebuggable(appContext);
+        connected = SystemInfo.isDebuggable(appContext);
 
         initWorkerThread();
 

@@ -1,0 +1,31 @@
+package app.helper;
+
+import android.text.TextUtils;
+
+import app.prefs.SharedPrefsHelper;
+import cybeLia.AppContext;
+import garroMex.PrefKeys;
+
+/**
+ * The analytics account settings, kept in the app's preferences: the user id (uid) and the
+ * message token that the event server issued.
+ */
+public class AppSettings {
+
+    /**
+     * The user id as text, "" before one is stored.
+     */
+    public static String getStringSetting() {
+        long uid = getLongSetting();
+        return uid > 0 ? String.valueOf(uid) : "";
+    }
+
+    public static long getLongSetting() {
+        return SharedPrefsHelper.getLong3(AppContext.getContext(), PrefKeys.uidKey, 0L);
+    }
+
+    public static String getAltStringSetting() {
+        String token = SharedPrefsHelper.getString3(AppContext.getContext(), PrefKeys.msgIdKey, "");
+        return TextUtils.isEmpty(token) ? "" : token;
+    }
+}
