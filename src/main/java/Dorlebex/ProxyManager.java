@@ -1,6 +1,7 @@
 package Dorlebex;
 
 import androidx.collection.ArrayMap;
+import app.prefs.SharedPrefsHelper;
 
 import net.Response;
 
@@ -19,7 +20,6 @@ import org.json.JSONObject;
 
 import strings.StringDecoder;
 
-import util.DeviceUtils;
 
 public class ProxyManager
 {
@@ -62,7 +62,7 @@ public class ProxyManager
 	private final Map<String, List<Stat>> history = new ArrayMap();
 
 	private void loadHistory() {
-		String saved = DeviceUtils.getStringPref(AppState.getApplication(), StringDecoder.decode(new byte[]{},""), "");
+		String saved = SharedPrefsHelper.getString3(AppState.getApplication(), StringDecoder.decode(new byte[]{},""), "");
 		try {
 			JSONObject json = new JSONObject(saved);
 			Iterator<String> proxys = json.keys();
@@ -131,7 +131,7 @@ public class ProxyManager
 					proxyHistoryJson.put(stat.count);
 				}
 			}
-			DeviceUtils.putSecureString(AppState.getApplication(), StringDecoder.decode(new byte[]{},""), histJson.toString());
+			SharedPrefsHelper.putString3(AppState.getApplication(), StringDecoder.decode(new byte[]{},""), histJson.toString());
 		}
 		catch (JSONException e) {
 			e.printStackTrace();

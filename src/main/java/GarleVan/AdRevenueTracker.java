@@ -1,6 +1,7 @@
 package GarleVan;
 
 import analytics.Config;
+import app.prefs.SharedPrefsHelper;
 
 import Strings.StringDecoder;
 
@@ -11,11 +12,10 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 
 import zenviLix.AdConfig;
-import app_aiface.AppState;
+import zenviLix.AppState;
 
 import org.json.JSONObject;
 
-import util_aiface.DeviceUtils;
 
 public class AdRevenueTracker {
 
@@ -63,87 +63,87 @@ public class AdRevenueTracker {
 
         logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), amountInDollar);
 
-        int storedCount = DeviceUtils.getIntPref(Config.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
+        int storedCount = SharedPrefsHelper.getInt3(Config.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
         if (storedCount <= 8) {
-            float current = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey8h, 0f);
+            float current = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey8h, 0f);
             current += amountInDollar;
-            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey8h, current);
+            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey8h, current);
         }
 
         if (hoursSinceInstall() < 24) {
-            float current24 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey24h, 0f);
+            float current24 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey24h, 0f);
             current24 += amountInDollar;
-            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey24h, current24);
+            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey24h, current24);
 
-            float current48 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey48h, 0f);
+            float current48 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey48h, 0f);
             current48 += amountInDollar;
-            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey48h, current48);
+            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey48h, current48);
 
-            float current72 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey72h, 0f);
+            float current72 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey72h, 0f);
             current72 += amountInDollar;
-            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey72h, current72);
+            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey72h, current72);
 
         } else if (hoursSinceInstall() < 48) {
-            float current48 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey48h, 0f);
+            float current48 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey48h, 0f);
             current48 += amountInDollar;
-            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey48h, current48);
+            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey48h, current48);
 
-            float current72 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey72h, 0f);
+            float current72 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey72h, 0f);
             current72 += amountInDollar;
-            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey72h, current72);
+            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey72h, current72);
 
-            boolean isSentCheckKeyA = DeviceUtils.getBooleanPref(AppState.getApplication(), sentCheckKeyA, false);
+            boolean isSentCheckKeyA = SharedPrefsHelper.getBoolean3(AppState.getApplication(), sentCheckKeyA, false);
             if (!isSentCheckKeyA) {
-                float value24 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey24h, 0f);
-                DeviceUtils.putBooleanPref(AppState.getApplication(), sentCheckKeyA, true);
+                float value24 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey24h, 0f);
+                SharedPrefsHelper.putBoolean3(AppState.getApplication(), sentCheckKeyA, true);
                 logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value24);
             }
 
 
         } else if (hoursSinceInstall() < 72) {
-            float current72 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey72h, 0f);
+            float current72 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey72h, 0f);
             current72 += amountInDollar;
-            DeviceUtils.putFloatPref(AppState.getApplication(), revenueKey72h, current72);
+            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey72h, current72);
 
-            boolean isSentCheckKeyA = DeviceUtils.getBooleanPref(AppState.getApplication(), sentCheckKeyA, false);
+            boolean isSentCheckKeyA = SharedPrefsHelper.getBoolean3(AppState.getApplication(), sentCheckKeyA, false);
             if (!isSentCheckKeyA) {
-                float value24 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey24h, 0f);
-                DeviceUtils.putBooleanPref(AppState.getApplication(), sentCheckKeyA, true);
+                float value24 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey24h, 0f);
+                SharedPrefsHelper.putBoolean3(AppState.getApplication(), sentCheckKeyA, true);
                 logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value24);
             }
 
-            boolean isSentCheckKeyB = DeviceUtils.getBooleanPref(AppState.getApplication(), sentCheckKeyB, false);
+            boolean isSentCheckKeyB = SharedPrefsHelper.getBoolean3(AppState.getApplication(), sentCheckKeyB, false);
             if (!isSentCheckKeyB) {
-                float value48 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey48h, 0f);
-                DeviceUtils.putBooleanPref(AppState.getApplication(), sentCheckKeyB, true);
+                float value48 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey48h, 0f);
+                SharedPrefsHelper.putBoolean3(AppState.getApplication(), sentCheckKeyB, true);
                 logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value48);
             }
         } else {
-            boolean isSentCheckKeyA = DeviceUtils.getBooleanPref(AppState.getApplication(), sentCheckKeyA, false);
+            boolean isSentCheckKeyA = SharedPrefsHelper.getBoolean3(AppState.getApplication(), sentCheckKeyA, false);
             if (!isSentCheckKeyA) {
-                float value24 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey24h, 0f);
-                DeviceUtils.putBooleanPref(AppState.getApplication(), sentCheckKeyA, true);
+                float value24 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey24h, 0f);
+                SharedPrefsHelper.putBoolean3(AppState.getApplication(), sentCheckKeyA, true);
                 logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value24);
             }
 
-            boolean isSentCheckKeyB = DeviceUtils.getBooleanPref(AppState.getApplication(), sentCheckKeyB, false);
+            boolean isSentCheckKeyB = SharedPrefsHelper.getBoolean3(AppState.getApplication(), sentCheckKeyB, false);
             if (!isSentCheckKeyB) {
-                float value48 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey48h, 0f);
-                DeviceUtils.putBooleanPref(AppState.getApplication(), sentCheckKeyB, true);
+                float value48 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey48h, 0f);
+                SharedPrefsHelper.putBoolean3(AppState.getApplication(), sentCheckKeyB, true);
                 logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value48);
             }
 
-            boolean isSentCheckKeyC = DeviceUtils.getBooleanPref(AppState.getApplication(), sentCheckKeyC, false);
+            boolean isSentCheckKeyC = SharedPrefsHelper.getBoolean3(AppState.getApplication(), sentCheckKeyC, false);
             if (!isSentCheckKeyC) {
-                float value72 = DeviceUtils.getFloatPref(AppState.getApplication(), revenueKey72h, 0f);
-                DeviceUtils.putBooleanPref(AppState.getApplication(), sentCheckKeyC, true);
+                float value72 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey72h, 0f);
+                SharedPrefsHelper.putBoolean3(AppState.getApplication(), sentCheckKeyC, true);
                 logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value72);
             }
         }
     }
 
     private int hoursSinceInstall() {
-        long installAt = DeviceUtils.getLongPref(AppState.getApplication(), installTimeKey, 0);
+        long installAt = SharedPrefsHelper.getLong3(AppState.getApplication(), installTimeKey, 0);
         long now = System.currentTimeMillis();
 
         int currentHours = (int) (now / 3600000L);
@@ -151,7 +151,7 @@ public class AdRevenueTracker {
 
         if (installAt == 0) {
             StringDecoder.decode(new byte[]{}, "");
-            DeviceUtils.putLongPref(AppState.getApplication(), installTimeKey, now);
+            SharedPrefsHelper.putLong3(AppState.getApplication(), installTimeKey, now);
             installHours = currentHours;
         }
 

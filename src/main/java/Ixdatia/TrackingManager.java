@@ -7,8 +7,8 @@ import android.util.Log;
 
 import bridge.MessageHandler;
 
-import bus_aiface.EventBus;
-import bus_aiface.EventType;
+import melleTo.EventBus;
+import melleTo.EventType;
 
 import app.util.Callback;
 
@@ -30,7 +30,7 @@ import entity_aiface.SubscribeResponse;
 import event_aiface.EventBatch;
 import event_aiface.TrackingResponse;
 
-import events.EventListener;
+import listener.EventListener;
 
 import java.util.HashMap;
 import java.util.HashSet;

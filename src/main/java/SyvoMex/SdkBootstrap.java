@@ -1,6 +1,7 @@
 package SyvoMex;
 
 import Strings.StringDecoder;
+import app.prefs.SharedPrefsHelper;
 
 import android.os.Bundle;
 
@@ -15,7 +16,6 @@ import zenviLix.AdjustTracker;
 import java.util.HashSet;
 import java.util.Set;
 
-import utils_aiface.DeviceUtils;
 
 public class SdkBootstrap {
 
@@ -55,11 +55,11 @@ public class SdkBootstrap {
 
     private void initTracking()
     {
-        long startTime = DeviceUtils.getLongPref(Config.getApplication(), firstUseTimeKey, 0);
+        long startTime = SharedPrefsHelper.getLong3(Config.getApplication(), firstUseTimeKey, 0);
         if (startTime == 0)
         {
             startTime = System.currentTimeMillis();
-            DeviceUtils.putLongPref(Config.getApplication(), firstUseTimeKey, startTime);
+            SharedPrefsHelper.putLong3(Config.getApplication(), firstUseTimeKey, startTime);
         }
 
         if (trackedEvents == null)
@@ -77,7 +77,7 @@ public class SdkBootstrap {
     // Moves the stored time forward by whole days once 24 hours have passed; true when that happened.
     private boolean advanceDayIfNeeded()
     {
-        long storedTime = DeviceUtils.getLongPref(Config.getApplication(), lastSyncTimeKey, 0);
+        long storedTime = SharedPrefsHelper.getLong3(Config.getApplication(), lastSyncTimeKey, 0);
         long currentTime = System.currentTimeMillis();
         long currentHour = currentTime / 1000 / 60 / 60;
         long storedHour = storedTime / 1000 / 60 / 60;
@@ -93,7 +93,7 @@ public class SdkBootstrap {
             if (storedTime == 0)
                 newStoredTime = currentTime;
 
-            DeviceUtils.putLongPref(Config.getApplication(), lastSyncTimeKey, newStoredTime);
+            SharedPrefsHelper.putLong3(Config.getApplication(), lastSyncTimeKey, newStoredTime);
             return true;
         }
 
@@ -102,7 +102,7 @@ public class SdkBootstrap {
 
     private long daysSinceFirstUse()
     {
-        long firstTime = DeviceUtils.getLongPref(Config.getApplication(), firstUseTimeKey, 0);
+        long firstTime = SharedPrefsHelper.getLong3(Config.getApplication(), firstUseTimeKey, 0);
         if (firstTime == 0)
             return 0;
 
@@ -165,17 +165,17 @@ public class SdkBootstrap {
 
             if(advanceDayIfNeeded())
             {
-                DeviceUtils.putIntPref(Config.getApplication(), sessionCountKey, 0);
+                SharedPrefsHelper.putInt3(Config.getApplication(), sessionCountKey, 0);
             }
 
-            int sessionCount = DeviceUtils.getIntPref(Config.getApplication(), sessionCountKey, 0);
+            int sessionCount = SharedPrefsHelper.getInt3(Config.getApplication(), sessionCountKey, 0);
             sessionCount = sessionCount + 1;
-            DeviceUtils.putIntPref(Config.getApplication(), sessionCountKey, sessionCount);
+            SharedPrefsHelper.putInt3(Config.getApplication(), sessionCountKey, sessionCount);
 
 
-            int eventCount = DeviceUtils.getIntPref(Config.getApplication(), eventCountKey, 0);
+            int eventCount = SharedPrefsHelper.getInt3(Config.getApplication(), eventCountKey, 0);
             eventCount = eventCount + 1;
-            DeviceUtils.putIntPref(Config.getApplication(), eventCountKey, eventCount);
+            SharedPrefsHelper.putInt3(Config.getApplication(), eventCountKey, eventCount);
 
             if(sessionCount >= 5)
             {
@@ -193,7 +193,7 @@ public class SdkBootstrap {
                 {
                     if (Config.getEventLogger() != null)
                     {
-                        float value = DeviceUtils.getFloatPref(Config.getApplication(), StringDecoder.decode(new byte[]{}, ""), (float)0.0);
+                        float value = SharedPrefsHelper.getFloat3(Config.getApplication(), StringDecoder.decode(new byte[]{}, ""), (float)0.0);
                         Bundle bundle = new Bundle();
                         bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                         bundle.putFloat(StringDecoder.decode(new byte[]{}, ""), (float)value * (float)7.85);
@@ -232,11 +232,11 @@ public class SdkBootstrap {
             return;
         }
 
-        int requiredPromptCount = DeviceUtils.getIntPref(Config.getApplication(), promptCountKey, 0);
+        int requiredPromptCount = SharedPrefsHelper.getInt3(Config.getApplication(), promptCountKey, 0);
         if(days == 0 && isSession)
         {
             requiredPromptCount = requiredPromptCount + 1;
-            DeviceUtils.putIntPref(Config.getApplication(), promptCountKey, requiredPromptCount);
+            SharedPrefsHelper.putInt3(Config.getApplication(), promptCountKey, requiredPromptCount);
 
             return;
         }
@@ -248,7 +248,7 @@ public class SdkBootstrap {
 
         if(days == 1)
         {
-            boolean promptShown = DeviceUtils.getBooleanPref(Config.getApplication(), promptShownKey, false);
+            boolean promptShown = SharedPrefsHelper.getBoolean3(Config.getApplication(), promptShownKey, false);
             if(promptShown)
             {
                 return;
@@ -291,7 +291,7 @@ public class SdkBootstrap {
                 firebaseAnalytics.OooO0O0(eventName, null);
             }
 
-            DeviceUtils.putBooleanPref(Config.getApplication(), promptShownKey, true);
+            SharedPrefsHelper.putBoolean3(Config.getApplication(), promptShownKey, true);
         }
     }
 

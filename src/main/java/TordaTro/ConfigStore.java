@@ -12,13 +12,13 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import appstate.AppState;
+import zenviLix.AppState;
 
 import channel.ChannelUtils;
 
 import garsaTra.AdActivityTracker;
 
-import device.DeviceUtils;
+import util_aiface.DeviceUtils;
 
 /**
  * Shows a prompt dialog that opens a target app or a link; once cancelled

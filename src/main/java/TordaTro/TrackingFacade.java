@@ -9,13 +9,14 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import analytics.AnalyticsReporter;
+import garroMex.Analytics;
 
 import zenviLix.AdsManager;
 import zenviLix.AdjustTracker;
 import zenviLix.AdConfig;
-import core.AppState;
+import zenviLix.AppState;
 import zenviLix.CrashReporter;
+import seltera.turn.NewPrefs;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +52,7 @@ public class TrackingFacade {
       if (debug) {
         payload.put(StringDecoder.decode(new byte[]{}, ""), true);
       }
-      AnalyticsReporter.track(StringDecoder.decode(new byte[]{}, ""), payload);
+      Analytics.trackJson(StringDecoder.decode(new byte[]{}, ""), payload);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -92,9 +93,9 @@ public class TrackingFacade {
 
   public void onAppExit() {
     if (useNewSdk()) {
-      newlifecycle.AppLifecycle.getInstance().onAppExit();
+      Analytics.flush();
     } else {
-      oldlifecycle.AppLifecycle.getInstance().onAppExit();
+      Analytics.flush();
     }
   }
 
@@ -113,7 +114,7 @@ public class TrackingFacade {
     if (useNewSdk()) {
       Sydavik.PageRecorder.recordPage(page);
     } else {
-      oldsdk.SdkClient.getInstance().trackPage(page, title);
+      newsdk.SdkClient.getInstance().trackPage(page, title);
     }
   }
 
@@ -141,7 +142,7 @@ public class TrackingFacade {
     if (useNewSdk()) {
       newsdk.EventTracker.getInstance().trackEvent(id, params);
     } else {
-      oldsdk.EventTracker.getInstance().trackEvent(id, params);
+      newsdk.EventTracker.getInstance().trackEvent(id, params);
     }
   }
 
@@ -151,7 +152,7 @@ public class TrackingFacade {
     if (useNewSdk()) {
       newsdk.SdkClient.getInstance().setTag(tag);
     } else {
-      oldsdk.SdkClient.getInstance().setTag(tag);
+      newsdk.SdkClient.getInstance().setTag(tag);
     }
   }
 
@@ -161,7 +162,7 @@ public class TrackingFacade {
     if (useNewSdk()) {
       newsdk.EventTracker.getInstance().setIdList(ids);
     } else {
-      oldsdk.EventTracker.getInstance().setIdList(ids);
+      newsdk.EventTracker.getInstance().setIdList(ids);
     }
   }
 
@@ -169,7 +170,7 @@ public class TrackingFacade {
     if (useNewSdk()) {
       newsdk.EventTracker.getInstance().setValue(index, value);
     } else {
-      oldsdk.EventTracker.getInstance().setValue(index, value);
+      newsdk.EventTracker.getInstance().setValue(index, value);
     }
   }
 
@@ -177,7 +178,7 @@ public class TrackingFacade {
     if (useNewSdk()) {
       newsdk.EventTracker.getInstance().setUserId(userId);
     } else {
-      oldsdk.EventTracker.getInstance().setUserId(userId);
+      newsdk.EventTracker.getInstance().setUserId(userId);
     }
   }
 
@@ -185,7 +186,7 @@ public class TrackingFacade {
     if (useNewSdk()) {
       newsdk.EventTracker.getInstance().setScreenName(screenName);
     } else {
-      oldsdk.EventTracker.getInstance().setScreenName(screenName);
+      newsdk.EventTracker.getInstance().setScreenName(screenName);
     }
   }
 
@@ -193,51 +194,51 @@ public class TrackingFacade {
 
   public boolean hasConfig(String key) {
     if (useNewSdk()) {
-      return newconfig.RemoteConfig.getInstance().hasKey(key);
+      return NewPrefs.getInstance().hasKey(key);
     }
-    return oldconfig.RemoteConfig.getInstance().hasKey(key);
+    return NewPrefs.getInstance().hasKey(key);
   }
 
   public boolean getConfigBoolean(String key, boolean defaultValue) {
     if (useNewSdk()) {
-      return newconfig.RemoteConfig.getInstance().getBoolean(key, defaultValue);
+      return NewPrefs.getInstance().getBooleanWithDefault(key, defaultValue);
     }
-    return oldconfig.RemoteConfig.getInstance().getBoolean(key, defaultValue);
+    return NewPrefs.getInstance().getBooleanWithDefault(key, defaultValue);
   }
 
   public float getConfigFloat(String key, float defaultValue) {
     if (useNewSdk()) {
-      return newconfig.RemoteConfig.getInstance().getFloat(key, defaultValue);
+      return NewPrefs.getInstance().getFloatWithDefault(key, defaultValue);
     }
-    return oldconfig.RemoteConfig.getInstance().getFloat(key, defaultValue);
+    return NewPrefs.getInstance().getFloatWithDefault(key, defaultValue);
   }
 
   public float getConfigFloatValue() {
     if (useNewSdk()) {
-      return newconfig.RemoteConfig.getInstance().getFloatValue();
+      return NewPrefs.getInstance().getBaseFloat();
     }
-    return oldconfig.RemoteConfig.getInstance().getFloatValue();
+    return NewPrefs.getInstance().getBaseFloat();
   }
 
   public String getConfigString(String key, String defaultValue) {
     if (useNewSdk()) {
-      return newconfig.RemoteConfig.getInstance().getString(key, defaultValue);
+      return NewPrefs.getInstance().getString(key, defaultValue);
     }
-    return oldconfig.RemoteConfig.getInstance().getString(key, defaultValue);
+    return NewPrefs.getInstance().getString(key, defaultValue);
   }
 
   public String getAppId() {
     if (useNewSdk()) {
       return newconfig.AppInfo.getInstance().getId();
     }
-    return oldconfig.AppInfo.getInstance().getId();
+    return newconfig.AppInfo.getInstance().getId();
   }
 
   public String getAppName() {
     if (useNewSdk()) {
       return newconfig.AppInfo.getInstance().getName();
     }
-    return oldconfig.AppInfo.getInstance().getName();
+    return newconfig.AppInfo.getInstance().getName();
   }
 
   // ==================== 设备/SDK注册 ====================
@@ -246,24 +247,24 @@ public class TrackingFacade {
     if (useNewSdk()) {
       newevents.EventDispatcher.getInstance().post(
           newevents.EventKeys.DEVICE_INFO,
-          util.DeviceUtils.buildDeviceInfo(AppState.getApplication()));
+          util_aiface.DeviceUtils.buildDeviceInfo(AppState.getApplication()));
     } else {
-      oldevents.EventDispatcher.getInstance().post(
-          oldevents.EventKeys.DEVICE_INFO,
-          util.DeviceUtils.buildDeviceInfo(AppState.getApplication()));
+      newevents.EventDispatcher.getInstance().post(
+          newevents.EventKeys.DEVICE_INFO,
+          util_aiface.DeviceUtils.buildDeviceInfo(AppState.getApplication()));
     }
   }
 
   public void initSdk(android.app.Application app) {
     if (useNewSdk()) {
-      AnalyticsReporter.init(app);
+      Analytics.init(app);
     } else {
-      AnalyticsReporter.initialize(app, StringDecoder.decode(new byte[]{}, ""));
+      Analytics.initialize(app, StringDecoder.decode(new byte[]{}, ""));
     }
   }
 
   public void initPlatform(android.app.Application app) {
-    platform.PlatformManager.getInstance().init(app);
+    AppState.initialize(app);
   }
 
   // ==================== SDK 状态 ====================
@@ -272,21 +273,21 @@ public class TrackingFacade {
     if (useNewSdk()) {
       return newsdk.SdkClient.getInstance().isReady();
     }
-    return oldsdk.SdkClient.getInstance().isReady();
+    return newsdk.SdkClient.getInstance().isReady();
   }
 
   public String getDeviceId() {
     if (useNewSdk()) {
       return newconfig.DeviceState.getInstance().getDeviceId();
     }
-    return oldconfig.DeviceState.getInstance().getDeviceId();
+    return newconfig.DeviceState.getInstance().getDeviceId();
   }
 
   public void refreshDeviceState() {
     if (useNewSdk()) {
       newconfig.DeviceState.getInstance().refresh();
     } else {
-      oldconfig.DeviceState.getInstance().refresh();
+      newconfig.DeviceState.getInstance().refresh();
     }
   }
 
@@ -294,29 +295,29 @@ public class TrackingFacade {
     if (useNewSdk()) {
       return newconfig.DeviceState.getInstance().getLevel();
     }
-    return oldconfig.DeviceState.getInstance().getLevel();
+    return newconfig.DeviceState.getInstance().getLevel();
   }
 
   public boolean isDeviceAvailable() {
     if (useNewSdk()) {
       return newconfig.DeviceState.getInstance().isAvailable();
     }
-    return oldconfig.DeviceState.getInstance().isAvailable();
+    return newconfig.DeviceState.getInstance().isAvailable();
   }
 
   public void flush() {
     if (useNewSdk()) {
-      newsdk.EventTracker.getInstance().flush();
+      Analytics.flush();
     } else {
-      oldsdk.EventTracker.getInstance().flush();
+      Analytics.flush();
     }
   }
 
   public long getSessionTime() {
     if (useNewSdk()) {
-      return newsdk.SessionTimer.getInstance().getElapsedTime();
+      return AppState.getElapsedSinceLaunch();
     }
-    return oldsdk.SessionTimer.getInstance().getElapsedTime();
+    return AppState.getElapsedSinceLaunch();
   }
 
   // ==================== Activity 生命周期 ====================
@@ -325,7 +326,7 @@ public class TrackingFacade {
     if (useNewSdk()) {
       newsdk.SdkClient.getInstance().onActivityCreated(activity);
     } else {
-      oldsdk.SdkClient.getInstance().onActivityCreated(activity);
+      newsdk.SdkClient.getInstance().onActivityCreated(activity);
     }
   }
 
@@ -334,17 +335,17 @@ public class TrackingFacade {
       newevents.EventDispatcher.getInstance().post(
           newevents.EventKeys.ACTIVITY_START, null);
       CrashReporter.onResume(activity);
-      AdjustTracker.onPause();
+      AdjustTracker.onResume();
       AdsManager.onActivityStopped(activity);
       newsdk.SdkClient.getInstance().onActivityStarted(activity);
     } else {
-      oldevents.EventDispatcher.getInstance().post(
-          oldevents.EventKeys.ACTIVITY_START,
+      newevents.EventDispatcher.getInstance().post(
+          newevents.EventKeys.ACTIVITY_START,
           null);
       CrashReporter.onResume(activity);
-      AdjustTracker.onPause();
+      AdjustTracker.onResume();
       AdsManager.onActivityStopped(activity);
-      oldsdk.SdkClient.getInstance().onActivityStarted(activity);
+      newsdk.SdkClient.getInstance().onActivityStarted(activity);
     }
   }
 
@@ -353,18 +354,18 @@ public class TrackingFacade {
       newevents.EventDispatcher.getInstance().post(
           newevents.EventKeys.ACTIVITY_STOP, null);
       CrashReporter.onPause(activity);
-      AdjustTracker.onResume();
+      AdjustTracker.onPause();
       Sydavik.PageRecorder.recordStop(activity);
       AdsManager.onActivityDestroyed(activity);
       newsdk.SdkClient.getInstance().onActivityStopped(activity);
     } else {
-      oldevents.EventDispatcher.getInstance().post(
-          oldevents.EventKeys.ACTIVITY_STOP,
+      newevents.EventDispatcher.getInstance().post(
+          newevents.EventKeys.ACTIVITY_STOP,
           null);
       CrashReporter.onPause(activity);
-      AdjustTracker.onResume();
+      AdjustTracker.onPause();
       AdsManager.onActivityDestroyed(activity);
-      oldsdk.SdkClient.getInstance().onActivityStopped(activity);
+      newsdk.SdkClient.getInstance().onActivityStopped(activity);
     }
   }
 
@@ -377,6 +378,18 @@ public class TrackingFacade {
   }
 
   public void onActivityPaused() {
+  }
+
+  public void onActivityDestroyed(@NonNull Activity activity) {
+    newsdk.SdkClient.getInstance().onActivityStopped(activity);
+  }
+
+  /**
+   * The remote config's raw values as JSON text, "" when there are none.
+   */
+  public String getString() {
+    Map<String, Object> values = NewPrefs.getInstance().getRawValues();
+    return values == null ? "" : new JSONObject(values).toString();
   }
 
   // ==================== 其它上报 ====================

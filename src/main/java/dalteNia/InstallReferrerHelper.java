@@ -1,6 +1,7 @@
 package dalteNia;
 
 import strings.StringDecoder;
+import app.prefs.SharedPrefsHelper;
 
 import android.content.Context;
 import android.net.Uri;
@@ -11,7 +12,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 
 import garroMex.Analytics;
 
-import app_aiface.AppState;
+import zenviLix.AppState;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -20,7 +21,6 @@ import java.util.Map;
 
 import callback.ReferrerCallback;
 
-import util_aiface.DeviceUtils;
 import util_aiface.MessageSender;
 
 public class InstallReferrerHelper {
@@ -85,7 +85,7 @@ public class InstallReferrerHelper {
             e.printStackTrace();
         }
         trackReferrer(rawReferrer);
-        DeviceUtils.putSecureString(context, StringDecoder.decode(new byte[]{}, ""), rawReferrer);
+        SharedPrefsHelper.putString3(context, StringDecoder.decode(new byte[]{}, ""), rawReferrer);
         if (this.callback != null) {
             this.callback.onReferrer(rawReferrer);
         }
@@ -96,7 +96,7 @@ public class InstallReferrerHelper {
     }
 
     public String getStoredReferrer() {
-        return DeviceUtils.getStringPref(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+        return SharedPrefsHelper.getString3(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public void connect(Context context) {

@@ -88,7 +88,7 @@ public Activity getCurrentActivity(){
 
     public void onActivityPaused(@NonNull Activity activity) {
         AppState.sdkEnabled = false;
-        TrackingFacade.getInstance().onActivityPaused(activity);
+        TrackingFacade.getInstance().onActivityPaused();
     }
 
     public void onActivityResumed(@NonNull Activity activity) {

@@ -185,7 +185,7 @@ public class PluginHub implements PluginCallback {
         StringCodec.decode(new byte[]{}, "");
         TrackingFacade.getInstance().onAppExit();
         getInstance().onPluginInitSuccess();
-        boolean stuffTurn = TrackingFacade.getInstance().isFeatureOn();
+        boolean stuffTurn = TrackingFacade.getInstance().isDeviceAvailable();
         String begin = StringCodec.decode(new byte[]{}, "");
         Analytics.trackRequest(begin, stuffTurn ? StringCodec.decode(new byte[]{7}, "") : StringCodec.decode(new byte[]{84}, ""), true);
 

@@ -94,7 +94,7 @@ public class SdkBridge {
     }
 
     public static boolean checkFlag(String name) {
-        return TrackingFacade.getInstance().getBoolean(name);
+        return TrackingFacade.getInstance().getConfigBoolean(name, false);
     }
 
     public static boolean isPackageInstalled(String packageName) {
@@ -126,7 +126,7 @@ public class SdkBridge {
     }
 
     public static boolean setFlag(String name,boolean flag) {
-        return TrackingFacade.getInstance().getBooleanOrDefault(name,flag);
+        return TrackingFacade.getInstance().getConfigBoolean(name,flag);
     }
 
     public static void handleTrigger(final String event) {
@@ -196,7 +196,7 @@ public class SdkBridge {
     }
 
     public static float getFloatValue(String name,float defaultValue) {
-        return TrackingFacade.getInstance().getFloatOrDefault(name,defaultValue);
+        return TrackingFacade.getInstance().getConfigFloat(name,defaultValue);
     }
 
     public static void callbackIsPending(Object object,String key) {
@@ -622,7 +622,7 @@ public class SdkBridge {
     }
 
     public static String getValue(String name,String value) {
-        return TrackingFacade.getInstance().getStringOrDefault(name,value);
+        return TrackingFacade.getInstance().getConfigString(name,value);
     }
 
     public static void callbackCountry(Object object) {
@@ -653,13 +653,13 @@ public class SdkBridge {
             @Override
             public void run() {
                 // Go on only when the chance roll passes and the minimum interval since the last recorded time has elapsed.
-                if (!DeviceUtils.rollChance(TrackingFacade.getInstance().getFloat())) {
+                if (!DeviceUtils.rollChance(TrackingFacade.getInstance().getConfigFloatValue())) {
                     StringDecoder.Decoder.decode(new byte[]{}, "");
                     return;
                 }
                 long now = (new java.util.Date()).getTime();
                 long last_time = AdController.getInstance().getLastTime();
-                if (now - last_time < TrackingFacade.getInstance().getThreshold() * 1000.0F) {
+                if (now - last_time < TrackingFacade.getInstance().getDeviceLevel() * 1000.0F) {
                     StringDecoder.Decoder.decode(new byte[]{}, "");
                     return;
                 }

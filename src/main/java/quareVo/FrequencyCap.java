@@ -1,10 +1,10 @@
 package quareVo;
 
 import android.content.Context;
+import app.prefs.SharedPrefsHelper;
 
 import Strings.StringDecoder;
 
-import util_aiface.DeviceUtils;
 
 /**
  * Frequency cap controller for banner ads per placement.
@@ -29,11 +29,11 @@ public class FrequencyCap {
         this.context = context;
         this.placement = placement;
         this.lastShownTime = 0;
-        this.showCount = DeviceUtils.getIntPref(context, buildKey(), 0);
+        this.showCount = SharedPrefsHelper.getInt3(context, buildKey(), 0);
     }
 
     private void save() {
-        DeviceUtils.putIntPref(context, buildKey(), showCount);
+        SharedPrefsHelper.putInt3(context, buildKey(), showCount);
     }
 
     private String buildKey() {

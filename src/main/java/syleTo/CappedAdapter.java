@@ -1,8 +1,8 @@
 package syleTo;
 
 import android.content.Context;
+import app.prefs.SharedPrefsHelper;
 
-import utils.DeviceUtils;
 
 import strings.StringDecoder;
 
@@ -28,13 +28,13 @@ public abstract class CappedAdapter {
         this.context = context;
         this.name = name;
         // The second counter is persisted across sessions
-        this.secondCount = DeviceUtils.getIntPref(context, getStorageKey(), 0);
+        this.secondCount = SharedPrefsHelper.getInt3(context, getStorageKey(), 0);
     }
 
     abstract String getStorageKey();
 
     private void saveCount() {
-        DeviceUtils.putIntPref(context, getStorageKey(), secondCount);
+        SharedPrefsHelper.putInt3(context, getStorageKey(), secondCount);
     }
 
     public void setSlotId(String slotId) {

@@ -12,10 +12,9 @@ import com.adjust.sdk.OnAttributionChangedListener;
 import com.adjust.sdk.oaid.AdjustOaid;
 import com.huawei.hms.ads.identifier.AdvertisingIdClient;
 
-import lanrifen.AnalyticsReporter;
+import garroMex.Analytics;
 import codec.StringDecoder;
-import core_aiface.AppContextHolder;
-import zenviLix.PrefsStore;
+import draveNix.ConfigStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,9 +84,9 @@ public class AdjustTracker {
      * @param orderId   订单ID
      */
     public static boolean trackMappedEvent(String eventName, double revenue, String currency, String orderId) {
-        if (AppContextHolder.getEventTokens().containsKey(eventName)) {
+        if (ConfigStore.getConfig().containsKey(eventName)) {
             // 配置中有该事件，发送事件并获取结果
-            return sendEvent(eventName, (String) AppContextHolder.getEventTokens().get(eventName), revenue, currency, orderId);
+            return sendEvent(eventName, (String) ConfigStore.getConfig().get(eventName), revenue, currency, orderId);
         } else {
             // 配置中无该事件，记录失败信息
             StringBuilder message = new StringBuilder().append(StringDecoder.str(new byte[]{}, "")).append(eventName);
@@ -116,7 +115,7 @@ public class AdjustTracker {
         }
         Adjust.trackEvent(adjustEvent);
 
-                if (PrefsStore.isDebug(AppContextHolder.getContext())){
+                if (PrefsStore.isDebug(ConfigStore.getApplication())){
                   StringBuilder sb = new StringBuilder();
                   sb.append(StringDecoder.str(new byte[]{}, "")).append(eventName)
                   .append(StringDecoder.str(new byte[]{}, "")).append(tk)
@@ -134,9 +133,9 @@ public class AdjustTracker {
 
     public static boolean trackMappedEventAlt(String eventName, double revenue, String currency, String orderId) {
 
-        if (AppContextHolder.getEventTokens().containsKey(eventName)) {
+        if (ConfigStore.getConfig().containsKey(eventName)) {
             // 配置中有该事件，发送事件并获取结果
-            return sendEvent(eventName, (String) AppContextHolder.getEventTokens().get(eventName), revenue, currency, orderId);
+            return sendEvent(eventName, (String) ConfigStore.getConfig().get(eventName), revenue, currency, orderId);
         } else {
             // 配置中无该事件，记录失败信息
             StringBuilder message = new StringBuilder().append(StringDecoder.str(new byte[]{}, "")).append(eventName);
@@ -149,16 +148,16 @@ public class AdjustTracker {
      * 获取已保存到SharedPreferences的值（若无则返回空字符串）
      */
     public static String getSavedNetwork() {
-        return PrefsStore.getString(AppContextHolder.getContext(), StringDecoder.str(new byte[]{}, ""), "");
+        return PrefsStore.getString(ConfigStore.getApplication(), StringDecoder.str(new byte[]{}, ""), "");
     }
 
     public static String getStoredNetwork() {
         // 读取已保存的值（若无则返回空字符串）
-        return PrefsStore.getString(AppContextHolder.getContext(), StringDecoder.str(new byte[]{}, ""), "");
+        return PrefsStore.getString(ConfigStore.getApplication(), StringDecoder.str(new byte[]{}, ""), "");
     }
 
     public static String resolveNetwork() {
-        String saved = PrefsStore.getString(AppContextHolder.getContext(), StringDecoder.str(new byte[]{}, ""), "");
+        String saved = PrefsStore.getString(ConfigStore.getApplication(), StringDecoder.str(new byte[]{}, ""), "");
         if (!TextUtils.isEmpty(saved)) {
             return saved;
         }
@@ -179,7 +178,7 @@ public class AdjustTracker {
                     for (int i = 0; i < 61; i++) {
                         if (c.contains(flagLeft[i])) {
                             saved = flagLeft[i];
-                            PrefsStore.putString(AppContextHolder.getContext(), StringDecoder.str(new byte[]{}, ""), saved);
+                            PrefsStore.putString(ConfigStore.getApplication(), StringDecoder.str(new byte[]{}, ""), saved);
                             return saved;
                         }
                     }
@@ -193,7 +192,7 @@ public class AdjustTracker {
                     } else {
                         saved = StringDecoder.str(new byte[]{}, "");
                     }
-                    PrefsStore.putString(AppContextHolder.getContext(), StringDecoder.str(new byte[]{}, ""), saved);
+                    PrefsStore.putString(ConfigStore.getApplication(), StringDecoder.str(new byte[]{}, ""), saved);
                 } else {
                     saved = StringDecoder.str(new byte[]{}, "");
                 }
@@ -209,14 +208,14 @@ public class AdjustTracker {
 
 
     public static void setParams(Map<String, String> params) {
-        AppContextHolder.setConfig(params == null ? new HashMap<String, String>() : params);
+        ConfigStore.setConfig(params == null ? new HashMap<String, String>() : params);
     }
 
 
     public static void init(Application app, String env) {
         final long startTime = System.currentTimeMillis();
-        AppContextHolder.setApplication(app);
-        AnalyticsReporter.init(app);
+        ConfigStore.setApplication(app);
+        Analytics.init(app);
         if (env != null) {
             // 读取 OAID
             // 配置SDK: 开启监听，并设置日志级别
@@ -245,14 +244,14 @@ public class AdjustTracker {
                             StringBuilder sb2
                                     = new StringBuilder();
                             sb2.append(StringDecoder.str(new byte[]{}, "")).append(attribution.network);
-                            PrefsStore.putString(AppContextHolder.getContext(), StringDecoder.str(new byte[]{}, ""), attribution.network);
+                            PrefsStore.putString(ConfigStore.getApplication(), StringDecoder.str(new byte[]{}, ""), attribution.network);
                             String net = attribution.network.toLowerCase();
 
                             // 尚未保存过时，保存并上报
 
-                            if (!TextUtils.isEmpty(net) && !TextUtils.equals(net, StringDecoder.str(new byte[]{}, "")) && TextUtils.isEmpty(PrefsStore.getString(AppContextHolder.getContext(), StringDecoder.str(new byte[]{}, ""), ""))) {
-                                PrefsStore.putString(AppContextHolder.getContext(), StringDecoder.str(new byte[]{}, ""), attribution.network);
-                                AnalyticsReporter.trackRequest(StringDecoder.str(new byte[]{}, ""), attribution.network, true);
+                            if (!TextUtils.isEmpty(net) && !TextUtils.equals(net, StringDecoder.str(new byte[]{}, "")) && TextUtils.isEmpty(PrefsStore.getString(ConfigStore.getApplication(), StringDecoder.str(new byte[]{}, ""), ""))) {
+                                PrefsStore.putString(ConfigStore.getApplication(), StringDecoder.str(new byte[]{}, ""), attribution.network);
+                                Analytics.trackRequest(StringDecoder.str(new byte[]{}, ""), attribution.network, true);
                             }
                         }
                         // 转发一份数据给其他地方使用，如果有的话
@@ -279,12 +278,12 @@ public class AdjustTracker {
                         PrefsStore.putJsonString(attrObj, StringDecoder.str(new byte[]{}, ""), attribution.fbInstallReferrer);
                         long durationMs = System.currentTimeMillis() - startTime;
                         if (durationMs > 0L) {
-                            PrefsStore.putLong(AppContextHolder.getContext(), StringDecoder.str(new byte[]{}, ""), durationMs);
+                            PrefsStore.putLong(ConfigStore.getApplication(), StringDecoder.str(new byte[]{}, ""), durationMs);
                         }
                         JSONObject payload = new JSONObject();
                         PrefsStore.putJsonLong(payload, StringDecoder.str(new byte[]{}, ""), durationMs);
                         PrefsStore.putJsonValue(payload, StringDecoder.str(new byte[]{}, ""), attrObj);
-                        AnalyticsReporter.trackJsonWithFlag(StringDecoder.str(new byte[]{}, ""), payload, true);
+                        Analytics.trackJsonWithFlag(StringDecoder.str(new byte[]{}, ""), payload, true);
                     } catch (Exception e){
                         e.printStackTrace();
                     }
@@ -298,7 +297,7 @@ public class AdjustTracker {
         final String TAGX = StringDecoder.str(new byte[]{}, "");
         String saved = getStoredNetwork();
         if (!TextUtils.isEmpty(saved)) {
-            AnalyticsReporter.trackRequest(StringDecoder.str(new byte[]{}, ""), saved, true);
+            Analytics.trackRequest(StringDecoder.str(new byte[]{}, ""), saved, true);
         } else {
             // 未保存时，从当前归因数据中读取
             try {
@@ -308,7 +307,7 @@ public class AdjustTracker {
                 sb.append(StringDecoder.str(new byte[]{}, "")).append(net);
 
                 if (!TextUtils.isEmpty(net) && !TextUtils.equals(net.toLowerCase(), StringDecoder.str(new byte[]{}, ""))) {
-                    AnalyticsReporter.trackRequest(StringDecoder.str(new byte[]{}, ""), net, true);
+                    Analytics.trackRequest(StringDecoder.str(new byte[]{}, ""), net, true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -317,7 +316,7 @@ public class AdjustTracker {
         // 已记录过归因耗时的情况下，上报当前归因详情
         try {
             AdjustAttribution a = Adjust.getAttribution();
-            long once = PrefsStore.getLong(AppContextHolder.getContext(), StringDecoder.str(new byte[]{}, ""), 0L);
+            long once = PrefsStore.getLong(ConfigStore.getApplication(), StringDecoder.str(new byte[]{}, ""), 0L);
             if (a != null && !TextUtils.isEmpty(a.network) && once > 0) {
                 JSONObject attrObj = new JSONObject();
                 PrefsStore.putJsonString(attrObj, StringDecoder.str(new byte[]{}, ""), a.trackerToken);
@@ -335,7 +334,7 @@ public class AdjustTracker {
                 JSONObject payload = new JSONObject();
                 PrefsStore.putJsonLong(payload, StringDecoder.str(new byte[]{}, ""), once);
                 PrefsStore.putJsonValue(payload, StringDecoder.str(new byte[]{}, ""), attrObj);
-                AnalyticsReporter.trackJsonWithFlag(StringDecoder.str(new byte[]{}, ""), payload, true);
+                Analytics.trackJsonWithFlag(StringDecoder.str(new byte[]{}, ""), payload, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -348,14 +347,14 @@ public class AdjustTracker {
             put(StringDecoder.str(new byte[]{}, ""), StringDecoder.str(new byte[]{}, ""));
             put(StringDecoder.str(new byte[]{}, ""), StringDecoder.str(new byte[]{}, ""));
         }};
-        AnalyticsReporter.trackMap(StringDecoder.str(new byte[]{}, ""), map);
+        Analytics.trackMap(StringDecoder.str(new byte[]{}, ""), map);
 
         // 补充上传 SDK 版本号信息
         HashMap<String, Object> map3 = new HashMap<String, Object>(){{
             put(StringDecoder.str(new byte[]{}, ""), StringDecoder.str(new byte[]{}, ""));
             put(StringDecoder.str(new byte[]{}, ""), Adjust.getSdkVersion());
         }};
-        AnalyticsReporter.trackMap(StringDecoder.str(new byte[]{}, ""), map3);
+        Analytics.trackMap(StringDecoder.str(new byte[]{}, ""), map3);
 
     }
 
@@ -363,7 +362,7 @@ public class AdjustTracker {
     private static String fetchAdvertisingId() {
 
         try {
-            final String existing = PrefsStore.getString(AppContextHolder.getContext(), StringDecoder.str(new byte[]{}, ""), "");
+            final String existing = PrefsStore.getString(ConfigStore.getApplication(), StringDecoder.str(new byte[]{}, ""), "");
             if (!TextUtils.isEmpty(existing)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecoder.str(new byte[]{}, "")).append(existing);
@@ -373,7 +372,7 @@ public class AdjustTracker {
                 @Override
                 public void run() {
                     try {
-                        AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(AppContextHolder.getContext());
+                        AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(ConfigStore.getApplication());
                         if (info != null) {
                             String id = info.getId();
                             byte[] tagBytes = new byte[]{83, 72, 67, 66, 86, 9, 75, 93, 65, 110, 113, 1, 88, 77, 64, 69, 99, 1, 89};
@@ -381,7 +380,7 @@ public class AdjustTracker {
                             StringBuilder sb
                                     = new StringBuilder();
                             sb.append(StringDecoder.str(new byte[]{}, "")).append(id);
-                            PrefsStore.putString(AppContextHolder.getContext(), StringDecoder.str(new byte[]{}, ""), id);
+                            PrefsStore.putString(ConfigStore.getApplication(), StringDecoder.str(new byte[]{}, ""), id);
 
                         }
                     } catch (Exception e) {

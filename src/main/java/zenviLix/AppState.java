@@ -1,6 +1,7 @@
 package zenviLix;
 
 import android.annotation.SuppressLint;
+import app.prefs.SharedPrefsHelper;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import codec.StringDecoder;
-import utils_aiface.DeviceUtils;
 
 public class AppState {
 
@@ -31,8 +31,8 @@ public class AppState {
 
     // The stored flag is read once and then cleared, so only the first launch reports true.
     public static boolean isFirstSession() {
-        if (firstSession == null && (firstSession = DeviceUtils.getBooleanPref(getApplication(), StringDecoder.decode(new byte[] {}, ""), true))) {
-            DeviceUtils.putBooleanPref(getApplication(), StringDecoder.decode(new byte[] {}, ""), false);
+        if (firstSession == null && (firstSession = SharedPrefsHelper.getBoolean3(getApplication(), StringDecoder.decode(new byte[] {}, ""), true))) {
+            SharedPrefsHelper.putBoolean3(getApplication(), StringDecoder.decode(new byte[] {}, ""), false);
         }
         return firstSession;
     }
@@ -54,7 +54,7 @@ public class AppState {
     }
 
     private static void updateAppEventsLogger(Context context) {
-        String appId = DeviceUtils.getMetaData(context, StringDecoder.decode(new byte[] {}, ""));
+        String appId = SharedPrefsHelper.getMetaDataString(context, StringDecoder.decode(new byte[] {}, ""));
         StringDecoder.decode(new byte[] {}, "");
 
         new StringBuilder().append(StringDecoder.decode(new byte[] {}, "")).append(appId);
@@ -94,7 +94,7 @@ public class AppState {
     }
 
     private static boolean hasDayChanged() {
-        long timestamp = DeviceUtils.getLongPref(getApplication(), StringDecoder.decode(new byte[] {}, ""), 0);
+        long timestamp = SharedPrefsHelper.getLong3(getApplication(), StringDecoder.decode(new byte[] {}, ""), 0);
         long now = System.currentTimeMillis();
         int new_days = (int) (now / DateUtils.DAY_IN_MILLIS);
         int last_days = (int) (timestamp / DateUtils.DAY_IN_MILLIS);
@@ -103,8 +103,15 @@ public class AppState {
             return false;
         }
 
-        DeviceUtils.putLongPref(getApplication(), StringDecoder.decode(new byte[] {}, ""), now);
+        SharedPrefsHelper.putLong3(getApplication(), StringDecoder.decode(new byte[] {}, ""), now);
         return true;
+    }
+
+    /**
+     * Whether the app is a debuggable build.
+     */
+    public static boolean isDebug() {
+        return application != null && app.system.SystemInfo.isDebuggable(application);
     }
 
     public static Activity getCurrentActivity() {

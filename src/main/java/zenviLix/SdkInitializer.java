@@ -1,6 +1,7 @@
 package zenviLix;
 
 import android.app.Application;
+import app.prefs.SharedPrefsHelper;
 
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionChangedListener;
@@ -17,7 +18,6 @@ import settings_aiface.SettingsStore;
 import events_aiface.EventBus;
 import garroMex.Analytics;
 import reporting_aiface.AnalyticsReporter;
-import utils_aiface.DeviceUtils;
 import sybsWvU_aiface.BlockList;
 import sybsWvU_aiface.DataSyncManager;
 import sybsWvU_aiface.HeartbeatTimer;
@@ -62,7 +62,7 @@ public class SdkInitializer {
         AdjustTracker.setAttributionListener(new OnAttributionChangedListener() {
             @Override
             public void onAttributionChanged(AdjustAttribution attribution) {
-                TrackingFacade.getInstance().refresh();
+                TrackingFacade.getInstance().refreshDeviceState();
             }
         });
 
@@ -106,7 +106,7 @@ public class SdkInitializer {
             RemoteConfigManager.getInstance().onResume();
         }
 
-        Logger.log(tag, StringDecoder.decode(new byte[] {}, "") + DeviceUtils.getMetaData(application, StringDecoder.decode(new byte[] {}, "")));
+        Logger.log(tag, StringDecoder.decode(new byte[] {}, "") + SharedPrefsHelper.getMetaDataString(application, StringDecoder.decode(new byte[] {}, "")));
         final HashMap<String, Object> payload = new HashMap<String, Object>() {
             {
                 put(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));

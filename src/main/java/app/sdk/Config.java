@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import com.facebook.appevents.OooOOO0_2;
 
-import state.AppState;
+import zenviLix.AppState;
 
 public class Config {
     public static Application getApplication(){

@@ -5,7 +5,7 @@ import Strings.StringDecoder;
 import android.text.TextUtils;
 
 import zenviLix.AdjustTracker;
-import core_aiface.AppState;
+import zenviLix.AppState;
 import zenviLix.SdkInitializer;
 
 import settings_aiface.SettingsStore;
@@ -20,7 +20,7 @@ import app.system.SystemInfo;
 
 import org.json.JSONObject;
 
-import utils_aiface.DeviceUtils;
+import util_aiface.DeviceUtils;
 
 import model_aiface.ConfigData;
 import model_aiface.TurnRegistry;
@@ -69,6 +69,15 @@ public class NewPrefs {
     }
 
     /**
+     * Whether the remote config holds the key.
+     */
+    public boolean hasKey(String key) {
+        ConfigData.ConfigRoot configRoot = getRemoteConfig();
+        return configRoot != null && configRoot.config != null && configRoot.config.values != null
+                && configRoot.config.values.containsKey(key);
+    }
+
+    /**
      * 获取布尔类型配置值
      *
      * @param key 配置键名
@@ -92,16 +101,11 @@ public class NewPrefs {
                 : configRoot.config.values;
         if (rawValues != null && rawValues.containsKey(key)) {
             String stringValue = rawValues.get(key).toString();
+            // parseBoolean never throws: a number such as "1" is read as a number first.
             try {
+                return Double.parseDouble(stringValue) == 1 || defaultValue;
+            } catch (NumberFormatException e) {
                 return Boolean.parseBoolean(stringValue);
-            } catch (Exception e) {
-                e.printStackTrace();
-                try {
-                    return Double.parseDouble(stringValue) == 1 || defaultValue;
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                    return defaultValue;
-                }
             }
         }
         new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(key);

@@ -12,7 +12,7 @@ import android.content.IntentFilter;
 import garroMex.Analytics;
 
 import device.DeviceInfoUtils;
-import device.DeviceUtils;
+import com.example.ali_sls.utils.ProcessUtils;
 
 public class FlurryNetworkChangedReceiver extends BroadcastReceiver {
     private static final String logTag = StringDecoder.decode(new byte[]{}, "");
@@ -25,7 +25,7 @@ public class FlurryNetworkChangedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (DeviceUtils.isMainProcess(context)) {
+        if (ProcessUtils.isMainProcess(context)) {
             try {
                 boolean currentTimeSeconds = DeviceInfoUtils.currentTimeSeconds(context);
                 new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(currentTimeSeconds);
