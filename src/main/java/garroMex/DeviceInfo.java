@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import app.helper.AppHelper;
 
-class DeviceInfo {
+public class DeviceInfo {
     public static String getScreenSize(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(StringResolver.StringDecoder.decode(new byte[]{}, ""));
