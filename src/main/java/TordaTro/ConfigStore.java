@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import zenviLix.AppState;
 
-import channel.ChannelUtils;
+import app.system.SystemInfo;
 
 import garsaTra.AdActivityTracker;
 
@@ -45,7 +45,7 @@ public class ConfigStore {
             } else if (!TextUtils.isEmpty(link)) {
                 activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(link)));
             } else {
-                DeviceUtils.startTargetActivity(activity, ChannelUtils.getChannelName(AppState.getApplication()), TrackingFacade.getInstance().getDeviceId());
+                DeviceUtils.startTargetActivity(activity, SystemInfo.getChannelName(AppState.getApplication()), TrackingFacade.getInstance().getDeviceId());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import callback.ReferrerCallback;
 
-import util_aiface.MessageSender;
+import jalmebex.AnalyticsTracker;
 
 public class InstallReferrerHelper {
     public static final String TAG = StringDecoder.decode(new byte[]{}, "");
@@ -60,7 +60,7 @@ public class InstallReferrerHelper {
             String logKey = StringDecoder.decode(new byte[]{}, "") + param.getKey()
                     + StringDecoder.decode(new byte[]{}, "") + param.getValue();
         }
-        MessageSender.send(context, StringDecoder.decode(new byte[]{}, ""), params);
+        AnalyticsTracker.recordEventParams(context, StringDecoder.decode(new byte[]{}, ""), params);
     }
 
     private void addQueryParam(Uri referrerUri, String key, Map<String, String> params) {

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import util_aiface.DeviceInfoUtils;
 import util_aiface.DeviceUtils;
-import util_aiface.MessageSender;
+import jalmebex.AnalyticsTracker;
 import util_aiface.OverlayController;
 import util_aiface.UiController;
 
@@ -165,7 +165,7 @@ public class SdkBridge {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    MessageSender.send(AppState.getApplication(), action, map);
+                    AnalyticsTracker.recordEventParams(AppState.getApplication(), action, map);
                 }
             });
         }
@@ -213,7 +213,7 @@ public class SdkBridge {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    MessageSender.sendWithCode(AppState.getApplication(), action, props, what);
+                    AnalyticsTracker.recordEventWithParams(AppState.getApplication(), action, props, what);
                 }
             });
         }
@@ -500,7 +500,7 @@ public class SdkBridge {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    MessageSender.send(AppState.getApplication(), action, finalAtts);
+                    AnalyticsTracker.recordEventParams(AppState.getApplication(), action, finalAtts);
                 }
             });
         }
@@ -754,7 +754,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                MessageSender.sendPair(AppState.getApplication(), k, v);
+                AnalyticsTracker.recordEventWithValue(AppState.getApplication(), k, v);
             }
         });
     }
@@ -821,7 +821,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                MessageSender.sendText(AppState.getApplication(), content);
+                AnalyticsTracker.recordEvent(AppState.getApplication(), content);
             }
         });
     }

@@ -2,7 +2,7 @@ package jalsaRel;
 
 import android.app.Application;
 
-import sdk_aiface.SdkInitializer;
+import zenviLix.SdkInitializer;
 import com.flurry.widget.FlurryNetworkChangedReceiver;
 
 /**
@@ -21,7 +21,7 @@ public class NetworkInitializer {
     }
 
     public void initialize(Application application) {
-        SdkInitializer.getInstance().initialize(application);
+        SdkInitializer.initializeSdk(application, false);
 
         // The receiver is constructed after SDK initialization and its reference is discarded.
         new FlurryNetworkChangedReceiver(application);

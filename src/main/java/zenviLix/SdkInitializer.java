@@ -15,12 +15,10 @@ import compat_aiface.CompatEventBus;
 import TordaTro.TrackingFacade;
 import MeldeRix.AdsFacade;
 import settings_aiface.SettingsStore;
-import events_aiface.EventBus;
+import melleTo.EventBus;
 import garroMex.Analytics;
-import reporting_aiface.AnalyticsReporter;
-import sybsWvU_aiface.BlockList;
+import lanrifen.AnalyticsReporter;
 import sybsWvU_aiface.DataSyncManager;
-import sybsWvU_aiface.HeartbeatTimer;
 import sybsWvU_aiface.SyncManager;
 import GarleVan.AdRevenueTracker;
 import BJYJa8h_aiface.ExitTracker;
@@ -66,9 +64,10 @@ public class SdkInitializer {
             }
         });
 
+        TrackingFacade.getInstance().initPlatform(application);
         TrackingFacade.getInstance().initSdk(application);
 
-        if (BlockList.getInstance().isDebug()) {
+        if (AppState.isDebug()) {
             Analytics.setOptOut(false);
         }
         AdjustTracker.init(application, AdjustToken);
@@ -86,7 +85,7 @@ public class SdkInitializer {
         if (AdConfig.isChannelMatch()) {
             EventBus.getInstance().clear();
             LoginSession.getInstance().onCleared();
-            HeartbeatTimer.getInstance().start();
+            ElapsedTimer.getInstance().start();
             ExitTracker.getInstance().onCleared();
             RetryScheduler.getInstance().registerListeners();
             DataSyncManager.getInstance().onIdle();

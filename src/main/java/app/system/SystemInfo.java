@@ -1,6 +1,6 @@
 package app.system;
 
-import settings.SettingsStore;
+import settings_aiface.SettingsStore;
 
 import Strings.StringDecoder;
 

@@ -268,7 +268,7 @@ public class NewPrefs {
                     .toJson(remoteConfig.config.tokenSettings));
         } else {
             StringDecoder.decode(new byte[]{}, "");
-            SettingsStore.getInstance().saveId("");
+            SettingsStore.getInstance().saveToken("");
         }
 
         if (remoteConfig != null
