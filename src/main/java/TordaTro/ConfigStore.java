@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 import zenviLix.AppState;
 
 import app.system.SystemInfo;
@@ -27,7 +25,7 @@ import util_aiface.DeviceUtils;
 public class ConfigStore {
 
     private Dialog dialog = null;
-    private AppCompatDialog appCompatDialog = null;
+    private Dialog appCompatDialog = null;
     private static final ConfigStore instance = new ConfigStore();
     boolean dismissed = false;
 
@@ -50,6 +48,17 @@ public class ConfigStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Reports an event with its flag, source and member to Analytics.
+     */
+    public void record(String type, boolean flag, String source, String member) {
+        java.util.Map<String, Object> values = new java.util.HashMap<>();
+        values.put("flag", flag);
+        values.put("source", source);
+        values.put("member", member);
+        garroMex.Analytics.trackMap(type, values);
     }
 
     public void showDialog(String desc, boolean force, String targetPackage, String link) {
