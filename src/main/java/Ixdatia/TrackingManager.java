@@ -198,7 +198,7 @@ public class TrackingManager implements EventListener, Callback {
             }
 
             Strings.StringDecoder.decode(new byte[]{}, "");
-            PluginHub.getInstance().addRecords(list);
+            PluginHub.getInstance().onBillingIapUnconsumedItemUpdated(list);
         } else {
             if (resp.type == 0x00000003) {
                 Strings.StringDecoder.decode(new byte[]{}, "");
@@ -356,7 +356,7 @@ public class TrackingManager implements EventListener, Callback {
                 enqueueEvent(e); // 加入到pendingEvents中
             }
             Strings.StringDecoder.decode(new byte[]{}, "");
-            PluginHub.getInstance().addEvents(list);
+            PluginHub.getInstance().onBillingSubscribeUpdated(list);
         }
 
     }
@@ -631,7 +631,7 @@ public class TrackingManager implements EventListener, Callback {
                     record.value = Strings.StringDecoder.decode(new byte[]{}, "");
                     list.add(record);
                 }
-                PluginHub.getInstance().setCountRecords(list);
+                PluginHub.getInstance().onBillingIapItemDetails(list);
             }
 
             if (response.pageList != null) {
@@ -651,7 +651,7 @@ public class TrackingManager implements EventListener, Callback {
                     record.value = Strings.StringDecoder.decode(new byte[]{}, "");
                     list.add(record);
                 }
-                PluginHub.getInstance().setPageRecords(list);
+                PluginHub.getInstance().onBillingSubscribeItemDetails(list);
             }
         }
     }

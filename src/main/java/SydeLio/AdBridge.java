@@ -42,7 +42,7 @@ public class AdBridge {
         AdsManager.setCallback(new StringCallback() {
             @Override
             public void onMessage(String message) {
-                PluginHub.getInstance().onMessage(message);
+                PluginHub.getInstance().onJsonMessage(message);
                 AnalyticsReporter.getInstance().onMessage(message);
                 AdRevenueTracker.getInstance().onRevenueJson(message);
             }
@@ -161,41 +161,41 @@ public class AdBridge {
         AdsFacade.getInstance().setBannerListener(new AdListener2() {
             @Override
             public void onLoaded(String message) {
-                PluginHub.getInstance().onAdStatus(message);
+                PluginHub.getInstance().onJsonStatus(message);
             }
 
             @Override
             public void onFailed(String message) {
-                PluginHub.getInstance().onAdStatus(message);
+                PluginHub.getInstance().onJsonStatus(message);
             }
 
             @Override
             public void onShown(String message) {
-                PluginHub.getInstance().onAdStatus(message);
+                PluginHub.getInstance().onJsonStatus(message);
             }
 
             @Override
             public void onClosed(String message) {
-                PluginHub.getInstance().onAdStatus(message);
+                PluginHub.getInstance().onJsonStatus(message);
             }
         });
 
         AdsFacade.getInstance().setGSpaceListener(new GSpaceListener() {
             @Override
             public void onResult(String message) {
-                PluginHub.getInstance().onGSpaceResult(message);
+                PluginHub.getInstance().onJsonResult(message);
             }
         });
 
         AdsFacade.getInstance().setMediationListener(new ResultCallback() {
             @Override
             public void onFailure(String message) {
-                PluginHub.getInstance().onMediationFailure(message);
+                PluginHub.getInstance().onJsonReport(message);
             }
 
             @Override
             public void onSuccess(String message) {
-                PluginHub.getInstance().onMediationSuccess(message);
+                PluginHub.getInstance().onJsonSignal(message);
             }
         });
 

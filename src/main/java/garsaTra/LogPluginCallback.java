@@ -16,85 +16,85 @@ public class LogPluginCallback implements PluginCallback {
     private static String tag = StringCodec.decode(new byte[]{}, "");
 
     @Override
-    public boolean checkName(String sName) {
+    public boolean onJsonMessage(String sName) {
         Log.e(tag, StringCodec.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean checkAdItems(List<RecordStrings> data) {
+    public boolean onBillingIapUnconsumedItemUpdated(List<RecordStrings> data) {
         Log.e(tag, StringCodec.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean checkPlayUrl(String playUrl) {
+    public boolean onJsonNotice(String playUrl) {
         Log.e(tag, StringCodec.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean checkBannerId(String bannerId) {
+    public boolean onJsonUpdate(String bannerId) {
         Log.e(tag, StringCodec.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean checkRewardItems(List<RecordStringsShort> data) {
+    public boolean onBillingIapItemDetails(List<RecordStringsShort> data) {
         Log.e(tag, StringCodec.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean checkInterstitialItems(List<RecordStringsShort> items) {
+    public boolean onBillingSubscribeItemDetails(List<RecordStringsShort> items) {
         Log.e(tag, StringCodec.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean checkTag(String tag) {
+    public boolean onJsonResult(String tag) {
         Log.e(LogPluginCallback.tag, StringCodec.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean checkValue(String value) {
+    public boolean onJsonStatus(String value) {
         Log.e(tag, StringCodec.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean checkInterstitialId(String interstitialId) {
+    public boolean onJsonRequest(String interstitialId) {
         Log.e(tag, StringCodec.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean checkAdSlots(List<RecordMixed> adSlots) {
+    public boolean onBillingSubscribeUpdated(List<RecordMixed> adSlots) {
         Log.e(tag, StringCodec.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean checkVideoId(String videoId) {
+    public boolean onJsonPayload(String videoId) {
         Log.e(tag, StringCodec.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean checkSessionId(String sessionId) {
+    public boolean onJsonSignal(String sessionId) {
         Log.e(tag, StringCodec.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean checkRewardId(String rewardId) {
+    public boolean onJsonChange(String rewardId) {
         Log.e(tag, StringCodec.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean checkCode(String code) {
+    public boolean onJsonReport(String code) {
         return true;
     }
 

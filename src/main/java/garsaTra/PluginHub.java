@@ -51,16 +51,16 @@ public class PluginHub implements PluginCallback {
     }
 
     @Override
-    public boolean checkName(String sName) {
-        if (!delegate.checkName(sName)) {
+    public boolean onJsonMessage(String sName) {
+        if (!delegate.onJsonMessage(sName)) {
             return false;
         }
         return true;
     }
 
     @Override
-    public boolean checkAdItems(List<RecordStrings> data) {
-        if (!delegate.checkAdItems(data)) {
+    public boolean onBillingIapUnconsumedItemUpdated(List<RecordStrings> data) {
+        if (!delegate.onBillingIapUnconsumedItemUpdated(data)) {
             pendingState.adItems = data;
             return false;
         }
@@ -68,8 +68,8 @@ public class PluginHub implements PluginCallback {
     }
 
     @Override
-    public boolean checkPlayUrl(String playUrl) {
-        if (!delegate.checkPlayUrl(playUrl)) {
+    public boolean onJsonNotice(String playUrl) {
+        if (!delegate.onJsonNotice(playUrl)) {
             pendingState.playUrl = playUrl;
             return false;
         }
@@ -77,8 +77,8 @@ public class PluginHub implements PluginCallback {
     }
 
     @Override
-    public boolean checkBannerId(String bannerId) {
-        if (!delegate.checkBannerId(bannerId)) {
+    public boolean onJsonUpdate(String bannerId) {
+        if (!delegate.onJsonUpdate(bannerId)) {
             pendingState.bannerId = bannerId;
             return false;
         }
@@ -87,8 +87,8 @@ public class PluginHub implements PluginCallback {
 
 
     @Override
-    public boolean checkRewardItems(List<RecordStringsShort> data) {
-        if (!delegate.checkRewardItems(data)) {
+    public boolean onBillingIapItemDetails(List<RecordStringsShort> data) {
+        if (!delegate.onBillingIapItemDetails(data)) {
             pendingState.rewardItems = data;
             return false;
         }
@@ -96,8 +96,8 @@ public class PluginHub implements PluginCallback {
     }
 
     @Override
-    public boolean checkInterstitialItems(List<RecordStringsShort> data) {
-        if (!delegate.checkInterstitialItems(data)) {
+    public boolean onBillingSubscribeItemDetails(List<RecordStringsShort> data) {
+        if (!delegate.onBillingSubscribeItemDetails(data)) {
             pendingState.interstitialItems = data;
             return false;
         }
@@ -105,24 +105,24 @@ public class PluginHub implements PluginCallback {
     }
 
     @Override
-    public boolean checkTag(String tag) {
-        if (!delegate.checkTag(tag)) {
+    public boolean onJsonResult(String tag) {
+        if (!delegate.onJsonResult(tag)) {
             return false;
         }
         return true;
     }
 
     @Override
-    public boolean checkValue(String value) {
-        if (!delegate.checkValue(value)) {
+    public boolean onJsonStatus(String value) {
+        if (!delegate.onJsonStatus(value)) {
             return false;
         }
         return true;
     }
 
     @Override
-    public boolean checkInterstitialId(String interstitialId) {
-        if (!delegate.checkInterstitialId(interstitialId)) {
+    public boolean onJsonRequest(String interstitialId) {
+        if (!delegate.onJsonRequest(interstitialId)) {
             pendingState.interstitialId = interstitialId;
             return false;
         }
@@ -130,16 +130,16 @@ public class PluginHub implements PluginCallback {
     }
 
     @Override
-    public boolean checkCode(String code) {
-        if (!delegate.checkCode(code)) {
+    public boolean onJsonReport(String code) {
+        if (!delegate.onJsonReport(code)) {
             return false;
         }
         return true;
     }
 
     @Override
-    public boolean checkAdSlots(List<RecordMixed> adSlots) {
-        if (!delegate.checkAdSlots(adSlots)) {
+    public boolean onBillingSubscribeUpdated(List<RecordMixed> adSlots) {
+        if (!delegate.onBillingSubscribeUpdated(adSlots)) {
             pendingState.adSlots = adSlots;
             return false;
         }
@@ -147,8 +147,8 @@ public class PluginHub implements PluginCallback {
     }
 
     @Override
-    public boolean checkVideoId(String videoId) {
-        if (!delegate.checkVideoId(videoId)) {
+    public boolean onJsonPayload(String videoId) {
+        if (!delegate.onJsonPayload(videoId)) {
             pendingState.videoId = videoId;
             return false;
         }
@@ -156,16 +156,16 @@ public class PluginHub implements PluginCallback {
     }
 
     @Override
-    public boolean checkSessionId(String sessionId) {
-        if (!delegate.checkSessionId(sessionId)) {
+    public boolean onJsonSignal(String sessionId) {
+        if (!delegate.onJsonSignal(sessionId)) {
             return false;
         }
         return true;
     }
 
     @Override
-    public boolean checkRewardId(String rewardId) {
-        if (!delegate.checkRewardId(rewardId)) {
+    public boolean onJsonChange(String rewardId) {
+        if (!delegate.onJsonChange(rewardId)) {
             pendingState.rewardId = rewardId;
             return false;
         }
@@ -195,40 +195,40 @@ public class PluginHub implements PluginCallback {
             onInviteCode(TrackingFacade.getInstance().getDeviceId());
         }
         if (pendingState.rewardItems != null) {
-            checkRewardItems(pendingState.rewardItems);
+            onBillingIapItemDetails(pendingState.rewardItems);
         }
 
         if (pendingState.adItems != null) {
             StringCodec.decode(new byte[]{}, "");
-            checkAdItems(pendingState.adItems);
+            onBillingIapUnconsumedItemUpdated(pendingState.adItems);
         }
 
         if (pendingState.interstitialItems != null) {
-            checkInterstitialItems(pendingState.interstitialItems);
+            onBillingSubscribeItemDetails(pendingState.interstitialItems);
         }
 
         if (pendingState.adSlots != null) {
-            checkAdSlots(pendingState.adSlots);
+            onBillingSubscribeUpdated(pendingState.adSlots);
         }
 
         if (pendingState.bannerId != null) {
-            checkBannerId(pendingState.bannerId);
+            onJsonUpdate(pendingState.bannerId);
         }
 
         if (pendingState.interstitialId != null) {
-            checkInterstitialId(pendingState.interstitialId);
+            onJsonRequest(pendingState.interstitialId);
         }
 
         if (pendingState.rewardId != null) {
-            checkRewardId(pendingState.rewardId);
+            onJsonChange(pendingState.rewardId);
         }
 
         if (pendingState.videoId != null) {
-            checkVideoId(pendingState.videoId);
+            onJsonPayload(pendingState.videoId);
         }
 
         if (pendingState.playUrl != null) {
-            checkPlayUrl(pendingState.playUrl);
+            onJsonNotice(pendingState.playUrl);
         }
     }
 

@@ -147,7 +147,7 @@ public class FlurryPluginAdapter extends OooO0O0_2 {
     }
     @Override
     public String OooO0O0() {
-        return FlurryAndroidPlugin.countryLanguageCode();
+        return FlurryAndroidPlugin.countryCode();
     }
     @Override
     public String OooO0OO() {

@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 
 import garroMex.Analytics;
 
-import device.DeviceInfoUtils;
+import garroMex.DeviceInfo;
 import com.example.ali_sls.utils.ProcessUtils;
 
 public class FlurryNetworkChangedReceiver extends BroadcastReceiver {
@@ -27,7 +27,7 @@ public class FlurryNetworkChangedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (ProcessUtils.isMainProcess(context)) {
             try {
-                boolean currentTimeSeconds = DeviceInfoUtils.currentTimeSeconds(context);
+                boolean currentTimeSeconds = DeviceInfo.isNetworkConnected(context);
                 new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(currentTimeSeconds);
                 if (currentTimeSeconds) {
                     try {

@@ -82,7 +82,7 @@ public class FlurryAndroidPlugin {
     }
 
     public static void onActivityResult(Activity activity, int i, int i2, Intent intent) {
-        AdActivityTracker.getInstance().onActivityResult2(activity, i, i2, intent);
+        AdActivityTracker.getInstance().onActivityResult(activity, i, i2, intent);
     }
 
     public static void onCreate(Activity activity, Bundle bundle) {
@@ -90,7 +90,7 @@ public class FlurryAndroidPlugin {
     }
 
     public static void onDestroy(Activity activity) {
-        AdActivityTracker.getInstance().onActivityDestroyed2(activity);
+        AdActivityTracker.getInstance().onActivityDestroyed(activity);
     }
 
     public static void onEvent(String str) {
@@ -106,11 +106,11 @@ public class FlurryAndroidPlugin {
     }
 
     public static void onResume(Activity activity) {
-        AdActivityTracker.getInstance().onActivityResumed2(activity);
+        AdActivityTracker.getInstance().onActivityResumed(activity);
     }
 
     public static void onStart(Activity activity) {
-        AdActivityTracker.getInstance().onActivityStarted2(activity);
+        AdActivityTracker.getInstance().onActivityStarted(activity);
     }
 
     public static void onStop(Activity activity) {

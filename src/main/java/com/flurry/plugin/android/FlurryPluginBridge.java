@@ -49,25 +49,25 @@ public class FlurryPluginBridge implements PluginCallback {
 
     @Override
     public boolean onBillingIapUnconsumedItemUpdated(List<RecordStrings> purchases) {
-        String json = SdkInitializer.getInstance().toJson(purchases);
+        String json = SdkInitializer.getGson().toJson(purchases);
         return pluginApi.onBillingIapUnconsumedItemUpdated(json);
     }
 
     @Override
     public boolean onBillingSubscribeUpdated(List<RecordMixed> updatedSubscriptions) {
-        String json = SdkInitializer.getInstance().toJson(updatedSubscriptions);
+        String json = SdkInitializer.getGson().toJson(updatedSubscriptions);
         return pluginApi.onBillingSubscribeUpdated(json);
     }
 
     @Override
     public boolean onBillingIapItemDetails(List<RecordStringsShort> iapOffers) {
-        String json = SdkInitializer.getInstance().toJson(iapOffers);
+        String json = SdkInitializer.getGson().toJson(iapOffers);
         return pluginApi.onBillingIapItemDetails(json);
     }
 
     @Override
     public boolean onBillingSubscribeItemDetails(List<RecordStringsShort> subscriptionOffers) {
-        String json = SdkInitializer.getInstance().toJson(subscriptionOffers);
+        String json = SdkInitializer.getGson().toJson(subscriptionOffers);
         return pluginApi.onBillingSubscribeItemDetails(json);
     }
 
