@@ -1,6 +1,6 @@
 package GarleVan;
 
-import analytics.Config;
+import app.sdk.Config;
 import app.prefs.SharedPrefsHelper;
 
 import Strings.StringDecoder;
@@ -63,7 +63,7 @@ public class AdRevenueTracker {
 
         logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), amountInDollar);
 
-        int storedCount = SharedPrefsHelper.getInt3(Config.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
+        int storedCount = SharedPrefsHelper.getInt3(Config.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0);
         if (storedCount <= 8) {
             float current = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey8h, 0f);
             current += amountInDollar;
@@ -174,7 +174,7 @@ public class AdRevenueTracker {
         }
 
         // the value is scaled by a fixed factor before it is logged
-        Config.getLogger().logEvent(eventName, value * 7.85f, bundle);
+        Config.getEventLogger().logEvent(eventName, value * 7.85f, bundle);
     }
 
     public void onRevenueJson(String jsonString) {
@@ -182,7 +182,7 @@ public class AdRevenueTracker {
             if (!AdConfig.isEnabled()) {
                 return;
             }
-            if (Config.getLogger() == null) {
+            if (Config.getEventLogger() == null) {
                 StringDecoder.decode(new byte[]{}, "");
                 return;
             }

@@ -157,7 +157,9 @@ public class BannerAdManager {
     // 销毁当前广告并重新加载
     public void refresh() {
         if (bannerAd != null) {
+            bannerAd.removeFromParent();
             bannerAd.destroy();
+            bannerAd = null;
         }
         if (hasActivity()) {
             loadAd();

@@ -92,7 +92,7 @@ public class BannerAdWrapper {
     }
 
     public void addToLayout(FrameLayout container, int height, int width) {
-        container.addView(adView, new FrameLayout.LayoutParams(height, width));
+        container.addView(adView, new FrameLayout.LayoutParams(width, height));
     }
 
     public View getView() {

@@ -86,7 +86,7 @@ public class AdBridge {
 
             });
 
-            AdsFacade.getInstance().setAdListener(new AdStateListener() {
+            AdsFacade.getInstance().setInterstitialListener(new AdStateListener() {
                 @Override
                 public void onClicked(String message) {
 
@@ -122,7 +122,7 @@ public class AdBridge {
                 }
             });
 
-            AdsFacade.getInstance().setInterstitialListener(new AdStateListener() {
+            AdsFacade.getInstance().setAdListener(new AdStateListener() {
                 @Override
                 public void onClicked(String message) {
 

@@ -2,7 +2,7 @@ package SyvoMex;
 
 import Strings.StringDecoder;
 
-import listener.AdStateListener;
+import adstate.AdStateListener;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ import adinfo.InterstitialAdInfo;
 import adinfo.RewardedAdInfo;
 
 import MeldeRix.BannerAdManager;
-import adunits.InterstitialAdManager;
+import MeldeRix.RetryingAdLoader;
 import MeldeRix.RewardedAdManager;
 
 import java.util.Date;
@@ -85,57 +85,57 @@ public class AdController {
         bannerAdManager.setListener(new AdCallback() {
 
             @Override
-            public void onAdRequested(String args0) {
+            public void onAdImpression(String args0) {
                 if (bannerListener != null) {
-                    bannerListener.onAdRequested(args0);
+                    bannerListener.onShown(args0);
                 }
             }
 
             @Override
             public void onAdLoaded(String args0) {
                 if (bannerListener != null) {
-                    bannerListener.onAdLoaded(args0);
+                    bannerListener.onLoaded(args0);
                 }
             }
 
             @Override
             public void onAdFailed(String args0) {
                 if (bannerListener != null) {
-                    bannerListener.onAdFailed(args0);
+                    bannerListener.onFailed(args0);
                 }
             }
 
             @Override
-            public void onAdRewarded(String args0) {
+            public void onRewardEarned(String args0) {
                 if (bannerListener != null) {
-                    bannerListener.onAdRewarded(args0);
+                    bannerListener.onRewarded(args0);
                 }
             }
 
             @Override
             public void onAdClicked(String args0) {
                 if (bannerListener != null) {
-                    bannerListener.onAdClicked(args0);
+                    bannerListener.onClicked(args0);
                 }
             }
 
             @Override
             public void onAdClosed(String args0) {
                 if (bannerListener != null) {
-                    bannerListener.onAdClosed(args0);
+                    bannerListener.onClosed(args0);
                 }
             }
         }).attach(activity, adContainer);
     }
 
     private void initInterstitial(Activity activity) {
-        InterstitialAdManager.getInstance().init(activity);
+        RetryingAdLoader.getInstance().init(activity);
         TaskManager.getInstance().setInterstitialCallback(new InterstitialCallback() {
 
             @Override
             public void onAdLoaded(InterstitialAdInfo adInfo) {
                 if (interstitialListener != null) {
-                    interstitialListener.onAdLoaded(adInfo.getAdId());
+                    interstitialListener.onLoaded(adInfo.getAdId());
                 }
             }
 
@@ -147,12 +147,12 @@ public class AdController {
                             StringDecoder.decode(new byte[]{}, ""),
                             adInfo.getSource(), adInfo.getAdId());
                     if (rewardListener != null) {
-                        rewardListener.onAdRewarded(adInfo.getAdId());
-                        rewardListener.onAdClosed(adInfo.getAdId());
+                        rewardListener.onRewarded(adInfo.getAdId());
+                        rewardListener.onClosed(adInfo.getAdId());
                     }
                 }
                 if (interstitialListener != null) {
-                    interstitialListener.onAdClosed(adInfo.getAdId());
+                    interstitialListener.onClosed(adInfo.getAdId());
                 }
                 recordTime();
             }
@@ -165,7 +165,7 @@ public class AdController {
                             adInfo.getSource(), adInfo.getAdId());
                 }
                 if (interstitialListener != null) {
-                    interstitialListener.onAdFailed(adInfo.getAdId());
+                    interstitialListener.onFailed(adInfo.getAdId());
                 }
                 recordTime();
             }
@@ -173,22 +173,22 @@ public class AdController {
     }
 
     private void initRewarded(Activity activity) {
-        RewardedAdManager.getInstance().init(activity);
+        RewardedAdManager.getInstance().preload(activity);
         TaskManager.getInstance().setRewardedCallback(new RewardedCallback() {
 
             @Override
             public void onAdLoaded(RewardedAdInfo adInfo) {
                 if (rewardListener != null) {
-                    rewardListener.onAdLoaded(adInfo.getAdId());
+                    rewardListener.onLoaded(adInfo.getAdId());
                 }
             }
 
             @Override
             public void onAdClosed(RewardedAdInfo adInfo) {
                 if (rewardListener != null) {
-                    rewardListener.onAdClosed(adInfo.getAdId());
+                    rewardListener.onClosed(adInfo.getAdId());
                 }
-                InterstitialAdManager.getInstance().resume();
+                RetryingAdLoader.getInstance().resume();
             }
 
             @Override
@@ -196,7 +196,7 @@ public class AdController {
                 reportEvent(StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""), adInfo.getSource(), adInfo.getAdId());
                 if (rewardListener != null) {
-                    rewardListener.onAdFailed(adInfo.getAdId());
+                    rewardListener.onFailed(adInfo.getAdId());
                 }
             }
 
@@ -205,7 +205,7 @@ public class AdController {
                 reportEvent(StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""), adInfo.getSource(), adInfo.getAdId());
                 if (rewardListener != null) {
-                    rewardListener.onAdRewarded(adInfo.getAdId());
+                    rewardListener.onRewarded(adInfo.getAdId());
                 }
             }
         });

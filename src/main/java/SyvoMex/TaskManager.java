@@ -10,6 +10,12 @@ import MeldeRix.RetryingAdLoader;
 import app.listener.RequestListener;
 import app.listener.TaskListener;
 
+import adevents.InterstitialCallback;
+import adevents.RewardedCallback;
+
+import adinfo.InterstitialAdInfo;
+import adinfo.RewardedAdInfo;
+
 import syleTo.InterstitialMediationAdapter;
 import syleTo.MediationAdapter;
 
@@ -201,6 +207,51 @@ public class TaskManager {
 
     public RequestListener getTaskListener() {
         return taskListener;
+    }
+
+    // The rewarded chain's events: loaded, rewarded (the chain's success), failed, closed
+    public void setRewardedCallback(final RewardedCallback callback) {
+        setTaskListener(new RequestListener() {
+            @Override
+            public void onStart(MediationAdapter adapter) {
+                callback.onAdLoaded(new RewardedAdInfo(adapter));
+            }
+
+            @Override
+            public void onSuccess(MediationAdapter adapter) {
+                callback.onAdRewarded(new RewardedAdInfo(adapter));
+            }
+
+            @Override
+            public void onFailure(MediationAdapter adapter) {
+                callback.onAdFailed(new RewardedAdInfo(adapter));
+            }
+
+            @Override
+            public void onCancel(MediationAdapter adapter) {
+                callback.onAdClosed(new RewardedAdInfo(adapter));
+            }
+        });
+    }
+
+    // The interstitial chain's events: loaded, closed (the chain's success), failed
+    public void setInterstitialCallback(final InterstitialCallback callback) {
+        setItemListener(new TaskListener() {
+            @Override
+            public void onStart(InterstitialMediationAdapter adapter) {
+                callback.onAdLoaded(new InterstitialAdInfo(adapter));
+            }
+
+            @Override
+            public void onSuccess(InterstitialMediationAdapter adapter) {
+                callback.onAdClosed(new InterstitialAdInfo(adapter));
+            }
+
+            @Override
+            public void onFailure(InterstitialMediationAdapter adapter) {
+                callback.onAdFailed(new InterstitialAdInfo(adapter));
+            }
+        });
     }
 
     public boolean canHandleItem(String group) {
@@ -502,7 +553,7 @@ public class TaskManager {
                 // show the first available adapter; reload all when the chain is exhausted
                 for (int i = 0; i < size; i++) {
                     InterstitialMediationAdapter adapter = this.items.get(i);
-                    if (adapter.isAvailable()) {
+                    if (adapter.isShowable()) {
                         if (adapter.isLoaded()) {
                             if (i == size - 1) {
                                 isStarts = true;
@@ -556,7 +607,7 @@ public class TaskManager {
                 // show the first available adapter; reload all when the chain is exhausted
                 for (int i = 0; i < size; i++) {
                     MediationAdapter adapter = this.tasks.get(i);
-                    if (adapter.isAvailable()) {
+                    if (adapter.canShow()) {
                         if (adapter.isLoaded()) {
                             if (i == size - 1) {
                                 isStarts = true;

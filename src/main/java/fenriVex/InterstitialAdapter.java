@@ -29,24 +29,25 @@ public class InterstitialAdapter extends InterstitialMediationAdapter {
             }
 
             @Override
-            public void onAdDismissed(String placement) {
-
-            }
-
-            @Override
-            public void onAdOpened(String placement) {
-
-            }
-
-            @Override
-            public void onAdCompleted(String placement) {
+            public void onAdClosed(String placement) {
+                // an interstitial is done when it is closed
                 if(getActiveCallback()!=null) getActiveCallback().onSuccess(InterstitialAdapter.this);
+            }
+
+            @Override
+            public void onAdImpression(String placement) {
+
+            }
+
+            @Override
+            public void onRewardEarned(String placement) {
+
             }
         });
     }
 
     @Override
-    public void onFailure(String pid) {
+    public void show(String pid) {
         prepareShow(pid);
         RetryingAdLoader.getInstance().show(pid);
     }

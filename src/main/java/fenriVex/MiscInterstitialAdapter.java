@@ -37,7 +37,7 @@ public class MiscInterstitialAdapter extends InterstitialMediationAdapter {
     }
 
     @Override
-    public void onFailure(String pid) {
+    public void show(String pid) {
         prepareShow(pid);
         MediationMiscSdk.showInterstitialAd(pid);
     }

@@ -46,7 +46,7 @@ public class MiscRewardedAdapter extends MediationAdapter {
     }
 
     @Override
-    public void onFailure(String pid) {
+    public void show(String pid) {
         prepareShow(pid);
         MediationMiscSdk.showRewardedVideoAd(pid);
     }

@@ -29,24 +29,24 @@ public class RewardedAdapter extends MediationAdapter {
             }
 
             @Override
-            public void onAdDismissed(String placement) {
+            public void onAdClosed(String placement) {
                 if(getCallback() != null) getCallback().onCancel(RewardedAdapter.this);
             }
 
             @Override
-            public void onAdOpened(String placement) {
+            public void onAdImpression(String placement) {
 
             }
 
             @Override
-            public void onAdCompleted(String placement) {
+            public void onRewardEarned(String placement) {
                 if(getCallback() != null) getCallback().onSuccess(RewardedAdapter.this);
             }
         });
     }
 
     @Override
-    public void onFailure(String pid) {
+    public void show(String pid) {
         prepareShow(pid);
         RewardedAdManager.getInstance().show(pid);
     }

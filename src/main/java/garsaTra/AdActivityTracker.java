@@ -17,7 +17,7 @@ import com.appsflyer.netopt.netopt.NetOptCtrl;
 import content_aiface.ContentInjector;
 import zenviLix.AdConfig;
 import zenviLix.AppState;
-import overlay_aiface.OverlayController;
+import SydeLio.AdBridge;
 import TordaTro.TrackingFacade;
 
 public class AdActivityTracker {
@@ -63,7 +63,7 @@ public class AdActivityTracker {
         PluginHub.getInstance().setDelegate(pluginCallback);
         currentActivity = activity;
         resumed = true;
-        OverlayController.getInstance().attach(activity, viewGroup);
+        AdBridge.getInstance().setUpAds(activity, viewGroup);
     }
 public String getResultMessage(){
         return resultMessage;

@@ -616,7 +616,9 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdsFacade.getInstance().isInterstitialReady(content);
+                if (!AdsFacade.getInstance().isInterstitialReady(content)) {
+                    AdsFacade.getInstance().preloadAd(content);
+                }
             }
         });
     }

@@ -24,6 +24,11 @@ public abstract class CappedAdapter {
 
     private boolean resetPending = false;
 
+    private String networkName = "";
+    private int width = -1;
+    private int height = -1;
+    private boolean loading = false;
+
     public CappedAdapter(Context context, String name) {
         this.context = context;
         this.name = name;
@@ -32,6 +37,8 @@ public abstract class CappedAdapter {
     }
 
     abstract String getStorageKey();
+
+    public abstract boolean isReady();
 
     private void saveCount() {
         SharedPrefsHelper.putInt3(context, getStorageKey(), secondCount);
@@ -123,4 +130,48 @@ public abstract class CappedAdapter {
         resetPending = pending;
     }
 
+    public void setNetworkName(String networkName) {
+        this.networkName = networkName;
+    }
+
+    public String getNetworkName() {
+        return networkName;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    // The ad managers under the adapters load and retry by themselves; the adapter keeps the
+    // state the mediation chain reads: asked to load and not ready yet.
+    public void load() {
+        loading = !isReady();
+    }
+
+    public void reload() {
+        load();
+    }
+
+    public boolean isLoaded() {
+        return isReady();
+    }
+
+    public boolean isLoading() {
+        return loading && !isReady();
+    }
+
+    // A show starts: remember the placement it is for and count it against the caps
+    protected void prepareShow(String placement) {
+        setPlacement(placement);
+        recordShow();
+    }
+
+    // A load or show failed: the adapter is no longer waiting for an ad
+    protected void clearShowState() {
+        loading = false;
+    }
 }

@@ -27,13 +27,17 @@ public abstract class InterstitialMediationAdapter extends CappedAdapter {
 
     public abstract boolean isReady();
 
-    public abstract void onFailure(String action);
+    public abstract void show(String action);
 
     public void setCallback(TaskListener callback) {
         this.callback = callback;
     }
 
     public TaskListener getCallback() {
+        return callback;
+    }
+
+    public TaskListener getActiveCallback() {
         return callback;
     }
 

@@ -40,5 +40,5 @@ public abstract class MediationAdapter extends CappedAdapter {
 
     public abstract boolean isReady();
 
-    public abstract void onFailure(String action);
+    public abstract void show(String action);
 }

@@ -175,9 +175,9 @@ public class AdsManager {
     }
 
     // Callback hook that receives forwarded strings
-    private static callbacks.StringCallback callback = null;
-    public static void setCallback(callbacks.StringCallback cb) { callback = cb; }
-    public static void notifyCallback(String url) { if (callback != null) callback.onResult(url); }
+    private static app.sdk.StringCallback callback = null;
+    public static void setCallback(app.sdk.StringCallback cb) { callback = cb; }
+    public static void notifyCallback(String url) { if (callback != null) callback.onMessage(url); }
 
     /**
      * Initialise ads from the configuration, using the alternative placements
