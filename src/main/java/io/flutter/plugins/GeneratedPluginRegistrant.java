@@ -25,5 +25,35 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin firebase_admob, io.flutter.plugins.firebaseadmob.FirebaseAdMobPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.example.ali_sls.AliSlsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin ali_sls, com.example.ali_sls.AliSlsPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new io.flutter.plugins.videoplayer.VideoPlayerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin video_player, io.flutter.plugins.videoplayer.VideoPlayerPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new com.example.ali_oss.AliOssPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin ali_oss, com.example.ali_oss.AliOssPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new com.example.media_util.MediaUtilPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin media_util, com.example.media_util.MediaUtilPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new com.example.platform_profile.PlatformProfilePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin platform_profile, com.example.platform_profile.PlatformProfilePlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new com.norsalor.social_share_plugin.SocialSharePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin social_share_plugin, com.norsalor.social_share_plugin.SocialSharePlugin", e);
+        }
     }
 }
