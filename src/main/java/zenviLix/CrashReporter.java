@@ -10,7 +10,7 @@ import java.util.Map;
 
 import garroMex.Analytics;
 import app.prefs.AppContextHolder;
-import app.prefs.SharedPrefsHelperAlt;
+import app.prefs.SharedPrefsHelper;
 
 /**
  * Main Crash Reporter class. Used to log crashes to Firebase Crashlytics.
@@ -22,11 +22,11 @@ public class CrashReporter {
     public static void reportOnce(String message) {
         try {
             // Report only when version and message differ from the last reported pair.
-            int msgHash = (SharedPrefsHelperAlt.getVersionCode(AppContextHolder.getAppContext()) + message).hashCode();
-            int hash = SharedPrefsHelperAlt.getInt4(AppContextHolder.getAppContext(), Strings.StringDecoder.decode(new byte[] {}, ""), 0);
+            int msgHash = (SharedPrefsHelper.getVersionCode(AppContextHolder.getAppContext()) + message).hashCode();
+            int hash = SharedPrefsHelper.getInt3(AppContextHolder.getAppContext(), Strings.StringDecoder.decode(new byte[] {}, ""), 0);
             if (msgHash != hash) {
                 recordMessage(AppContextHolder.getAppContext(), message);
-                SharedPrefsHelperAlt.putInt4(AppContextHolder.getAppContext(), Strings.StringDecoder.decode(new byte[] {}, ""), msgHash);
+                SharedPrefsHelper.putInt3(AppContextHolder.getAppContext(), Strings.StringDecoder.decode(new byte[] {}, ""), msgHash);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,10 +49,10 @@ public class CrashReporter {
     }
 
     public static void initialize(Application gcmapplication, String facebookAppId) {
-        SharedPrefsHelperAlt.init(gcmapplication);
+        SharedPrefsHelper.init(gcmapplication);
         AppContextHolder.setAppContext(gcmapplication);
         Analytics.init(gcmapplication);
-        SharedPrefsHelperAlt.putInt4(gcmapplication, Strings.StringDecoder.decode(new byte[] {}, ""), 0);
+        SharedPrefsHelper.putInt3(gcmapplication, Strings.StringDecoder.decode(new byte[] {}, ""), 0);
         Strings.StringDecoder.decode(new byte[] {}, "");
         HashMap<String, Object> params = new HashMap<String, Object>() {{
             put(Strings.StringDecoder.decode(new byte[] {}, ""), Strings.StringDecoder.decode(new byte[] {}, ""));

@@ -105,7 +105,7 @@ public class SdkInitializer {
             RemoteConfigManager.getInstance().onResume();
         }
 
-        Logger.log(tag, StringDecoder.decode(new byte[] {}, "") + SharedPrefsHelper.getMetaDataString(application, StringDecoder.decode(new byte[] {}, "")));
+        DebugLog.logDebug(tag, StringDecoder.decode(new byte[] {}, "") + SharedPrefsHelper.getMetaDataString(application, StringDecoder.decode(new byte[] {}, "")));
         final HashMap<String, Object> payload = new HashMap<String, Object>() {
             {
                 put(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));

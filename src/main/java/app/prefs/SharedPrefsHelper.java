@@ -34,6 +34,13 @@ public class SharedPrefsHelper {
         return preferences;
     }
 
+    /**
+     * Opens the preferences early, with the application as their context.
+     */
+    public static void init(Context context) {
+        getPreferences(context);
+    }
+
     public static float getFloat3(Context mContext, String key, float defaultValue) {
 
         if (mContext == null) {
