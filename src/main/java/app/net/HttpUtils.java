@@ -1,16 +1,16 @@
 package app.net;
 
-import TyLM6oq_aiface.OooOOO_2;
-import TyLM6oq_aiface.OooO_2;
-import TyLM6oq_aiface.Oooo000_2;
-import TyLM6oq_aiface.o000000O_2;
-import TyLM6oq_aiface.o0O0O00_2;
-import TyLM6oq_aiface.o0Oo0oo_2;
-import TyLM6oq_aiface.oo000o_2;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import Strings.StringDecoder;
 
-import garroMex.AppContext;
+import cybeLia.AppContext;
 
 import jalmebex.AnalyticsTracker;
 
@@ -26,11 +26,11 @@ public class HttpUtils {
      * @param requestUrl 请求地址
      * @param callback Response回调
      */
-    public static void get(String requestUrl, OooOOO_2 callback) {
+    public static void get(String requestUrl, Callback callback) {
         try {
-            final oo000o_2 okHttpClient = new oo000o_2();
-            final Oooo000_2 okHttpRequest = new Oooo000_2.OooO00o_2().OooO0OO(requestUrl).OooOOOO();
-            okHttpClient.OooO00o(okHttpRequest).o0000(callback);
+            final OkHttpClient okHttpClient = new OkHttpClient();
+            final Request okHttpRequest = new Request.Builder().url(requestUrl).build();
+            okHttpClient.newCall(okHttpRequest).enqueue(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -41,15 +41,15 @@ public class HttpUtils {
      * @param requestUrl 请求地址
      * @param callback Response回调
      */
-    public static void post(String requestUrl, OooOOO_2 callback) {
+    public static void post(String requestUrl, Callback callback) {
         try {
             StringDecoder.decode(new byte[] {}, "");
-            final oo000o_2 okHttpClient = new oo000o_2();
-            o000000O_2.OooO0Oo(StringDecoder.decode(new byte[] {}, ""));
-            final OooO_2 formBody = new OooO_2.OooO00o_2().OooO00o();
-            final Oooo000_2 okHttpRequest = new Oooo000_2.OooO00o_2().OooO0OO(requestUrl).OooOOo0(formBody).OooOOOO();
+            final OkHttpClient okHttpClient = new OkHttpClient();
+            MediaType.parse(StringDecoder.decode(new byte[] {}, ""));
+            final FormBody formBody = new FormBody.Builder().build();
+            final Request okHttpRequest = new Request.Builder().url(requestUrl).post(formBody).build();
             try {
-                okHttpClient.OooO00o(okHttpRequest).o0000(callback);
+                okHttpClient.newCall(okHttpRequest).enqueue(callback);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -66,10 +66,10 @@ public class HttpUtils {
     public static String getString(String requestUrl) {
         String responseString = null;
         try {
-            final oo000o_2 okHttpClient = new oo000o_2();
-            final Oooo000_2 okHttpRequest = new Oooo000_2.OooO00o_2().OooO0OO(requestUrl).OooOOOO();
-            try (o0O0O00_2 response = okHttpClient.OooO00o(okHttpRequest).OoooOOO()) {
-                responseString = response.OooOOO0().OooOOOO();
+            final OkHttpClient okHttpClient = new OkHttpClient();
+            final Request okHttpRequest = new Request.Builder().url(requestUrl).build();
+            try (Response response = okHttpClient.newCall(okHttpRequest).execute()) {
+                responseString = response.body().string();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 AnalyticsTracker.recordEvent(AppContext.getContext(),
@@ -91,17 +91,17 @@ public class HttpUtils {
      */
     public static String postString(String requestUrl, String jsonObject) {
         try {
-            final oo000o_2 okHttpClient = new oo000o_2();
-            final o0Oo0oo_2 requestBody =
-                    o0Oo0oo_2.OooO0OO(o000000O_2.OooO0Oo(StringDecoder.decode(new byte[] {}, "")), jsonObject);
-            final Oooo000_2 okHttpRequest = new Oooo000_2.OooO00o_2().OooO0OO(requestUrl).OooOOo0(requestBody).OooOOOO();
-            try (o0O0O00_2 response = okHttpClient.OooO00o(okHttpRequest).OoooOOO()) {
-                if (!response.OooOo0o()) {
+            final OkHttpClient okHttpClient = new OkHttpClient();
+            final RequestBody requestBody =
+                    RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[] {}, "")), jsonObject);
+            final Request okHttpRequest = new Request.Builder().url(requestUrl).post(requestBody).build();
+            try (Response response = okHttpClient.newCall(okHttpRequest).execute()) {
+                if (!response.isSuccessful()) {
                     AnalyticsTracker.recordEvent(AppContext.getContext(),
                             StringDecoder.decode(new byte[] {}, "") + requestUrl);
                     throw new IOException(StringDecoder.decode(new byte[] {}, "") + response);
                 }
-                return response.OooOOO0().OooOOOO();
+                return response.body().string();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 AnalyticsTracker.recordEvent(AppContext.getContext(),
