@@ -213,7 +213,7 @@ class BillingManager implements BillingManager2.BillingListener {
         } else if (productIds.contains(productId)) {
             Strings.StringDecoder.decode(new byte[]{}, "");
             Analytics.trackCounter(Strings.StringDecoder.decode(new byte[]{}, ""), 1, true);
-            AppState.billingManager.onResult(purchase.getOriginalJson(), purchase.OooOO0());
+            AppState.billingManager.onResult(purchase.getOriginalJson(), purchase.getSignature());
         }
     }
 

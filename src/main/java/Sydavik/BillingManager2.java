@@ -1,12 +1,5 @@
 package Sydavik;
 
-import billing.AcknowledgePurchaseResponseListener;
-import billing.BillingClientStateListener;
-import billing.ConsumeResponseListener;
-import billing.PurchaseHistoryResponseListener;
-import billing.PurchasesUpdatedListener;
-import billing.SkuDetailsResponseListener;
-
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,14 +9,20 @@ import androidx.annotation.Nullable;
 import androidx.collection.ArraySet;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,11 +120,11 @@ public class BillingManager2 implements PurchasesUpdatedListener {
 
         String logMsg = String.format(
                 Strings.StringDecoder.decode(new byte[]{},
-                        ""), purchase.OooOO0o(), purchase.OooO0o(), purchase.OooO0Oo());
+                        ""), purchase.isAcknowledged(), purchase.getPurchaseState(), purchase.getOriginalJson());
         LogUtil.d(LOG_TAG, logMsg);
 
         //check item state
-        if (purchase.OooO0o() != 1) {
+        if (purchase.getPurchaseState() != 1) {
             return;
         }
         if (isSubscription(purchase)) {
@@ -139,8 +138,8 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                             listener.onPurchased(purchase);
                             LogUtil.i(Strings.StringDecoder.decode(new byte[]{},
                                     ""), Strings.StringDecoder.decode(new byte[]{},
-                                    "") + purchase.OooO0Oo());
-                            if (purchase != null && !TextUtils.isEmpty(purchase.OooO0OO())) {
+                                    "") + purchase.getOriginalJson());
+                            if (purchase != null && !TextUtils.isEmpty(purchase.getOrderId())) {
                                 trackPurchase(purchase, Strings.StringDecoder.decode(new byte[]{},
                                         ""));
                             }
@@ -158,7 +157,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                                 listener.onPurchased(purchase);
                                 LogUtil.i(Strings.StringDecoder.decode(new byte[]{},
                                         ""), Strings.StringDecoder.decode(new byte[]{},
-                                        "") + purchase.OooO0Oo());
+                                        "") + purchase.getOriginalJson());
                                 trackPurchase(purchase, Strings.StringDecoder.decode(new byte[]{},
                                         ""));
                             }
@@ -168,8 +167,8 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         LogUtil.d(LOG_TAG, Strings.StringDecoder.decode(new byte[]{},
                 "") + purchase
                 + Strings.StringDecoder.decode(new byte[]{},
-                "") + purchase.OooOO0()
-                + purchase.OooOOO0()
+                "") + purchase.getSignature()
+                + purchase.isAutoRenewing()
         );
 
 
@@ -198,8 +197,8 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                     "");
         }
         final double price = skuDetails.getPriceAmountMicros() / 1000000.0;
-        final String currency = skuDetails.OooOOO0();
-        final String orderId = purchase.OooO0OO();
+        final String currency = skuDetails.getTitle();
+        final String orderId = purchase.getOrderId();
         try {
             zenviLix.AdjustTracker.trackMappedEvent(trackingCode, price, currency, orderId);
         } catch (Exception e) {
@@ -207,7 +206,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         }
         try {
             zenviLix.CrashReporter.logEvent(AppState.context.getApplicationContext(), trackingCode,
-                    skuDetails.OooOO0O()
+                    skuDetails.getDescription()
                             + Strings.StringDecoder.decode(new byte[]{},
                             "")
                             + currency
@@ -232,7 +231,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         synchronized (skuDetailsMap) {
             if (skuDetailsMap.containsKey(productId)) {
                 final SkuDetails skuDetails = skuDetailsMap.get(productId);
-                return skuDetails != null ? skuDetails.OooO() : "";
+                return skuDetails != null ? skuDetails.getPrice() : "";
             } else {
                 return "";
             }
@@ -406,7 +405,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                 "")).append(purchaseToken);
         BillingFlowParams flowParams;
         if (!TextUtils.isEmpty(oldSku) && !TextUtils.isEmpty(purchaseToken)) {
-            flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).OooO0O0(oldSku).OooO0OO(purchaseToken).build();
+            flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setOldSku(oldSku, purchaseToken).build();
         } else {
             flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
         }
@@ -423,7 +422,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         synchronized (skuDetailsMap) {
             if (skuDetailsMap.containsKey(skuId)) {
                 final SkuDetails skuDetails = skuDetailsMap.get(skuId);
-                return skuDetails != null ? skuDetails.OooOO0O() : "";
+                return skuDetails != null ? skuDetails.getDescription() : "";
             } else {
                 return "";
             }
@@ -568,7 +567,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         synchronized (skuDetailsMap) {
             if (skuDetailsMap.containsKey(skuId)) {
                 final SkuDetails skuDetails = skuDetailsMap.get(skuId);
-                return skuDetails != null ? skuDetails.OooOOO0() : "";
+                return skuDetails != null ? skuDetails.getTitle() : "";
             } else {
                 return "";
             }

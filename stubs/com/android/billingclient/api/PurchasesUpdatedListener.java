@@ -1,0 +1,9 @@
+// Stand-in for Play Billing 4.x (com.android.billingclient:billing, not served): a listener of
+// BillingClient's answers.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}
