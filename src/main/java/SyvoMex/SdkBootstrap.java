@@ -140,19 +140,19 @@ public class SdkBootstrap {
 
         if(milestone == 3)
         {
-            firebaseAnalytics.OooO0O0(StringDecoder.decode(new byte[]{}, ""), null);
+            firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
         }
         else if(milestone == 5)
         {
-            firebaseAnalytics.OooO0O0(StringDecoder.decode(new byte[]{}, ""), null);
+            firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
         }
         else if(milestone == 8)
         {
-            firebaseAnalytics.OooO0O0(StringDecoder.decode(new byte[]{}, ""), null);
+            firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
         }
         else if(milestone == 12)
         {
-            firebaseAnalytics.OooO0O0(StringDecoder.decode(new byte[]{}, ""), null);
+            firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
         }
     }
 
@@ -288,7 +288,7 @@ public class SdkBootstrap {
                         eventName = StringDecoder.decode(new byte[]{}, "");
                         break;
                 }
-                firebaseAnalytics.OooO0O0(eventName, null);
+                firebaseAnalytics.logEvent(eventName, null);
             }
 
             DeviceUtils.putBooleanPref(Config.getApplication(), promptShownKey, true);

@@ -23,7 +23,7 @@ public class AppState {
     private static boolean isNewDay = false;
     private static Boolean firstSession = null;
     private static long launchTime = System.currentTimeMillis();
-    private static com.facebook.appevents.OooOOO0_2 appEventsLogger = null;
+    private static com.facebook.appevents.AppEventsLogger appEventsLogger = null;
 
     public static boolean isNewDay() {
         return isNewDay;
@@ -41,7 +41,7 @@ public class AppState {
         AppState.application = application;
     }
 
-    private static void setAppEventsLogger(com.facebook.appevents.OooOOO0_2 appEventsLogger) {
+    private static void setAppEventsLogger(com.facebook.appevents.AppEventsLogger appEventsLogger) {
         AppState.appEventsLogger = appEventsLogger;
     }
 
@@ -59,7 +59,7 @@ public class AppState {
 
         new StringBuilder().append(StringDecoder.decode(new byte[] {}, "")).append(appId);
         if (!TextUtils.isEmpty(appId) && !TextUtils.equals(appId, StringDecoder.decode(new byte[] {}, ""))) {
-            setAppEventsLogger(com.facebook.appevents.OooOOO0_2.OooOo0o(context));
+            setAppEventsLogger(com.facebook.appevents.AppEventsLogger.newLogger(context));
         }
     }
 
@@ -74,7 +74,7 @@ public class AppState {
         return mainHandler;
     }
 
-    public static com.facebook.appevents.OooOOO0_2 getAppEventsLogger() {
+    public static com.facebook.appevents.AppEventsLogger getAppEventsLogger() {
         return appEventsLogger;
     }
 

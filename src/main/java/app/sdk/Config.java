@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
-import com.facebook.appevents.OooOOO0_2;
+import com.facebook.appevents.AppEventsLogger;
 
 import state.AppState;
 
@@ -21,7 +21,7 @@ public class Config {
     public static boolean isEnabled(){
         return AppState.isNewDay();
     }
-    public static OooOOO0_2 getEventLogger(){
+    public static AppEventsLogger getEventLogger(){
         return AppState.getAppEventsLogger();
     }
 
