@@ -14,7 +14,7 @@ import app.util.Callback;
 
 import cynoVel.ChannelConfig;
 
-import SsoOLFu_aiface.ConfigSnapshotHolder;
+import settings_aiface.SettingsStore;
 
 import zenviLix.AppState;
 import zenviLix.CrashReporter;
@@ -67,7 +67,6 @@ import bPmhcog_aiface.SocketBridge;
 import garroMex.Analytics;
 
 import util_aiface.DeviceUtils;
-import util_aiface.LogWriter;
 
 /**
  * SDK跟踪流程管理器
@@ -143,7 +142,7 @@ public class TrackingManager implements EventListener, Callback {
             }
         }
         if (countTypes != null || accessPages != null) {
-            PageRecorder.setConfigVersion("" + ConfigSnapshotHolder.getInstance().getVersion()); // 设置配置版本
+            PageRecorder.setConfigVersion("" + SettingsStore.getInstance().getVersion()); // 设置配置版本
             PageRecorder.setCodes(countTypes, accessPages); // 设置追踪码
         }
 
@@ -521,7 +520,7 @@ public class TrackingManager implements EventListener, Callback {
      */
     private void handleEvent(String data) {
         Strings.StringDecoder.decode(new byte[]{}, "");
-        LogWriter.print(logTag, Strings.StringDecoder.decode(new byte[]{}, "") + data);
+        DebugLog.logDebug(logTag, Strings.StringDecoder.decode(new byte[]{}, "") + data);
         try {
             JSONObject dataObj = new JSONObject(data);
             String name = dataObj.getString(Strings.StringDecoder.decode(new byte[]{}, ""));
@@ -732,6 +731,7 @@ public class TrackingManager implements EventListener, Callback {
         EventBus.getInstance().register(this, EventType.MESSAGE);
         EventBus.getInstance().register(this, EventType.SESSION_STATE);
         EventBus.getInstance().register(this, EventType.TICK);
+        SocketBridge.getInstance().connect();
     }
 
     public void onDestroy() {

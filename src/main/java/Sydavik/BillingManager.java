@@ -1,7 +1,5 @@
 package Sydavik;
 
-import listener.SkuDetailsListener;
-
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -11,8 +9,11 @@ import androidx.collection.ArraySet;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import garroMex.Analytics;
+
+import zenviLix.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +76,7 @@ class BillingManager implements BillingManager2.BillingListener {
                     subsQueried = false;
                 }
 
-                billingHelper.querySkuDetails(productType, skuList, new SkuDetailsListener() {
+                billingHelper.querySkuDetails(productType, skuList, new SkuDetailsResponseListener() {
                     @Override
                     public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list) {
                         if (result == null || result.getResponseCode() == 0) {
@@ -194,7 +195,7 @@ class BillingManager implements BillingManager2.BillingListener {
         final String productId = skus.get(0);
         String log = logTag;
 
-        LogUtils.log(log, Strings.StringDecoder.decode(new byte[]{}, "") + purchase.toString());
+        DebugLog.logDebug(log, Strings.StringDecoder.decode(new byte[]{}, "") + purchase.toString());
 
         if (TextUtils.isEmpty(productId)) {
             Log.e(log, Strings.StringDecoder.decode(new byte[]{}, ""));

@@ -3,6 +3,7 @@ package Sydavik;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -17,19 +18,24 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchaseHistoryRecord;
-import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import zenviLix.DebugLog;
 
 public class BillingManager2 implements PurchasesUpdatedListener {
     private static String LOG_TAG = "";
@@ -68,13 +74,13 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     }
 
     public BillingManager2(Activity activity, final BillingListener listener) {
-        LogUtil.d(Strings.StringDecoder.decode(new byte[]{},
+        DebugLog.logDebug(Strings.StringDecoder.decode(new byte[]{},
                 ""), Strings.StringDecoder.decode(new byte[]{},
                 ""));
         this.activity = activity;
         this.listener = listener;
         billingClient = BillingClient.newBuilder(activity).enablePendingPurchases().setListener(this).build();
-        LogUtil.d(Strings.StringDecoder.decode(new byte[]{},
+        DebugLog.logDebug(Strings.StringDecoder.decode(new byte[]{},
                 ""), Strings.StringDecoder.decode(new byte[]{},
                 ""));
 
@@ -94,14 +100,14 @@ public class BillingManager2 implements PurchasesUpdatedListener {
 
     private void processPurchaseHistory(Purchase.PurchasesResult result) {
         if (billingClient == null || result.getResponseCode() != 0) {
-            LogUtil.d(LOG_TAG, Strings.StringDecoder.decode(new byte[]{},
+            DebugLog.logDebug(LOG_TAG, Strings.StringDecoder.decode(new byte[]{},
                     "") + result.getResponseCode()
                     + Strings.StringDecoder.decode(new byte[]{},
                     ""));
             return;
         }
 
-        LogUtil.d(LOG_TAG, Strings.StringDecoder.decode(new byte[]{},
+        DebugLog.logDebug(LOG_TAG, Strings.StringDecoder.decode(new byte[]{},
                 ""));
         this.purchases.clear();
         final BillingResult.Builder responseBuilder = BillingResult.newBuilder();
@@ -121,7 +127,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         String logMsg = String.format(
                 Strings.StringDecoder.decode(new byte[]{},
                         ""), purchase.isAcknowledged(), purchase.getPurchaseState(), purchase.getOriginalJson());
-        LogUtil.d(LOG_TAG, logMsg);
+        DebugLog.logDebug(LOG_TAG, logMsg);
 
         //check item state
         if (purchase.getPurchaseState() != 1) {
@@ -134,9 +140,12 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                     new AcknowledgePurchaseResponseListener() {
                         @Override
                         public void onAcknowledgePurchaseResponse(BillingResult responseCode) {
+                            if (responseCode.getResponseCode() != 0) {
+                                return;
+                            }
                             purchases.add(purchase);
                             listener.onPurchased(purchase);
-                            LogUtil.i(Strings.StringDecoder.decode(new byte[]{},
+                            DebugLog.logInfo(Strings.StringDecoder.decode(new byte[]{},
                                     ""), Strings.StringDecoder.decode(new byte[]{},
                                     "") + purchase.getOriginalJson());
                             if (purchase != null && !TextUtils.isEmpty(purchase.getOrderId())) {
@@ -155,7 +164,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                             if (responseCode.getResponseCode() == 0) {
                                 purchases.add(purchase);
                                 listener.onPurchased(purchase);
-                                LogUtil.i(Strings.StringDecoder.decode(new byte[]{},
+                                DebugLog.logInfo(Strings.StringDecoder.decode(new byte[]{},
                                         ""), Strings.StringDecoder.decode(new byte[]{},
                                         "") + purchase.getOriginalJson());
                                 trackPurchase(purchase, Strings.StringDecoder.decode(new byte[]{},
@@ -164,7 +173,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                         }
                     });
         }
-        LogUtil.d(LOG_TAG, Strings.StringDecoder.decode(new byte[]{},
+        DebugLog.logDebug(LOG_TAG, Strings.StringDecoder.decode(new byte[]{},
                 "") + purchase
                 + Strings.StringDecoder.decode(new byte[]{},
                 "") + purchase.getSignature()
@@ -197,7 +206,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                     "");
         }
         final double price = skuDetails.getPriceAmountMicros() / 1000000.0;
-        final String currency = skuDetails.getTitle();
+        final String currency = skuDetails.getPriceCurrencyCode();
         final String orderId = purchase.getOrderId();
         try {
             zenviLix.AdjustTracker.trackMappedEvent(trackingCode, price, currency, orderId);
@@ -248,35 +257,17 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                         return;
                     }
                 }
-                billingClient.queryPurchaseHistoryAsync(skuType, new PurchaseHistoryResponseListener() {
-                    @Override
-                    public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
-                        try {
-                            if (billingResult.getResponseCode() == 0) {
-                                List<Purchase> purchaseList = new ArrayList<>();
-                                for (PurchaseHistoryRecord record : list) {
-                                    purchaseList.add(new Purchase(record.getOriginalJson(), record.getSignature()));
-                                }
-
-                                Purchase.PurchasesResult responseResult = new Purchase.PurchasesResult(billingResult, purchaseList);
-                                LogUtil.d(Strings.StringDecoder.decode(new byte[]{},
-                                        ""), Strings.StringDecoder.decode(new byte[]{},
-                                        "") + billingResult
-                                        + Strings.StringDecoder.decode(new byte[]{},
-                                        "") + responseResult.getPurchasesList());
-                                processPurchaseHistory(responseResult);
-                            } else {
-                                Strings.StringDecoder.decode(new byte[]{},
-                                        "");
-                                String.format(Strings.StringDecoder.decode(new byte[]{},
-                                        ""),
-                                        billingResult.getResponseCode(), billingResult.getDebugMessage());
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                try {
+                    Purchase.PurchasesResult responseResult = billingClient.queryPurchases(skuType);
+                    DebugLog.logDebug(Strings.StringDecoder.decode(new byte[]{},
+                            ""), Strings.StringDecoder.decode(new byte[]{},
+                            "") + responseResult.getResponseCode()
+                            + Strings.StringDecoder.decode(new byte[]{},
+                            "") + responseResult.getPurchasesList());
+                    processPurchaseHistory(responseResult);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -292,13 +283,13 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                 handlePurchase(purchase);
             }
         } else if (responseCode == 1) {
-            LogUtil.d(LOG_TAG,
+            DebugLog.logDebug(LOG_TAG,
                     Strings.StringDecoder.decode(new byte[]{},
                             ""));
             Toast.makeText(activity, Strings.StringDecoder.decode(new byte[]{},
                     ""), Toast.LENGTH_SHORT).show();
         } else {
-            LogUtil.d(LOG_TAG, Strings.StringDecoder.decode(new byte[]{},
+            DebugLog.logDebug(LOG_TAG, Strings.StringDecoder.decode(new byte[]{},
                     "") + responseCode + billingResult.getDebugMessage());
         }
     }
@@ -308,7 +299,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         if (subscribingSkus == null) {
             subscribingSkus = new HashSet<>();
         } else if (subscribingSkus.contains(sku)) {
-            LogUtil.i(LOG_TAG,
+            DebugLog.logInfo(LOG_TAG,
                     Strings.StringDecoder.decode(new byte[]{},
                             ""));
             return;
@@ -352,7 +343,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                                 && list != null) {
                             synchronized (skuDetailsMap) {
                                 for (SkuDetails skuDetails : list) {
-                                    LogUtil.d(Strings.StringDecoder.decode(new byte[]{},
+                                    DebugLog.logDebug(Strings.StringDecoder.decode(new byte[]{},
                                             ""), Strings.StringDecoder.decode(new byte[]{},
                                             "") + skuDetails);
                                     skuDetailsMap.put(skuDetails.getSku(), skuDetails);
@@ -418,6 +409,28 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         return billingResponseCode == 0;
     }
 
+    /** The product can be bought: billing is connected and its details are known. */
+    public boolean canPurchase(String sku) {
+        return isReady() && getSkuDetails(sku) != null;
+    }
+
+    /** Checks the store's signature (base64, SHA1withRSA) of signedData with the app's base64 public key. */
+    public boolean verifySignature(String signedData, String signature, String publicKeyBase64) {
+        if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(signature) || TextUtils.isEmpty(publicKeyBase64)) {
+            return false;
+        }
+        try {
+            PublicKey key = KeyFactory.getInstance("RSA")
+                    .generatePublic(new X509EncodedKeySpec(Base64.decode(publicKeyBase64, Base64.DEFAULT)));
+            Signature verifier = Signature.getInstance("SHA1withRSA");
+            verifier.initVerify(key);
+            verifier.update(signedData.getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public String getSkuDescription(String skuId) {
         synchronized (skuDetailsMap) {
             if (skuDetailsMap.containsKey(skuId)) {
@@ -462,7 +475,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     }
 
     public void endConnection() {
-        LogUtil.d(LOG_TAG,
+        DebugLog.logDebug(LOG_TAG,
                 Strings.StringDecoder.decode(new byte[]{},
                         ""));
 
@@ -495,7 +508,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         if (result.getResponseCode() != 0) {
             final String msg = Strings.StringDecoder.decode(new byte[]{},
                     "");
-            LogUtil.d(LOG_TAG, msg + result.getResponseCode());
+            DebugLog.logDebug(LOG_TAG, msg + result.getResponseCode());
         }
         return result.getResponseCode() == 0;
     }
@@ -520,7 +533,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             public void run() {
                 long startTime = System.currentTimeMillis();
                 Purchase.PurchasesResult inAppResult = billingClient.queryPurchases(Strings.StringDecoder.decode(new byte[]{}, ""));
-                LogUtil.i(Strings.StringDecoder.decode(new byte[]{},
+                DebugLog.logInfo(Strings.StringDecoder.decode(new byte[]{},
                         ""), Strings.StringDecoder.decode(new byte[]{},
                         "")
                         + (System.currentTimeMillis() - startTime)
@@ -529,13 +542,13 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                 // merge subscription purchases into the in-app result when supported
                 if (isSubscriptionSupported()) {
                     Purchase.PurchasesResult subsResult = billingClient.queryPurchases(Strings.StringDecoder.decode(new byte[]{}, ""));
-                    LogUtil.i(Strings.StringDecoder.decode(new byte[]{},
+                    DebugLog.logInfo(Strings.StringDecoder.decode(new byte[]{},
                             ""), Strings.StringDecoder.decode(new byte[]{},
                             "")
                             + (System.currentTimeMillis() - startTime)
                             + Strings.StringDecoder.decode(new byte[]{},
                             ""));
-                    LogUtil.i(Strings.StringDecoder.decode(new byte[]{},
+                    DebugLog.logInfo(Strings.StringDecoder.decode(new byte[]{},
                             ""), Strings.StringDecoder.decode(new byte[]{},
                             "")
                             + subsResult.getResponseCode()
@@ -545,16 +558,16 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                     if (subsResult.getResponseCode() == 0) {
                         inAppResult.getPurchasesList().addAll(subsResult.getPurchasesList());
                     } else {
-                        LogUtil.w(Strings.StringDecoder.decode(new byte[]{},
+                        DebugLog.logWarning(Strings.StringDecoder.decode(new byte[]{},
                                 ""), Strings.StringDecoder.decode(new byte[]{},
-                                ""));
+                                ""), null);
                     }
                 } else if (inAppResult.getResponseCode() == 0) {
-                    LogUtil.i(Strings.StringDecoder.decode(new byte[]{},
+                    DebugLog.logInfo(Strings.StringDecoder.decode(new byte[]{},
                             ""), Strings.StringDecoder.decode(new byte[]{},
                             ""));
                 } else {
-                    LogUtil.d(Strings.StringDecoder.decode(new byte[]{},
+                    DebugLog.logDebug(Strings.StringDecoder.decode(new byte[]{},
                             ""), Strings.StringDecoder.decode(new byte[]{},
                             "") + inAppResult.getResponseCode());
                 }

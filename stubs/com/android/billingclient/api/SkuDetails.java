@@ -30,6 +30,10 @@ public class SkuDetails {
         return json.optLong("price_amount_micros");
     }
 
+    public String getPriceCurrencyCode() {
+        return json.optString("price_currency_code");
+    }
+
     public String getTitle() {
         return json.optString("title");
     }

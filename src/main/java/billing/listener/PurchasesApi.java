@@ -1,0 +1,7 @@
+package billing.listener;
+
+/**
+ * Marks the purchases-update part of the billing listener API.
+ */
+public @interface PurchasesApi {
+}
