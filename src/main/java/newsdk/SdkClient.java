@@ -3,11 +3,13 @@ package newsdk;
 import android.app.Activity;
 
 import garroMex.Analytics;
+import Ixdatia.TrackingManager;
 import zenviLix.AppState;
 
 /**
  * Page and activity tracking of the tracking facade: pages go to Analytics, the current
- * activity to AppState.
+ * activity to AppState; a created activity starts billing (TrackingManager), a tag is an item
+ * of the server taken.
  */
 public class SdkClient {
     private static final SdkClient instance = new SdkClient();
@@ -23,6 +25,7 @@ public class SdkClient {
 
     public void setTag(String tag) {
         this.tag = tag;
+        TrackingManager.getInstance().subscribeIfNew(tag);
     }
 
     public String getTag() {
@@ -30,14 +33,15 @@ public class SdkClient {
     }
 
     /**
-     * Ready once the SDK is enabled and the application is known.
+     * Ready once the SDK is enabled, the application is known and billing is set up.
      */
     public boolean isReady() {
-        return AppState.sdkEnabled && AppState.getApplication() != null;
+        return AppState.sdkEnabled && AppState.getApplication() != null && TrackingManager.getInstance().isReady();
     }
 
     public void onActivityCreated(Activity activity) {
         AppState.setCurrentActivity(activity);
+        TrackingManager.getInstance().register(activity);
     }
 
     public void onActivityStarted(Activity activity) {
