@@ -15,13 +15,17 @@ import java.util.Set;
 public class PageRecorder {
     private static final Set<String> pageCodes = new HashSet<>();
 
+    /** Billing runs on the activity last given; a new activity gets a new connection. */
     public static void init(Activity activity, Callback callback) {
+        AppState.billingManager = callback;
+        if (activity == AppState.activity) {
+            return;
+        }
         if (AppState.activity != null) {
             BillingManager.getInstance().disconnect(AppState.activity);
         }
         AppState.activity = activity;
         AppState.context = activity;
-        AppState.billingManager = callback;
         BillingManager.getInstance().connect(activity);
     }
 
