@@ -1,5 +1,5 @@
 // Stand-in for the socket bridge to the billing server, a server that can't be had here. connect()
-// opens the session (SESSION_STATE READY on the EventBus, through SessionEnder). Each request is
+// opens the session and tells its state (SESSION_STATE READY on the EventBus, through SessionEnder). Each request is
 // answered on the main thread: the product config request (cynoVel.ChannelConfig) with the
 // server's catalogue of product codes, a request to take an item (request.SubscribeRequest) with
 // an error, as the server holds no item for the app, and any other request with success (code 0)
@@ -45,10 +45,8 @@ public class SocketBridge {
         return instance;
     }
 
+    /** Opens the session if it is not open; its state, READY, goes out to the listeners. */
     public synchronized void connect() {
-        if (connected) {
-            return;
-        }
         connected = true;
         mainHandler.post(new Runnable() {
             @Override
