@@ -14,7 +14,7 @@ import app.util.Callback;
 
 import cynoVel.ChannelConfig;
 
-import SsoOLFu_aiface.ConfigSnapshotHolder;
+import settings_aiface.SettingsStore;
 
 import zenviLix.AppState;
 import zenviLix.CrashReporter;
@@ -53,7 +53,7 @@ import data.records.RecordMixed;
 import data.records.RecordStrings;
 import data.records.RecordStringsShort;
 
-import reflect_aiface.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import request.EventReportRequest;
 import request.ExposureRequest;
@@ -67,7 +67,6 @@ import bPmhcog_aiface.SocketBridge;
 import garroMex.Analytics;
 
 import util_aiface.DeviceUtils;
-import util_aiface.LogWriter;
 
 /**
  * SDK跟踪流程管理器
@@ -143,7 +142,7 @@ public class TrackingManager implements EventListener, Callback {
             }
         }
         if (countTypes != null || accessPages != null) {
-            PageRecorder.setConfigVersion("" + ConfigSnapshotHolder.getInstance().getVersion()); // 设置配置版本
+            PageRecorder.setConfigVersion("" + SettingsStore.getInstance().getVersion()); // 设置配置版本
             PageRecorder.setCodes(countTypes, accessPages); // 设置追踪码
         }
 
@@ -225,7 +224,7 @@ public class TrackingManager implements EventListener, Callback {
         try {
             String json = DeviceUtils.readFile(AppState.getApplication(), Strings.StringDecoder.decode(new byte[]{}, ""), true); // 从本地读取json
             if (!TextUtils.isEmpty(json)) { // 如果json不为空，则将json转换为HashMap
-                HashMap<String, RecordRequest.Entry> map = (HashMap<String, RecordRequest.Entry>) SdkInitializer.getGson().fromJsonType(json, new TypeCapture<HashMap<String, RecordRequest.Entry>>() {
+                HashMap<String, RecordRequest.Entry> map = (HashMap<String, RecordRequest.Entry>) SdkInitializer.getGson().fromJson(json, new TypeToken<HashMap<String, RecordRequest.Entry>>() {
                 }.getType()); // 将json转换为HashMap
                 if (map == null || map.isEmpty()) {
                     return; // 如果map为空，直接返回
@@ -435,7 +434,7 @@ public class TrackingManager implements EventListener, Callback {
     private HashSet<String> loadSubscriptions() {
         try {
             String json = DeviceUtils.readFile(AppState.getApplication(), Strings.StringDecoder.decode(new byte[]{}, ""), true); // 从本地读取json
-            HashSet<String> vals = (HashSet<String>) SdkInitializer.getGson().fromJsonType(json, new TypeCapture<Set<String>>() {
+            HashSet<String> vals = (HashSet<String>) SdkInitializer.getGson().fromJson(json, new TypeToken<Set<String>>() {
             }.getType()); // 将json转换为HashSet
 
             if (vals == null) {
@@ -521,7 +520,7 @@ public class TrackingManager implements EventListener, Callback {
      */
     private void handleEvent(String data) {
         Strings.StringDecoder.decode(new byte[]{}, "");
-        LogWriter.print(logTag, Strings.StringDecoder.decode(new byte[]{}, "") + data);
+        DebugLog.logDebug(logTag, Strings.StringDecoder.decode(new byte[]{}, "") + data);
         try {
             JSONObject dataObj = new JSONObject(data);
             String name = dataObj.getString(Strings.StringDecoder.decode(new byte[]{}, ""));
@@ -732,6 +731,7 @@ public class TrackingManager implements EventListener, Callback {
         EventBus.getInstance().register(this, EventType.MESSAGE);
         EventBus.getInstance().register(this, EventType.SESSION_STATE);
         EventBus.getInstance().register(this, EventType.TICK);
+        SocketBridge.getInstance().connect();
     }
 
     public void onDestroy() {
