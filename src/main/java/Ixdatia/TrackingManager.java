@@ -53,7 +53,7 @@ import data.records.RecordMixed;
 import data.records.RecordStrings;
 import data.records.RecordStringsShort;
 
-import reflect_aiface.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import request.EventReportRequest;
 import request.ExposureRequest;
@@ -225,7 +225,7 @@ public class TrackingManager implements EventListener, Callback {
         try {
             String json = DeviceUtils.readFile(AppState.getApplication(), Strings.StringDecoder.decode(new byte[]{}, ""), true); // 从本地读取json
             if (!TextUtils.isEmpty(json)) { // 如果json不为空，则将json转换为HashMap
-                HashMap<String, RecordRequest.Entry> map = (HashMap<String, RecordRequest.Entry>) SdkInitializer.getGson().fromJsonType(json, new TypeCapture<HashMap<String, RecordRequest.Entry>>() {
+                HashMap<String, RecordRequest.Entry> map = (HashMap<String, RecordRequest.Entry>) SdkInitializer.getGson().fromJson(json, new TypeToken<HashMap<String, RecordRequest.Entry>>() {
                 }.getType()); // 将json转换为HashMap
                 if (map == null || map.isEmpty()) {
                     return; // 如果map为空，直接返回
@@ -435,7 +435,7 @@ public class TrackingManager implements EventListener, Callback {
     private HashSet<String> loadSubscriptions() {
         try {
             String json = DeviceUtils.readFile(AppState.getApplication(), Strings.StringDecoder.decode(new byte[]{}, ""), true); // 从本地读取json
-            HashSet<String> vals = (HashSet<String>) SdkInitializer.getGson().fromJsonType(json, new TypeCapture<Set<String>>() {
+            HashSet<String> vals = (HashSet<String>) SdkInitializer.getGson().fromJson(json, new TypeToken<Set<String>>() {
             }.getType()); // 将json转换为HashSet
 
             if (vals == null) {

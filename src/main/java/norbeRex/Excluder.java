@@ -7,20 +7,20 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import adapter.ResponseCallback;
-import adapter.TypeAdapterFactory;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.TypeAdapterFactory;
 
 import data.annotations.SinceVersion;
 import data.annotations.FieldDirection;
 import data.annotations.UntilVersion;
 
-import com.appsflyer.gson.FieldAttributes;
-import com.appsflyer.gson.Gson;
-import com.appsflyer.gson.TypeAdapter;
-import com.appsflyer.gson.stream.JsonReader;
-import com.appsflyer.gson.stream.JsonWriter;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-import reflect_aiface.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class Excluder
   implements TypeAdapterFactory, Cloneable
@@ -32,8 +32,8 @@ public final class Excluder
   private int modifiers = 136;
   private boolean serializeInnerClasses = true;
   private boolean requireExpose;
-  private List<ResponseCallback> serializationStrategies = Collections.emptyList();
-  private List<ResponseCallback> deserializationStrategies = Collections.emptyList();
+  private List<ExclusionStrategy> serializationStrategies = Collections.emptyList();
+  private List<ExclusionStrategy> deserializationStrategies = Collections.emptyList();
   
   private boolean isExcludedClass(Class<?> paramClass)
   {
@@ -53,7 +53,7 @@ public final class Excluder
   
   private boolean isStrategyExcluded(Class<?> paramClass, boolean paramBoolean)
   {
-    Iterator<ResponseCallback> localIterator = (paramBoolean ? this.serializationStrategies : this.deserializationStrategies).iterator();
+    Iterator<ExclusionStrategy> localIterator = (paramBoolean ? this.serializationStrategies : this.deserializationStrategies).iterator();
     while (localIterator.hasNext()) {
       if (localIterator.next().shouldSkipClass(paramClass)) {
         return true;
@@ -159,7 +159,7 @@ public final class Excluder
     return localExcluder;
   }
   
-  public Excluder withExclusionStrategy(ResponseCallback paramResponseCallback, boolean serialization, boolean deserialization)
+  public Excluder withExclusionStrategy(ExclusionStrategy paramResponseCallback, boolean serialization, boolean deserialization)
   {
     Excluder localExcluder = copy();
     if (serialization)
@@ -224,11 +224,11 @@ public final class Excluder
     if (isAnonymousOrLocal(paramField.getType())) {
       return true;
     }
-    List<ResponseCallback> localList = paramBoolean ? this.serializationStrategies : this.deserializationStrategies;
+    List<ExclusionStrategy> localList = paramBoolean ? this.serializationStrategies : this.deserializationStrategies;
     if (!localList.isEmpty())
     {
       FieldAttributes localFieldAttributes = new FieldAttributes(paramField);
-      Iterator<ResponseCallback> localIterator = localList.iterator();
+      Iterator<ExclusionStrategy> localIterator = localList.iterator();
       while (localIterator.hasNext()) {
         if (localIterator.next().shouldSkipField(localFieldAttributes)) {
           return true;

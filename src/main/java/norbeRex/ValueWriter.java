@@ -2,7 +2,7 @@ package norbeRex;
 
 import java.io.IOException;
 
-import com.appsflyer.gson.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 public abstract class ValueWriter
 {

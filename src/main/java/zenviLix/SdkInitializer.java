@@ -36,9 +36,9 @@ import gsxjipi_aiface.SessionEnder;
 
 public class SdkInitializer {
     private static final String tag = StringDecoder.decode(new byte[] {}, "");
-    private static final com.appsflyer.gson.OooOO0_2 gson = new com.appsflyer.gson.OooOO0_2();
+    private static final com.google.gson.Gson gson = new com.google.gson.Gson();
     private static boolean initialized = false;
-    public static com.appsflyer.gson.OooOO0_2 getGson(){ return gson; }
+    public static com.google.gson.Gson getGson(){ return gson; }
 
     public static void initializeSdk( Application application, final boolean isEmulatorAndDebuggable) {
         initialize( application,isEmulatorAndDebuggable, SettingsStore.getInstance().getAppsflyerToken(), SettingsStore.getInstance().getAdjustToken());
