@@ -264,7 +264,7 @@ public class TrackingFacade {
   }
 
   public void initPlatform(android.app.Application app) {
-    AppState.initialize(app);
+    AppState.setApplication(app);
   }
 
   // ==================== SDK 状态 ====================

@@ -47,7 +47,12 @@ public class SharedPrefsHelper {
             return defaultValue;
         }
 
-        return getPreferences(mContext).getFloat(key, defaultValue);
+        try {
+            return getPreferences(mContext).getFloat(key, defaultValue);
+        } catch (ClassCastException e) {
+            // The hidden keys all read as "", so a key may hold a value of another type.
+            return defaultValue;
+        }
     }
 
     public static int getInt3(Context mContext, String key, int defaultValue) {
@@ -55,7 +60,12 @@ public class SharedPrefsHelper {
         if (mContext == null) {
             return defaultValue;
         }
-        return getPreferences(mContext).getInt(key, defaultValue);
+        try {
+            return getPreferences(mContext).getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            // The hidden keys all read as "", so a key may hold a value of another type.
+            return defaultValue;
+        }
     }
 
     public static long getLong3(Context mContext, String key, long defaultValue) {
@@ -63,7 +73,12 @@ public class SharedPrefsHelper {
         if (mContext == null) {
             return defaultValue;
         }
-        return getPreferences(mContext).getLong(key, defaultValue);
+        try {
+            return getPreferences(mContext).getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            // The hidden keys all read as "", so a key may hold a value of another type.
+            return defaultValue;
+        }
     }
 
     public static String getString3(Context mContext, String key, String defaultValue) {
@@ -72,7 +87,12 @@ public class SharedPrefsHelper {
             return defaultValue;
         }
 
-        return getPreferences(mContext).getString(key, defaultValue);
+        try {
+            return getPreferences(mContext).getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            // The hidden keys all read as "", so a key may hold a value of another type.
+            return defaultValue;
+        }
     }
 
     public static Boolean getBoolean3(Context mContext, String key, Boolean defaultValue) {
@@ -81,7 +101,12 @@ public class SharedPrefsHelper {
             return defaultValue;
         }
 
-        return getPreferences(mContext).getBoolean(key, defaultValue);
+        try {
+            return getPreferences(mContext).getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            // The hidden keys all read as "", so a key may hold a value of another type.
+            return defaultValue;
+        }
     }
 
     public static String getMetaDataString(Context mContext, String name) {
