@@ -25,17 +25,23 @@ import org.robolectric.RobolectricTestRunner;
  * {@code host foreground} send the app to the background (home) and bring it back.
  * Lines starting with ! are the phone's part too (OtherApps.run: install or remove other apps,
  * make files, set the Douyin app's answer). It prints the channels the plugins registered, each
- * reply, each call a plugin makes back and each activity the app started.
+ * reply, each call a plugin makes back and each activity the app started. Lines of the channel
+ * "flurry" call the SDK layer's jobs through the flurry plug-in's adapter as the SDK host does
+ * ({@code flurry <job> <JSON array of arguments>}, {@code flurry lifecycle} pauses and resumes
+ * the activity); what reaches the host's listeners is printed (FlurryHost).
  * Run: mvn -q test -Dtest=AppLaunch -Dcalls=src/test/java/com/prirenor/app/example.calls
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunch {
     @Test
+    @SuppressWarnings("unchecked")
     public void play() throws Exception {
         // The object store the ali_oss calls point at, and the files they upload.
         LocalOss.startForLaunch();
         DartSide dart = new DartSide();
         OtherApps apps = new OtherApps();
+        // The SDK host's part: it inits the flurry plug-in with the activity and its listeners.
+        FlurryHost flurry = new FlurryHost(dart.activity).start();
         System.out.println("started " + dart.activity.getApplication().getClass().getName()
                 + " and " + dart.activity.getClass().getName());
         System.out.println("channels: " + dart.messenger.getChannels());
@@ -61,6 +67,14 @@ public class AppLaunch {
                 String[] parts = line.split("\\s+", 3);
                 if ("host".equals(parts[0])) {
                     host(dart, line.split("\\s+"));
+                } else if ("flurry".equals(parts[0])) {
+                    Object arguments = DartSide.fromJson(parts.length > 2 ? parts[2] : "[]");
+                    if ("lifecycle".equals(parts[1])) {
+                        flurry.pauseAndResume();
+                        System.out.println("  done");
+                    } else {
+                        System.out.println("  " + DartSide.show(flurry.call(parts[1], (java.util.List<Object>) arguments)));
+                    }
                 } else {
                     Object arguments = DartSide.fromJson(parts.length > 2 ? parts[2] : "");
                     System.out.println("  " + dart.call(parts[0], parts[1], arguments));
@@ -74,6 +88,12 @@ public class AppLaunch {
                         System.out.println("  to Dart: " + back);
                     }
                     dart.received.clear();
+                }
+                synchronized (flurry.heard) {
+                    for (String heard : flurry.heard) {
+                        System.out.println("  flurry listener: " + heard);
+                    }
+                    flurry.heard.clear();
                 }
                 for (android.content.Intent started : apps.started()) {
                     System.out.println("  started: " + OtherApps.describe(started));

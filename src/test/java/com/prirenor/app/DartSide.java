@@ -148,7 +148,8 @@ public final class DartSide {
     public void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock moves with the time that passes, so delayed posts run.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
             sleep(5);
         } while (System.currentTimeMillis() < end);
     }
