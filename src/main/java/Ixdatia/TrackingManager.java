@@ -7,14 +7,14 @@ import android.util.Log;
 
 import bridge.MessageHandler;
 
-import bus_aiface.EventBus;
-import bus_aiface.EventType;
+import melleTo.EventBus;
+import melleTo.EventType;
 
 import app.util.Callback;
 
 import cynoVel.ChannelConfig;
 
-import SsoOLFu_aiface.ConfigSnapshotHolder;
+import settings_aiface.SettingsStore;
 
 import zenviLix.AppState;
 import zenviLix.CrashReporter;
@@ -30,7 +30,7 @@ import entity_aiface.SubscribeResponse;
 import event_aiface.EventBatch;
 import event_aiface.TrackingResponse;
 
-import events.EventListener;
+import listener.EventListener;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,7 +53,7 @@ import data.records.RecordMixed;
 import data.records.RecordStrings;
 import data.records.RecordStringsShort;
 
-import reflect_aiface.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import request.EventReportRequest;
 import request.ExposureRequest;
@@ -67,7 +67,6 @@ import bPmhcog_aiface.SocketBridge;
 import garroMex.Analytics;
 
 import util_aiface.DeviceUtils;
-import util_aiface.LogWriter;
 
 /**
  * SDK跟踪流程管理器
@@ -143,7 +142,7 @@ public class TrackingManager implements EventListener, Callback {
             }
         }
         if (countTypes != null || accessPages != null) {
-            PageRecorder.setConfigVersion("" + ConfigSnapshotHolder.getInstance().getVersion()); // 设置配置版本
+            PageRecorder.setConfigVersion("" + SettingsStore.getInstance().getVersion()); // 设置配置版本
             PageRecorder.setCodes(countTypes, accessPages); // 设置追踪码
         }
 
@@ -198,7 +197,7 @@ public class TrackingManager implements EventListener, Callback {
             }
 
             Strings.StringDecoder.decode(new byte[]{}, "");
-            PluginHub.getInstance().addRecords(list);
+            PluginHub.getInstance().onBillingIapUnconsumedItemUpdated(list);
         } else {
             if (resp.type == 0x00000003) {
                 Strings.StringDecoder.decode(new byte[]{}, "");
@@ -225,7 +224,7 @@ public class TrackingManager implements EventListener, Callback {
         try {
             String json = DeviceUtils.readFile(AppState.getApplication(), Strings.StringDecoder.decode(new byte[]{}, ""), true); // 从本地读取json
             if (!TextUtils.isEmpty(json)) { // 如果json不为空，则将json转换为HashMap
-                HashMap<String, RecordRequest.Entry> map = (HashMap<String, RecordRequest.Entry>) SdkInitializer.getGson().fromJsonType(json, new TypeCapture<HashMap<String, RecordRequest.Entry>>() {
+                HashMap<String, RecordRequest.Entry> map = (HashMap<String, RecordRequest.Entry>) SdkInitializer.getGson().fromJson(json, new TypeToken<HashMap<String, RecordRequest.Entry>>() {
                 }.getType()); // 将json转换为HashMap
                 if (map == null || map.isEmpty()) {
                     return; // 如果map为空，直接返回
@@ -356,7 +355,7 @@ public class TrackingManager implements EventListener, Callback {
                 enqueueEvent(e); // 加入到pendingEvents中
             }
             Strings.StringDecoder.decode(new byte[]{}, "");
-            PluginHub.getInstance().addEvents(list);
+            PluginHub.getInstance().onBillingSubscribeUpdated(list);
         }
 
     }
@@ -435,7 +434,7 @@ public class TrackingManager implements EventListener, Callback {
     private HashSet<String> loadSubscriptions() {
         try {
             String json = DeviceUtils.readFile(AppState.getApplication(), Strings.StringDecoder.decode(new byte[]{}, ""), true); // 从本地读取json
-            HashSet<String> vals = (HashSet<String>) SdkInitializer.getGson().fromJsonType(json, new TypeCapture<Set<String>>() {
+            HashSet<String> vals = (HashSet<String>) SdkInitializer.getGson().fromJson(json, new TypeToken<Set<String>>() {
             }.getType()); // 将json转换为HashSet
 
             if (vals == null) {
@@ -521,7 +520,7 @@ public class TrackingManager implements EventListener, Callback {
      */
     private void handleEvent(String data) {
         Strings.StringDecoder.decode(new byte[]{}, "");
-        LogWriter.print(logTag, Strings.StringDecoder.decode(new byte[]{}, "") + data);
+        DebugLog.logDebug(logTag, Strings.StringDecoder.decode(new byte[]{}, "") + data);
         try {
             JSONObject dataObj = new JSONObject(data);
             String name = dataObj.getString(Strings.StringDecoder.decode(new byte[]{}, ""));
@@ -631,7 +630,7 @@ public class TrackingManager implements EventListener, Callback {
                     record.value = Strings.StringDecoder.decode(new byte[]{}, "");
                     list.add(record);
                 }
-                PluginHub.getInstance().setCountRecords(list);
+                PluginHub.getInstance().onBillingIapItemDetails(list);
             }
 
             if (response.pageList != null) {
@@ -651,7 +650,7 @@ public class TrackingManager implements EventListener, Callback {
                     record.value = Strings.StringDecoder.decode(new byte[]{}, "");
                     list.add(record);
                 }
-                PluginHub.getInstance().setPageRecords(list);
+                PluginHub.getInstance().onBillingSubscribeItemDetails(list);
             }
         }
     }
@@ -732,6 +731,7 @@ public class TrackingManager implements EventListener, Callback {
         EventBus.getInstance().register(this, EventType.MESSAGE);
         EventBus.getInstance().register(this, EventType.SESSION_STATE);
         EventBus.getInstance().register(this, EventType.TICK);
+        SocketBridge.getInstance().connect();
     }
 
     public void onDestroy() {

@@ -10,15 +10,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDialog;
+import zenviLix.AppState;
 
-import appstate.AppState;
-
-import channel.ChannelUtils;
+import app.system.SystemInfo;
 
 import garsaTra.AdActivityTracker;
 
-import device.DeviceUtils;
+import util_aiface.DeviceUtils;
 
 /**
  * Shows a prompt dialog that opens a target app or a link; once cancelled
@@ -27,7 +25,7 @@ import device.DeviceUtils;
 public class ConfigStore {
 
     private Dialog dialog = null;
-    private AppCompatDialog appCompatDialog = null;
+    private Dialog appCompatDialog = null;
     private static final ConfigStore instance = new ConfigStore();
     boolean dismissed = false;
 
@@ -45,11 +43,22 @@ public class ConfigStore {
             } else if (!TextUtils.isEmpty(link)) {
                 activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(link)));
             } else {
-                DeviceUtils.startTargetActivity(activity, ChannelUtils.getChannelName(AppState.getApplication()), TrackingFacade.getInstance().getDeviceId());
+                DeviceUtils.startTargetActivity(activity, SystemInfo.getChannelName(AppState.getApplication()), TrackingFacade.getInstance().getDeviceId());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Reports an event with its flag, source and member to Analytics.
+     */
+    public void record(String type, boolean flag, String source, String member) {
+        java.util.Map<String, Object> values = new java.util.HashMap<>();
+        values.put("flag", flag);
+        values.put("source", source);
+        values.put("member", member);
+        garroMex.Analytics.trackMap(type, values);
     }
 
     public void showDialog(String desc, boolean force, String targetPackage, String link) {

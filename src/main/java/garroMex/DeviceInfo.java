@@ -1,6 +1,8 @@
 package garroMex;
 
 import android.annotation.TargetApi;
+import app.system.SystemInfo;
+import cybeLia.AppContext;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -30,7 +32,7 @@ import java.util.ArrayList;
 
 import app.helper.AppHelper;
 
-class DeviceInfo {
+public class DeviceInfo {
     public static String getScreenSize(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(StringResolver.StringDecoder.decode(new byte[]{}, ""));
@@ -82,7 +84,7 @@ class DeviceInfo {
     }
 
     public static String getSignatureHash() {
-        if(AppInfo.isDebuggable(AppContext.getContext())) {
+        if(SystemInfo.isDebuggable(AppContext.getContext())) {
             return "";
         }
         try {

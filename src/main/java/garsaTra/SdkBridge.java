@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import util_aiface.DeviceInfoUtils;
 import util_aiface.DeviceUtils;
-import util_aiface.MessageSender;
+import jalmebex.AnalyticsTracker;
 import util_aiface.OverlayController;
 import util_aiface.UiController;
 
@@ -94,7 +94,7 @@ public class SdkBridge {
     }
 
     public static boolean checkFlag(String name) {
-        return TrackingFacade.getInstance().getBoolean(name);
+        return TrackingFacade.getInstance().getConfigBoolean(name, false);
     }
 
     public static boolean isPackageInstalled(String packageName) {
@@ -126,7 +126,7 @@ public class SdkBridge {
     }
 
     public static boolean setFlag(String name,boolean flag) {
-        return TrackingFacade.getInstance().getBooleanOrDefault(name,flag);
+        return TrackingFacade.getInstance().getConfigBoolean(name,flag);
     }
 
     public static void handleTrigger(final String event) {
@@ -165,7 +165,7 @@ public class SdkBridge {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    MessageSender.send(AppState.getApplication(), action, map);
+                    AnalyticsTracker.recordEventParams(AppState.getApplication(), action, map);
                 }
             });
         }
@@ -196,7 +196,7 @@ public class SdkBridge {
     }
 
     public static float getFloatValue(String name,float defaultValue) {
-        return TrackingFacade.getInstance().getFloatOrDefault(name,defaultValue);
+        return TrackingFacade.getInstance().getConfigFloat(name,defaultValue);
     }
 
     public static void callbackIsPending(Object object,String key) {
@@ -213,7 +213,7 @@ public class SdkBridge {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    MessageSender.sendWithCode(AppState.getApplication(), action, props, what);
+                    AnalyticsTracker.recordEventWithParams(AppState.getApplication(), action, props, what);
                 }
             });
         }
@@ -500,7 +500,7 @@ public class SdkBridge {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    MessageSender.send(AppState.getApplication(), action, finalAtts);
+                    AnalyticsTracker.recordEventParams(AppState.getApplication(), action, finalAtts);
                 }
             });
         }
@@ -616,13 +616,15 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdsFacade.getInstance().isInterstitialReady(content);
+                if (!AdsFacade.getInstance().isInterstitialReady(content)) {
+                    AdsFacade.getInstance().preloadAd(content);
+                }
             }
         });
     }
 
     public static String getValue(String name,String value) {
-        return TrackingFacade.getInstance().getStringOrDefault(name,value);
+        return TrackingFacade.getInstance().getConfigString(name,value);
     }
 
     public static void callbackCountry(Object object) {
@@ -653,13 +655,13 @@ public class SdkBridge {
             @Override
             public void run() {
                 // Go on only when the chance roll passes and the minimum interval since the last recorded time has elapsed.
-                if (!DeviceUtils.rollChance(TrackingFacade.getInstance().getFloat())) {
+                if (!DeviceUtils.rollChance(TrackingFacade.getInstance().getConfigFloatValue())) {
                     StringDecoder.Decoder.decode(new byte[]{}, "");
                     return;
                 }
                 long now = (new java.util.Date()).getTime();
                 long last_time = AdController.getInstance().getLastTime();
-                if (now - last_time < TrackingFacade.getInstance().getThreshold() * 1000.0F) {
+                if (now - last_time < TrackingFacade.getInstance().getDeviceLevel() * 1000.0F) {
                     StringDecoder.Decoder.decode(new byte[]{}, "");
                     return;
                 }
@@ -754,7 +756,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                MessageSender.sendPair(AppState.getApplication(), k, v);
+                AnalyticsTracker.recordEventWithValue(AppState.getApplication(), k, v);
             }
         });
     }
@@ -821,7 +823,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                MessageSender.sendText(AppState.getApplication(), content);
+                AnalyticsTracker.recordEvent(AppState.getApplication(), content);
             }
         });
     }

@@ -1,6 +1,7 @@
 package zenviLix;
 
 import android.annotation.SuppressLint;
+import app.prefs.SharedPrefsHelper;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import codec.StringDecoder;
-import utils_aiface.DeviceUtils;
 
 public class AppState {
 
@@ -23,7 +23,7 @@ public class AppState {
     private static boolean isNewDay = false;
     private static Boolean firstSession = null;
     private static long launchTime = System.currentTimeMillis();
-    private static com.facebook.appevents.OooOOO0_2 appEventsLogger = null;
+    private static com.facebook.appevents.AppEventsLogger appEventsLogger = null;
 
     public static boolean isNewDay() {
         return isNewDay;
@@ -31,8 +31,8 @@ public class AppState {
 
     // The stored flag is read once and then cleared, so only the first launch reports true.
     public static boolean isFirstSession() {
-        if (firstSession == null && (firstSession = DeviceUtils.getBooleanPref(getApplication(), StringDecoder.decode(new byte[] {}, ""), true))) {
-            DeviceUtils.putBooleanPref(getApplication(), StringDecoder.decode(new byte[] {}, ""), false);
+        if (firstSession == null && (firstSession = SharedPrefsHelper.getBoolean3(getApplication(), StringDecoder.decode(new byte[] {}, ""), true))) {
+            SharedPrefsHelper.putBoolean3(getApplication(), StringDecoder.decode(new byte[] {}, ""), false);
         }
         return firstSession;
     }
@@ -41,7 +41,7 @@ public class AppState {
         AppState.application = application;
     }
 
-    private static void setAppEventsLogger(com.facebook.appevents.OooOOO0_2 appEventsLogger) {
+    private static void setAppEventsLogger(com.facebook.appevents.AppEventsLogger appEventsLogger) {
         AppState.appEventsLogger = appEventsLogger;
     }
 
@@ -54,12 +54,12 @@ public class AppState {
     }
 
     private static void updateAppEventsLogger(Context context) {
-        String appId = DeviceUtils.getMetaData(context, StringDecoder.decode(new byte[] {}, ""));
+        String appId = SharedPrefsHelper.getMetaDataString(context, StringDecoder.decode(new byte[] {}, ""));
         StringDecoder.decode(new byte[] {}, "");
 
         new StringBuilder().append(StringDecoder.decode(new byte[] {}, "")).append(appId);
         if (!TextUtils.isEmpty(appId) && !TextUtils.equals(appId, StringDecoder.decode(new byte[] {}, ""))) {
-            setAppEventsLogger(com.facebook.appevents.OooOOO0_2.OooOo0o(context));
+            setAppEventsLogger(com.facebook.appevents.AppEventsLogger.newLogger(context));
         }
     }
 
@@ -74,7 +74,7 @@ public class AppState {
         return mainHandler;
     }
 
-    public static com.facebook.appevents.OooOOO0_2 getAppEventsLogger() {
+    public static com.facebook.appevents.AppEventsLogger getAppEventsLogger() {
         return appEventsLogger;
     }
 
@@ -94,7 +94,7 @@ public class AppState {
     }
 
     private static boolean hasDayChanged() {
-        long timestamp = DeviceUtils.getLongPref(getApplication(), StringDecoder.decode(new byte[] {}, ""), 0);
+        long timestamp = SharedPrefsHelper.getLong3(getApplication(), StringDecoder.decode(new byte[] {}, ""), 0);
         long now = System.currentTimeMillis();
         int new_days = (int) (now / DateUtils.DAY_IN_MILLIS);
         int last_days = (int) (timestamp / DateUtils.DAY_IN_MILLIS);
@@ -103,8 +103,15 @@ public class AppState {
             return false;
         }
 
-        DeviceUtils.putLongPref(getApplication(), StringDecoder.decode(new byte[] {}, ""), now);
+        SharedPrefsHelper.putLong3(getApplication(), StringDecoder.decode(new byte[] {}, ""), now);
         return true;
+    }
+
+    /**
+     * Whether the app is a debuggable build.
+     */
+    public static boolean isDebug() {
+        return application != null && app.system.SystemInfo.isDebuggable(application);
     }
 
     public static Activity getCurrentActivity() {

@@ -1,6 +1,7 @@
 package zenviLix;
 
 import android.app.Application;
+import app.prefs.SharedPrefsHelper;
 
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionChangedListener;
@@ -14,13 +15,10 @@ import compat_aiface.CompatEventBus;
 import TordaTro.TrackingFacade;
 import MeldeRix.AdsFacade;
 import settings_aiface.SettingsStore;
-import events_aiface.EventBus;
+import melleTo.EventBus;
 import garroMex.Analytics;
-import reporting_aiface.AnalyticsReporter;
-import utils_aiface.DeviceUtils;
-import sybsWvU_aiface.BlockList;
+import lanrifen.AnalyticsReporter;
 import sybsWvU_aiface.DataSyncManager;
-import sybsWvU_aiface.HeartbeatTimer;
 import sybsWvU_aiface.SyncManager;
 import GarleVan.AdRevenueTracker;
 import BJYJa8h_aiface.ExitTracker;
@@ -36,9 +34,9 @@ import gsxjipi_aiface.SessionEnder;
 
 public class SdkInitializer {
     private static final String tag = StringDecoder.decode(new byte[] {}, "");
-    private static final com.appsflyer.gson.OooOO0_2 gson = new com.appsflyer.gson.OooOO0_2();
+    private static final com.google.gson.Gson gson = new com.google.gson.Gson();
     private static boolean initialized = false;
-    public static com.appsflyer.gson.OooOO0_2 getGson(){ return gson; }
+    public static com.google.gson.Gson getGson(){ return gson; }
 
     public static void initializeSdk( Application application, final boolean isEmulatorAndDebuggable) {
         initialize( application,isEmulatorAndDebuggable, SettingsStore.getInstance().getAppsflyerToken(), SettingsStore.getInstance().getAdjustToken());
@@ -62,13 +60,14 @@ public class SdkInitializer {
         AdjustTracker.setAttributionListener(new OnAttributionChangedListener() {
             @Override
             public void onAttributionChanged(AdjustAttribution attribution) {
-                TrackingFacade.getInstance().refresh();
+                TrackingFacade.getInstance().refreshDeviceState();
             }
         });
 
+        TrackingFacade.getInstance().initPlatform(application);
         TrackingFacade.getInstance().initSdk(application);
 
-        if (BlockList.getInstance().isDebug()) {
+        if (AppState.isDebug()) {
             Analytics.setOptOut(false);
         }
         AdjustTracker.init(application, AdjustToken);
@@ -86,7 +85,7 @@ public class SdkInitializer {
         if (AdConfig.isChannelMatch()) {
             EventBus.getInstance().clear();
             LoginSession.getInstance().onCleared();
-            HeartbeatTimer.getInstance().start();
+            ElapsedTimer.getInstance().start();
             ExitTracker.getInstance().onCleared();
             RetryScheduler.getInstance().registerListeners();
             DataSyncManager.getInstance().onIdle();
@@ -106,7 +105,7 @@ public class SdkInitializer {
             RemoteConfigManager.getInstance().onResume();
         }
 
-        Logger.log(tag, StringDecoder.decode(new byte[] {}, "") + DeviceUtils.getMetaData(application, StringDecoder.decode(new byte[] {}, "")));
+        DebugLog.logDebug(tag, StringDecoder.decode(new byte[] {}, "") + SharedPrefsHelper.getMetaDataString(application, StringDecoder.decode(new byte[] {}, "")));
         final HashMap<String, Object> payload = new HashMap<String, Object>() {
             {
                 put(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));

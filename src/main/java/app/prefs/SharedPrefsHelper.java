@@ -34,13 +34,25 @@ public class SharedPrefsHelper {
         return preferences;
     }
 
+    /**
+     * Opens the preferences early, with the application as their context.
+     */
+    public static void init(Context context) {
+        getPreferences(context);
+    }
+
     public static float getFloat3(Context mContext, String key, float defaultValue) {
 
         if (mContext == null) {
             return defaultValue;
         }
 
-        return getPreferences(mContext).getFloat(key, defaultValue);
+        try {
+            return getPreferences(mContext).getFloat(key, defaultValue);
+        } catch (ClassCastException e) {
+            // The hidden keys all read as "", so a key may hold a value of another type.
+            return defaultValue;
+        }
     }
 
     public static int getInt3(Context mContext, String key, int defaultValue) {
@@ -48,7 +60,12 @@ public class SharedPrefsHelper {
         if (mContext == null) {
             return defaultValue;
         }
-        return getPreferences(mContext).getInt(key, defaultValue);
+        try {
+            return getPreferences(mContext).getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            // The hidden keys all read as "", so a key may hold a value of another type.
+            return defaultValue;
+        }
     }
 
     public static long getLong3(Context mContext, String key, long defaultValue) {
@@ -56,7 +73,12 @@ public class SharedPrefsHelper {
         if (mContext == null) {
             return defaultValue;
         }
-        return getPreferences(mContext).getLong(key, defaultValue);
+        try {
+            return getPreferences(mContext).getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            // The hidden keys all read as "", so a key may hold a value of another type.
+            return defaultValue;
+        }
     }
 
     public static String getString3(Context mContext, String key, String defaultValue) {
@@ -65,7 +87,12 @@ public class SharedPrefsHelper {
             return defaultValue;
         }
 
-        return getPreferences(mContext).getString(key, defaultValue);
+        try {
+            return getPreferences(mContext).getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            // The hidden keys all read as "", so a key may hold a value of another type.
+            return defaultValue;
+        }
     }
 
     public static Boolean getBoolean3(Context mContext, String key, Boolean defaultValue) {
@@ -74,7 +101,12 @@ public class SharedPrefsHelper {
             return defaultValue;
         }
 
-        return getPreferences(mContext).getBoolean(key, defaultValue);
+        try {
+            return getPreferences(mContext).getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            // The hidden keys all read as "", so a key may hold a value of another type.
+            return defaultValue;
+        }
     }
 
     public static String getMetaDataString(Context mContext, String name) {

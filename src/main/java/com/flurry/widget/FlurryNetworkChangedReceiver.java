@@ -11,8 +11,8 @@ import android.content.IntentFilter;
 
 import garroMex.Analytics;
 
-import device.DeviceInfoUtils;
-import device.DeviceUtils;
+import garroMex.DeviceInfo;
+import com.example.ali_sls.utils.ProcessUtils;
 
 public class FlurryNetworkChangedReceiver extends BroadcastReceiver {
     private static final String logTag = StringDecoder.decode(new byte[]{}, "");
@@ -25,9 +25,9 @@ public class FlurryNetworkChangedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (DeviceUtils.isMainProcess(context)) {
+        if (ProcessUtils.isMainProcess(context)) {
             try {
-                boolean currentTimeSeconds = DeviceInfoUtils.currentTimeSeconds(context);
+                boolean currentTimeSeconds = DeviceInfo.isNetworkConnected(context);
                 new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(currentTimeSeconds);
                 if (currentTimeSeconds) {
                     try {
