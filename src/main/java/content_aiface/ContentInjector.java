@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import java.lang.ref.WeakReference;
 
 /**
- * Keeps the content view of the activity the SDK attached to, for views the SDK adds later.
+ * Keeps the content view of the activity the SDK attached to.
  */
 public class ContentInjector {
     private static final ContentInjector instance = new ContentInjector();
@@ -18,9 +18,5 @@ public class ContentInjector {
 
     public void attach(Activity activity, ViewGroup contentView) {
         content = new WeakReference<>(contentView);
-    }
-
-    public ViewGroup getContent() {
-        return content.get();
     }
 }

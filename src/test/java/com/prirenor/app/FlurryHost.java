@@ -34,7 +34,8 @@ public final class FlurryHost {
     static {
         String[] pairs = {
                 "logEvent/1", "OooOO0O", "logEvent/2", "OooOO0o", "onEvent/1", "OooOOoo",
-                "logEventNormal/2", "OooOOO0", "logEventNormal/3", "OooOOO", "onEvent/2", "OooOo00",
+                "logEventNormal/2", "OooOOO0", "logEventNormal/3", "OooOOO,OooOOOO",
+                "onEvent/2", "OooOo00,OooOo0O",
                 "logEventStatus/2", "OooOOOo", "logEventStatus/3", "OooOOo0", "onEvent/3", "OooOo0",
                 "hasInterstitialAd/1", "OooO0o0", "showInterstitialAd/1", "OooOooO",
                 "showBannerAd/1", "OooOoo", "dismissBannerAd/0", "OooO0Oo",
@@ -108,17 +109,47 @@ public final class FlurryHost {
         adapter.onResume(activity);
     }
 
-    /** Calls the plugin job by name with JSON-like arguments; returns what it answers. */
+    /**
+     * Calls the plugin job by name with JSON-like arguments; returns what it answers. Where one
+     * name has two forms with as many arguments, the one the arguments fit is taken: a JSON object
+     * goes to a Map, a text to a String or (parsed) to a JSONObject. The lifecycle calls (onCreate,
+     * onDestroy, onActivityResult, ...) get the activity as their first argument.
+     */
     public Object call(String name, List<Object> args) throws Exception {
-        String adapterName = ADAPTER.get(name + "/" + args.size());
-        Method method = adapterName != null ? find(adapter.getClass(), adapterName, args.size())
-                : find(FlurryAndroidPlugin.class, name, args.size());
-        Class<?>[] types = method.getParameterTypes();
-        Object[] values = new Object[types.length];
-        for (int i = 0; i < types.length; i++) {
-            values[i] = convert(args.get(i), types[i]);
+        String adapterNames = ADAPTER.get(name + "/" + args.size());
+        Method method = null;
+        List<Object> values = new ArrayList<>(args);
+        if (adapterNames != null) {
+            for (String adapterName : adapterNames.split(",")) {
+                Method candidate = find(adapter.getClass(), adapterName, args.size());
+                if (method == null || fits(candidate, args)) {
+                    method = candidate;
+                }
+            }
+        } else if (has(adapter.getClass(), name, args.size() + 1)) {
+            method = find(adapter.getClass(), name, args.size() + 1);
+            values.add(0, activity);
+        } else {
+            method = find(FlurryAndroidPlugin.class, name, args.size());
         }
-        return method.invoke(adapterName != null ? adapter : null, values);
+        Class<?>[] types = method.getParameterTypes();
+        Object[] converted = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            converted[i] = convert(values.get(i), types[i]);
+        }
+        return method.invoke(java.lang.reflect.Modifier.isStatic(method.getModifiers()) ? null : adapter, converted);
+    }
+
+    private static boolean fits(Method method, List<Object> args) {
+        Class<?>[] types = method.getParameterTypes();
+        for (int i = 0; i < types.length; i++) {
+            Object value = args.get(i);
+            if (value instanceof Map ? !Map.class.isAssignableFrom(types[i])
+                    : value instanceof String && types[i] != String.class && types[i] != JSONObject.class) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static Method find(Class<?> type, String name, int count) {
@@ -130,12 +161,26 @@ public final class FlurryHost {
         throw new IllegalArgumentException("no job " + name + " with " + count + " arguments");
     }
 
+    private static boolean has(Class<?> type, String name, int count) {
+        for (Method method : type.getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == count
+                    && method.getParameterTypes()[0] == Activity.class) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @SuppressWarnings("unchecked")
     private static Object convert(Object value, Class<?> type) {
         if (type == OooO00o_2.class) {
             return value == null ? null : OooO00o_2.valueOf((String) value);
         } else if (type == JSONObject.class) {
-            return new JSONObject((Map<String, Object>) value);
+            try {
+                return value instanceof String ? new JSONObject((String) value) : new JSONObject((Map<String, Object>) value);
+            } catch (org.json.JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
         } else if (type == boolean.class || type == int.class || type == long.class) {
             return type == long.class ? ((Number) value).longValue() : value;
         }
