@@ -1,6 +1,6 @@
 // Stand-in for the plugin API of the SDK host that loads this plug-in (package
 // com.flurry.android.sdk), which no registry serves; its names are kept as the adapter calls them.
-// The host calls these methods; OooOOo() is what the host runs after init returns.
+// The host calls these methods; OooOOo() is the base's own step that the adapter runs once init returns.
 package com.flurry.android.sdk;
 
 import android.app.Activity;
