@@ -146,12 +146,15 @@ public final class DartSide {
 
     /** Lets the main looper run for the given time, for events that come after a reply. */
     public void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
+        long end = last + millis;
         do {
-            // The main looper's clock moves with the time that passes, so delayed posts run.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
             sleep(5);
-        } while (System.currentTimeMillis() < end);
+            // The main looper's clock moves by the time that passed, so delayed posts run.
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
+        } while (last < end);
     }
 
     /**
