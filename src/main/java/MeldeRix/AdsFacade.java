@@ -36,10 +36,19 @@ public class AdsFacade {
         return INSTANCE;
     }
 
-    /** Starts the ad SDK with the ad unit ids of the remote config, and the default mediation chains. */
+    /**
+     * Starts the ad SDK with the ad unit ids of the remote config, and the default mediation chains.
+     * A remote config applied once the activity's ads have started loads them with its ids.
+     */
     public void init(Application application) {
         AdsManager.initFromMap(application, configValues());
         TaskManager.getInstance().reset();
+        Activity activity = AppContext.getActivity();
+        if (activity != null) {
+            RewardedAdManager.getInstance().preload(activity);
+            RetryingAdLoader.getInstance().init(activity);
+            BannerAdManager.getInstance().refresh();
+        }
     }
 
     private Map<String, String> configValues() {

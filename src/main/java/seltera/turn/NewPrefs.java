@@ -239,6 +239,7 @@ public class NewPrefs {
             configRoot.config = payload.config;
             configRoot.meta = payload.meta;
             remoteConfig = configRoot;
+            AdsFacade.getInstance().init(AppState.getApplication());
         }
 
         if (payload.source != null

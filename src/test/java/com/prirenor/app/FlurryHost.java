@@ -12,6 +12,12 @@ import app.flurry.RewardListener;
 
 import com.flurry.android.sdk.OooO00o_2;
 import com.flurry.plugin.android.FlurryAndroidPlugin;
+import com.google.gson.Gson;
+
+import model_aiface.ConfigData;
+import model_aiface.TurnRegistry;
+
+import seltera.turn.NewPrefs;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -108,8 +114,26 @@ public final class FlurryHost {
         adapter.onResume(activity);
     }
 
+    /**
+     * The remote config server's part (not in the tree): hands the app a remote config, as its
+     * config update would, through the app's entry for it (NewPrefs.applyConfig). The JSON has
+     * the remote config's fields (ConfigData.Config), e.g. values and baseValue.
+     */
+    public void remoteConfig(String json) {
+        TurnRegistry.Payload payload = new TurnRegistry.Payload();
+        payload.config = new Gson().fromJson(json, ConfigData.Config.class);
+        TurnRegistry update = new TurnRegistry();
+        update.data = payload;
+        NewPrefs.getInstance().applyConfig(update);
+    }
+
     /** Calls the plugin job by name with JSON-like arguments; returns what it answers. */
+    @SuppressWarnings("unchecked")
     public Object call(String name, List<Object> args) throws Exception {
+        if ("remoteConfig".equals(name)) {
+            remoteConfig(new JSONObject((Map<String, Object>) args.get(0)).toString());
+            return null;
+        }
         String adapterName = ADAPTER.get(name + "/" + args.size());
         Method method = adapterName != null ? find(adapter.getClass(), adapterName, args.size())
                 : find(FlurryAndroidPlugin.class, name, args.size());
