@@ -1,5 +1,7 @@
 // Stand-in for Google Mobile Ads (play-services-ads): a banner view. loadAd answers through the
-// AdListener with a test ad or an error (see TestAdServer).
+// AdListener with a test ad or an error (see TestAdServer). A loaded ad makes its impression once
+// the view is on screen (attached to a window); a click on it runs clicked and opened, and closed
+// when the user comes back from the ad's page (on the main thread, after the click).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +11,8 @@ public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
+    private boolean loaded;
+    private boolean impressed;
 
     public AdView(Context context) {
         super(context);
@@ -30,9 +34,12 @@ public class AdView extends FrameLayout {
         TestAdServer.load(adUnitId, new TestAdServer.Answer() {
             @Override
             public void loaded() {
+                loaded = true;
+                impressed = false;
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
+                impression();
             }
 
             @Override
@@ -42,5 +49,29 @@ public class AdView extends FrameLayout {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        impression();
+    }
+
+    private void impression() {
+        if (loaded && !impressed && isAttachedToWindow() && adListener != null) {
+            impressed = true;
+            adListener.onAdImpression();
+        }
+    }
+
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        if (loaded && adListener != null) {
+            adListener.onAdClicked();
+            adListener.onAdOpened();
+            post(() -> adListener.onAdClosed());
+        }
+        return true;
     }
 }
