@@ -107,6 +107,27 @@ public class AdJobsTest {
     }
 
     @Test
+    public void interstitialIsShownThroughTheConfigsMediationChain() throws Exception {
+        dart = new DartSide();
+        flurry = new FlurryHost(dart.activity).start();
+        // the interstitial chain (under the hidden keys): one Google Mobile Ads adapter
+        flurry.remoteConfig("{\"values\": {\"\": \"" + UNIT + "\"}, \"baseValue\": {\"value\": 1},"
+                + " \"userPropertyConfig\": {\"\": [{\"\": \"gma\"}]}}");
+        dart.idleFor(100);
+        flurry.heard.clear();
+        call("showInterstitialAd", "inter");
+        assertEquals(Collections.singletonList("interstitial closed inter"), flurry.heard);
+        assertEquals("gma", ((syleTo.CappedAdapter) chainOf(SyvoMex.TaskManager.getInstance()).get(0)).getName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> chainOf(SyvoMex.TaskManager manager) throws Exception {
+        java.lang.reflect.Field items = SyvoMex.TaskManager.class.getDeclaredField("items");
+        items.setAccessible(true);
+        return (List<Object>) items.get(manager);
+    }
+
+    @Test
     public void bannerIsShownAtTheBottomAndClicked() throws Exception {
         start(UNIT, 1);
         call("showBannerAd", "topCenter");
