@@ -107,6 +107,18 @@ public class AdJobsTest {
     }
 
     @Test
+    public void withNoRewardedAdAnInterstitialIsShownAndGrantsTheReward() throws Exception {
+        start(UNIT, 1);
+        // the rewarded unit switches to one the ad service refuses: no rewarded ad is ready
+        RewardedAdManager.getInstance().loadWithAdUnitId("refused");
+        dart.idleFor(100);
+        assertEquals(true, call("hasRewardedVideoAd", "reward"));
+        call("showRewardedVideoAd", "reward");
+        assertEquals(Arrays.asList("reward reward", "rewarded closed reward", "interstitial closed reward"),
+                flurry.heard);
+    }
+
+    @Test
     public void interstitialIsShownThroughTheConfigsMediationChain() throws Exception {
         dart = new DartSide();
         flurry = new FlurryHost(dart.activity).start();
