@@ -41,9 +41,15 @@ public class AdJobsTest {
 
     /** Starts the app and the plug-in, then applies a remote config with the unit id and the interstitial's chance. */
     private void start(String unit, int chance) throws Exception {
+        start(unit, chance, "");
+    }
+
+    /** The same, with more fields of the remote config (JSON members, each with a leading comma). */
+    private void start(String unit, int chance, String more) throws Exception {
         dart = new DartSide();
         flurry = new FlurryHost(dart.activity).start();
-        flurry.remoteConfig("{\"values\": {\"\": \"" + unit + "\"}, \"baseValue\": {\"value\": " + chance + "}}");
+        flurry.remoteConfig("{\"values\": {\"\": \"" + unit + "\"}, \"baseValue\": {\"value\": " + chance + "}"
+                + more + "}");
         dart.idleFor(100);
         flurry.heard.clear();
     }
@@ -120,13 +126,8 @@ public class AdJobsTest {
 
     @Test
     public void interstitialIsShownThroughTheConfigsMediationChain() throws Exception {
-        dart = new DartSide();
-        flurry = new FlurryHost(dart.activity).start();
         // the interstitial chain (under the hidden keys): one Google Mobile Ads adapter
-        flurry.remoteConfig("{\"values\": {\"\": \"" + UNIT + "\"}, \"baseValue\": {\"value\": 1},"
-                + " \"userPropertyConfig\": {\"\": [{\"\": \"gma\"}]}}");
-        dart.idleFor(100);
-        flurry.heard.clear();
+        start(UNIT, 1, ", \"userPropertyConfig\": {\"\": [{\"\": \"gma\"}]}");
         call("showInterstitialAd", "inter");
         assertEquals(Collections.singletonList("interstitial closed inter"), flurry.heard);
         assertEquals("gma", ((syleTo.CappedAdapter) chainOf(SyvoMex.TaskManager.getInstance()).get(0)).getName());
