@@ -32,6 +32,7 @@ import org.json.JSONObject;
  * with the activity and its listeners, moves it through the activity's lifecycle, and calls the
  * adapter's methods by the plugin name each one routes to (FlurryAndroidPlugin's static method
  * for the few the adapter does not route). What reaches the listeners is kept in {@link #heard}.
+ * The job name "remoteConfig" (one JSON object) is the remote config server's part instead.
  */
 public final class FlurryHost {
     /** Plugin name (with argument count) to the adapter method that routes to it. */
