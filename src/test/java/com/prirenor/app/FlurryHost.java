@@ -12,6 +12,12 @@ import app.flurry.RewardListener;
 
 import com.flurry.android.sdk.OooO00o_2;
 import com.flurry.plugin.android.FlurryAndroidPlugin;
+import com.google.gson.Gson;
+
+import model_aiface.ConfigData;
+import model_aiface.TurnRegistry;
+
+import seltera.turn.NewPrefs;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -26,6 +32,7 @@ import org.json.JSONObject;
  * with the activity and its listeners, moves it through the activity's lifecycle, and calls the
  * adapter's methods by the plugin name each one routes to (FlurryAndroidPlugin's static method
  * for the few the adapter does not route). What reaches the listeners is kept in {@link #heard}.
+ * The job name "remoteConfig" (one JSON object) is the remote config server's part instead.
  */
 public final class FlurryHost {
     /** Plugin name (with argument count) to the adapter method that routes to it. */
@@ -141,6 +148,28 @@ public final class FlurryHost {
     }
 
     private static boolean fits(Method method, List<Object> args) {
+     * The remote config server's part (not in the tree): hands the app a remote config, as its
+     * config update would, through the app's entry for it (NewPrefs.applyConfig). The JSON has
+     * the remote config's fields (ConfigData.Config), e.g. values and baseValue.
+     */
+    public void remoteConfig(String json) {
+        TurnRegistry.Payload payload = new TurnRegistry.Payload();
+        payload.config = new Gson().fromJson(json, ConfigData.Config.class);
+        TurnRegistry update = new TurnRegistry();
+        update.data = payload;
+        NewPrefs.getInstance().applyConfig(update);
+    }
+
+    /** Calls the plugin job by name with JSON-like arguments; returns what it answers. */
+    @SuppressWarnings("unchecked")
+    public Object call(String name, List<Object> args) throws Exception {
+        if ("remoteConfig".equals(name)) {
+            remoteConfig(new JSONObject((Map<String, Object>) args.get(0)).toString());
+            return null;
+        }
+        String adapterName = ADAPTER.get(name + "/" + args.size());
+        Method method = adapterName != null ? find(adapter.getClass(), adapterName, args.size())
+                : find(FlurryAndroidPlugin.class, name, args.size());
         Class<?>[] types = method.getParameterTypes();
         for (int i = 0; i < types.length; i++) {
             Object value = args.get(i);
