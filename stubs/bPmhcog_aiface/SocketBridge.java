@@ -4,7 +4,8 @@
 // server's catalogue of product codes, a request to take an item (request.SubscribeRequest) with
 // an error, as the server holds no item for the app, and any other request with success (code 0)
 // and the request itself as data. It pushes nothing: no item, purchase or subscription event.
-// Tests read what was sent with getSentForTest().
+// Tests read what was sent with getSentForTest(); each request and its answer are printed on
+// System.out for the launch example.
 package bPmhcog_aiface;
 
 import android.os.Handler;
@@ -69,6 +70,7 @@ public class SocketBridge {
             sent.add(body);
         }
         final String reply = reply(body).toString();
+        System.out.println("billing-server: " + body.getClass().getSimpleName() + " " + gson.toJson(body) + " -> " + reply);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

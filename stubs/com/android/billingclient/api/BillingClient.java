@@ -2,8 +2,9 @@
 // Play store's billing service. It answers unpaid: it holds no purchase, and a purchase flow ends
 // as cancelled by the user. Only a test's own call (setPurchaseForTest) gives it a purchase, which
 // it then reports to the connected clients as Play does when a purchase completes. Product
-// details are answered for each product asked, with its id and type. Answers come on the main
-// thread, as the real client's do.
+// details are answered for each product asked, with its id and type, a price of $0.99 (USD) and
+// the id as title and description. Answers come on the main thread, as the real client's do; a
+// purchase flow's end is printed on System.out for the launch example.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -22,6 +23,10 @@ public class BillingClient {
     private static final int USER_CANCELED = 1;
     private static final int ITEM_NOT_OWNED = 8;
     private static final int SERVICE_DISCONNECTED = -1;
+    /** The store's price of every product: the details carry it as the store shows it. */
+    private static final String PRICE = "$0.99";
+    private static final long PRICE_MICROS = 990000L;
+    private static final String CURRENCY = "USD";
 
     /** The store's side: purchases owned and the purchase history, by product type. */
     private static final Map<String, List<Purchase>> owned = new HashMap<>();
@@ -100,7 +105,10 @@ public class BillingClient {
         try {
             for (String sku : params.getSkusList()) {
                 details.add(new SkuDetails(new org.json.JSONObject()
-                        .put("productId", sku).put("type", params.getSkuType()).toString()));
+                        .put("productId", sku).put("type", params.getSkuType())
+                        .put("price", PRICE).put("price_amount_micros", PRICE_MICROS)
+                        .put("price_currency_code", CURRENCY).put("title", sku)
+                        .put("description", sku).toString()));
             }
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
@@ -166,10 +174,12 @@ public class BillingClient {
         if (!ready) {
             return result(SERVICE_DISCONNECTED);
         }
+        final String sku = params.skuDetails != null ? params.skuDetails.getSku() : "";
         if (purchasesUpdatedListener != null) {
             post(new Runnable() {
                 @Override
                 public void run() {
+                    System.out.println("play-billing: purchase flow for " + sku + " cancelled by the user, unpaid");
                     purchasesUpdatedListener.onPurchasesUpdated(result(USER_CANCELED), null);
                 }
             });
