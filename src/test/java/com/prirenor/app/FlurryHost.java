@@ -31,8 +31,8 @@ import org.json.JSONObject;
  * The SDK host's part for the flurry plug-in: it creates the app's FlurryPluginAdapter, inits it
  * with the activity and its listeners, moves it through the activity's lifecycle, and calls the
  * adapter's methods by the plugin name each one routes to (FlurryAndroidPlugin's static method
- * for the few the adapter does not route). What reaches the listeners is kept in {@link #heard}.
- * The job name "remoteConfig" (one JSON object) is the remote config server's part instead.
+ * for the few the adapter does not route). The job name "remoteConfig" (one JSON object) is the
+ * remote config server's part instead. What reaches the listeners is kept in {@link #heard}.
  */
 public final class FlurryHost {
     /** Plugin name (with argument count) to the adapter method that routes to it. */
@@ -117,12 +117,30 @@ public final class FlurryHost {
     }
 
     /**
+     * The remote config server's part (not in the tree): hands the app a remote config, as its
+     * config update would, through the app's entry for it (NewPrefs.applyConfig). The JSON has
+     * the remote config's fields (ConfigData.Config), e.g. values and baseValue.
+     */
+    public void remoteConfig(String json) {
+        TurnRegistry.Payload payload = new TurnRegistry.Payload();
+        payload.config = new Gson().fromJson(json, ConfigData.Config.class);
+        TurnRegistry update = new TurnRegistry();
+        update.data = payload;
+        NewPrefs.getInstance().applyConfig(update);
+    }
+
+    /**
      * Calls the plugin job by name with JSON-like arguments; returns what it answers. Where one
      * name has two forms with as many arguments, the one the arguments fit is taken: a JSON object
      * goes to a Map, a text to a String or (parsed) to a JSONObject. The lifecycle calls (onCreate,
      * onDestroy, onActivityResult, ...) get the activity as their first argument.
      */
+    @SuppressWarnings("unchecked")
     public Object call(String name, List<Object> args) throws Exception {
+        if ("remoteConfig".equals(name)) {
+            remoteConfig(new JSONObject((Map<String, Object>) args.get(0)).toString());
+            return null;
+        }
         String adapterNames = ADAPTER.get(name + "/" + args.size());
         Method method = null;
         List<Object> values = new ArrayList<>(args);
@@ -148,28 +166,6 @@ public final class FlurryHost {
     }
 
     private static boolean fits(Method method, List<Object> args) {
-     * The remote config server's part (not in the tree): hands the app a remote config, as its
-     * config update would, through the app's entry for it (NewPrefs.applyConfig). The JSON has
-     * the remote config's fields (ConfigData.Config), e.g. values and baseValue.
-     */
-    public void remoteConfig(String json) {
-        TurnRegistry.Payload payload = new TurnRegistry.Payload();
-        payload.config = new Gson().fromJson(json, ConfigData.Config.class);
-        TurnRegistry update = new TurnRegistry();
-        update.data = payload;
-        NewPrefs.getInstance().applyConfig(update);
-    }
-
-    /** Calls the plugin job by name with JSON-like arguments; returns what it answers. */
-    @SuppressWarnings("unchecked")
-    public Object call(String name, List<Object> args) throws Exception {
-        if ("remoteConfig".equals(name)) {
-            remoteConfig(new JSONObject((Map<String, Object>) args.get(0)).toString());
-            return null;
-        }
-        String adapterName = ADAPTER.get(name + "/" + args.size());
-        Method method = adapterName != null ? find(adapter.getClass(), adapterName, args.size())
-                : find(FlurryAndroidPlugin.class, name, args.size());
         Class<?>[] types = method.getParameterTypes();
         for (int i = 0; i < types.length; i++) {
             Object value = args.get(i);
