@@ -414,7 +414,7 @@ public class EventUploader implements LifecycleCallbacks {
         long aid = AppSettings.getLongSetting();
         String mid = AppSettings.getAltStringSetting();
         if (aid >= 0 && !TextUtils.isEmpty(mid)) {
-            syncServerTime();
+            requestFlush();
         }
     }
 

@@ -113,13 +113,14 @@ public Activity getCurrentActivity(){
     }
 
     public void onActivityStarted(@NonNull Activity activity) {
+        TrackingFacade.getInstance().onActivityStarted(activity);
         if (AdConfig.isSupportedOs()) {
             NetOptCtrl.getInstance().onActivityStarted(activity);
         }
     }
 
     public void onActivityStopped(@NonNull Activity activity) {
-
+        TrackingFacade.getInstance().onActivityStopped(activity);
     }
 
 }

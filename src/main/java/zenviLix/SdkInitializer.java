@@ -31,6 +31,7 @@ import Ixdatia.TrackingManager;
 import gsxjipi_aiface.LoginManager;
 import login_aiface.LoginRetryScheduler;
 import gsxjipi_aiface.SessionEnder;
+import dalteNia.InstallReferrerHelper;
 
 public class SdkInitializer {
     private static final String tag = StringDecoder.decode(new byte[] {}, "");
@@ -71,6 +72,7 @@ public class SdkInitializer {
             Analytics.setOptOut(false);
         }
         AdjustTracker.init(application, AdjustToken);
+        InstallReferrerHelper.getInstance().connect(application);
 
         CrashReporter.initialize(application, AppsflyerToken);
         AdsFacade.getInstance().init(application);
