@@ -1,0 +1,97 @@
+package zenviLix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.AdjustEvent;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.prirenor.app.DartSide;
+import com.prirenor.app.FlurryHost;
+
+import garroMex.AnalyticsJobsTest;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Attribution (Adjust), crash reports and ad revenue to Firebase, as the SDK start set them up. */
+@RunWith(RobolectricTestRunner.class)
+public class AttributionTest {
+
+    @Test
+    public void attributionIsReportedToAnalytics() throws Exception {
+        DartSide dart = new DartSide();
+        int before = AnalyticsJobsTest.queued().size();
+        AdjustAttribution attribution = new AdjustAttribution();
+        attribution.network = "Organic";
+        attribution.trackerName = "Organic";
+        Adjust.setAttributionForTest(attribution);
+        dart.idleFor(50);
+        List<String> added = AnalyticsJobsTest.queued().subList(before, AnalyticsJobsTest.queued().size());
+        // Its details go under hidden keys (all ""): the event is there, its fields are not.
+        assertTrue(added.toString(), added.stream().anyMatch(e -> e.startsWith("JsonEvent(,")));
+    }
+
+    @Test
+    public void eventsWithATokenGoToAdjust() throws Exception {
+        DartSide dart = new DartSide();
+        FlurryHost flurry = new FlurryHost(dart.activity).start();
+        AdjustTracker.setParams(Collections.singletonMap("level_up", "tok42"));
+        try {
+            int before = Adjust.getTrackedEventsForTest().size();
+            flurry.call("logEvent", Arrays.asList("level_up"));
+            flurry.call("logEvent", Arrays.asList("no_token"));
+            List<AdjustEvent> tracked = Adjust.getTrackedEventsForTest();
+            assertEquals(before + 1, tracked.size());
+            assertTrue(tracked.get(before).toString().contains("token=tok42"));
+        } finally {
+            AdjustTracker.setParams(Collections.<String, String>emptyMap());
+        }
+    }
+
+    @Test
+    public void adjustFollowsTheActivity() throws Exception {
+        DartSide dart = new DartSide();
+        FlurryHost flurry = new FlurryHost(dart.activity).start();
+        flurry.adapter.onPause(dart.activity);
+        flurry.adapter.onStop(dart.activity);
+        assertTrue(!Adjust.isResumedForTest());
+        flurry.adapter.onStart(dart.activity);
+        assertTrue(Adjust.isResumedForTest());
+    }
+
+    @Test
+    public void aCrashMessageIsReportedOncePerVersion() {
+        new DartSide();
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        int before = crashlytics.getRecordedForTest().size();
+        CrashReporter.reportOnce("load failed");
+        CrashReporter.reportOnce("load failed");
+        CrashReporter.reportOnce("other");
+        List<Throwable> recorded = crashlytics.getRecordedForTest();
+        assertEquals(before + 2, recorded.size());
+        assertEquals("load failed", recorded.get(before).getMessage());
+    }
+
+    @Test
+    public void adRevenueGoesToFirebase() throws Exception {
+        DartSide dart = new DartSide();
+        new FlurryHost(dart.activity).start();
+        dart.idleFor(50);
+        FirebaseAnalytics firebase = FirebaseAnalytics.getInstance((Context) dart.activity.getApplication());
+        int before = firebase.getLoggedEventsForTest().size();
+        // The ads' paid event as the ad bridge hands it on.
+        AdsManager.notifyCallback("{\"\":0.25}");
+        assertTrue(firebase.getLoggedEventsForTest().size() > before);
+    }
+}
