@@ -28,34 +28,7 @@ public class AnalyticsJobsTest {
 
     /** The events the uploader holds, each "Class(field values)". */
     public static List<String> queued() throws Exception {
-        Field field = Analytics.class.getDeclaredField("dispatcher");
-        field.setAccessible(true);
-        Object dispatcher = field.get(null);
-        if (dispatcher == null) {
-            return Collections.emptyList();
-        }
-        Field pending = EventUploader.class.getDeclaredField("pendingEvents");
-        pending.setAccessible(true);
-        List<?> entries = (List<?>) pending.get(dispatcher);
-        List<String> shown = new ArrayList<>();
-        synchronized (entries) {
-            for (Object entry : entries) {
-                shown.add(describe(((LogEntry) entry).getCallback()));
-            }
-        }
-        return shown;
-    }
-
-    private static String describe(Object event) throws Exception {
-        if (event == null) {
-            return "null";
-        }
-        List<String> values = new ArrayList<>();
-        for (Field f : event.getClass().getDeclaredFields()) {
-            f.setAccessible(true);
-            values.add(String.valueOf(f.get(event)));
-        }
-        return event.getClass().getSimpleName() + "(" + String.join(",", values) + ")";
+        return FlurryHost.queued();
     }
 
     private static List<Object> args(Object... values) {

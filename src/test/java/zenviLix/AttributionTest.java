@@ -3,7 +3,15 @@ package zenviLix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
@@ -13,6 +21,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prirenor.app.DartSide;
 import com.prirenor.app.FlurryHost;
 
+import dalteNia.InstallReferrerHelper;
 import garroMex.AnalyticsJobsTest;
 
 import java.util.Arrays;
@@ -93,5 +102,36 @@ public class AttributionTest {
         // The ads' paid event as the ad bridge hands it on.
         AdsManager.notifyCallback("{\"\":0.25}");
         assertTrue(firebase.getLoggedEventsForTest().size() > before);
+    }
+
+    @Test
+    public void installReferrerIsFetchedAndStored() throws Exception {
+        DartSide dart = new DartSide();
+        Context app = dart.activity.getApplication();
+        // The phone's part: a Play Store whose referrer service answers this install's referrer.
+        ComponentName service = new ComponentName("com.android.vending",
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo store = new PackageInfo();
+        store.packageName = service.getPackageName();
+        store.versionCode = 83000000;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service,
+                new android.content.IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        shadowOf(dart.activity.getApplication()).setComponentNameAndServiceForBindService(service,
+                new IGetInstallReferrerService.Stub() {
+                    @Override
+                    public Bundle c(Bundle request) {
+                        Bundle answer = new Bundle();
+                        answer.putString("install_referrer", "utm_source=test&utm_medium=cpc");
+                        answer.putLong("referrer_click_timestamp_seconds", 1_700_000_000L);
+                        answer.putLong("install_begin_timestamp_seconds", 1_700_000_100L);
+                        return answer;
+                    }
+                });
+        // As the SDK start does (it runs once in the test JVM).
+        InstallReferrerHelper.getInstance().connect(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("utm_source=test&utm_medium=cpc", InstallReferrerHelper.getInstance().getStoredReferrer());
     }
 }

@@ -72,6 +72,8 @@ public class AppLaunch {
                     if ("lifecycle".equals(parts[1])) {
                         flurry.pauseAndResume();
                         System.out.println("  done");
+                    } else if (parts[1].startsWith("host-")) {
+                        System.out.println("  " + DartSide.show(flurry.hostStep(parts[1].substring(5), (java.util.List<Object>) arguments)));
                     } else {
                         System.out.println("  " + DartSide.show(flurry.call(parts[1], (java.util.List<Object>) arguments)));
                     }

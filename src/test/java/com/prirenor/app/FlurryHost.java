@@ -108,6 +108,56 @@ public final class FlurryHost {
         adapter.onResume(activity);
     }
 
+    /**
+     * The host's and phone's part for the analytics side (lines {@code flurry host-<step>}):
+     * "attribution" [network] is Adjust's server attributing the install, "network" the phone
+     * telling a network change (the receiver's action is a hidden string: ""), "queue" shows the
+     * events the analytics uploader holds (each its class and fields; their JSON keys read "").
+     */
+    public Object hostStep(String step, List<Object> args) throws Exception {
+        switch (step) {
+            case "attribution": {
+                com.adjust.sdk.AdjustAttribution attribution = new com.adjust.sdk.AdjustAttribution();
+                attribution.network = (String) args.get(0);
+                com.adjust.sdk.Adjust.setAttributionForTest(attribution);
+                return "done";
+            }
+            case "network":
+                activity.getApplication().sendBroadcast(new android.content.Intent(""));
+                return "done";
+            case "queue":
+                return queued();
+            default:
+                throw new IllegalArgumentException("no host step " + step);
+        }
+    }
+
+    /** The events the analytics uploader holds, each "Class(field values)". */
+    public static List<String> queued() throws Exception {
+        java.lang.reflect.Field dispatcher = garroMex.Analytics.class.getDeclaredField("dispatcher");
+        dispatcher.setAccessible(true);
+        Object uploader = dispatcher.get(null);
+        List<String> shown = new ArrayList<>();
+        if (uploader == null) {
+            return shown;
+        }
+        java.lang.reflect.Field pending = garroMex.EventUploader.class.getDeclaredField("pendingEvents");
+        pending.setAccessible(true);
+        List<?> entries = (List<?>) pending.get(uploader);
+        synchronized (entries) {
+            for (Object entry : entries) {
+                Object event = ((garroMex.LogEntry) entry).getCallback();
+                List<String> fields = new ArrayList<>();
+                for (java.lang.reflect.Field field : event.getClass().getDeclaredFields()) {
+                    field.setAccessible(true);
+                    fields.add(String.valueOf(field.get(event)));
+                }
+                shown.add(event.getClass().getSimpleName() + "(" + String.join(",", fields) + ")");
+            }
+        }
+        return shown;
+    }
+
     /** Calls the plugin job by name with JSON-like arguments; returns what it answers. */
     public Object call(String name, List<Object> args) throws Exception {
         String adapterName = ADAPTER.get(name + "/" + args.size());

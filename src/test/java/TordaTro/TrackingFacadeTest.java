@@ -1,0 +1,72 @@
+package TordaTro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.prirenor.app.DartSide;
+import com.prirenor.app.FlurryHost;
+
+import garroMex.AnalyticsJobsTest;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The tracking facade's getters, device info on a network change and the prompt dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackingFacadeTest {
+
+    @Test
+    public void gettersAnswerFromConfigAndDevice() {
+        DartSide dart = new DartSide();
+        new FlurryHost(dart.activity).start();
+        TrackingFacade facade = TrackingFacade.getInstance();
+        // No remote config has come: defaults.
+        assertTrue(facade.getConfigBoolean("absent", true));
+        assertEquals("fallback", facade.getConfigString("absent", "fallback"));
+        assertEquals(0.5f, facade.getConfigFloat("absent", 0.5f), 0f);
+        assertFalse(TextUtils.isEmpty(facade.getDeviceId()));
+    }
+
+    @Test
+    public void networkChangeReportsDeviceInfo() throws Exception {
+        DartSide dart = new DartSide();
+        Application app = dart.activity.getApplication();
+        // The SDK starts once in the test JVM; its receiver is made for this application as at start.
+        jalsaRel.NetworkInitializer.getInstance().initialize(app);
+        int before = AnalyticsJobsTest.queued().size();
+        // The receiver's action is a hidden string: "".
+        app.sendBroadcast(new Intent(""));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> added = AnalyticsJobsTest.queued().subList(before, AnalyticsJobsTest.queued().size());
+        assertTrue(added.toString(), added.stream().anyMatch(e -> e.startsWith("MapEvent(device_info,{")
+                && e.contains("model=robolectric")));
+    }
+
+    @Test
+    public void promptDialogShowsOnceCancelled() {
+        DartSide dart = new DartSide();
+        new FlurryHost(dart.activity).start();
+        dart.idleFor(50);
+        ConfigStore.getInstance().showDialog("Update available", false, null, null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Update available", shadowOf(dialog).getMessage().toString());
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.reset();
+        ConfigStore.getInstance().showDialog("Update available", false, null, null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
