@@ -15,8 +15,6 @@ import android.text.TextUtils;
 import com.prirenor.app.DartSide;
 import com.prirenor.app.FlurryHost;
 
-import garroMex.AnalyticsJobsTest;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -46,11 +44,11 @@ public class TrackingFacadeTest {
         Application app = dart.activity.getApplication();
         // The SDK starts once in the test JVM; its receiver is made for this application as at start.
         jalsaRel.NetworkInitializer.getInstance().initialize(app);
-        int before = AnalyticsJobsTest.queued().size();
+        int before = FlurryHost.queued().size();
         // The receiver's action is a hidden string: "".
         app.sendBroadcast(new Intent(""));
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> added = AnalyticsJobsTest.queued().subList(before, AnalyticsJobsTest.queued().size());
+        List<String> added = FlurryHost.queued().subList(before, FlurryHost.queued().size());
         assertTrue(added.toString(), added.stream().anyMatch(e -> e.startsWith("MapEvent(device_info,{")
                 && e.contains("model=robolectric")));
     }

@@ -26,11 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJobsTest {
 
-    /** The events the uploader holds, each "Class(field values)". */
-    public static List<String> queued() throws Exception {
-        return FlurryHost.queued();
-    }
-
     private static List<Object> args(Object... values) {
         return Arrays.asList(values);
     }
@@ -44,20 +39,20 @@ public class AnalyticsJobsTest {
         assertTrue(field.get(null) instanceof OnlineDispatcher);
         // The start events' names are hidden strings ("" here): Analytics drops unnamed events.
         Analytics.trackMapChecked("", null, true, false);
-        assertTrue(queued().stream().noneMatch(e -> e.startsWith("MapEvent(,")));
+        assertTrue(FlurryHost.queued().stream().noneMatch(e -> e.startsWith("MapEvent(,")));
     }
 
     @Test
     public void eventJobsReachTheUploadQueue() throws Exception {
         DartSide dart = new DartSide();
         FlurryHost flurry = new FlurryHost(dart.activity).start();
-        int before = queued().size();
+        int before = FlurryHost.queued().size();
         flurry.call("logEvent", args("level_start"));
         flurry.call("logEvent", args("level_end", true));
         flurry.call("logEventNormal", args("purchase", Map.of("item", "sword")));
         flurry.call("logEventStatus", args("stage", "won"));
         dart.idleFor(100);
-        List<String> added = queued().subList(before, queued().size());
+        List<String> added = FlurryHost.queued().subList(before, FlurryHost.queued().size());
         assertTrue(added.toString(), added.contains("CountedEvent(level_start,1)"));
         assertTrue(added.toString(), added.contains("CountedEvent(level_end,1)"));
         assertTrue(added.toString(), added.contains("MapEvent(purchase,{item=sword})"));
@@ -123,10 +118,10 @@ public class AnalyticsJobsTest {
         field.set(null, null);
         try {
             com.flurry.plugin.android.FlurryAndroidPlugin.logEvent("early");
-            assertEquals(Collections.emptyList(), queued());
+            assertEquals(Collections.emptyList(), FlurryHost.queued());
         } finally {
             field.set(null, dispatcher);
         }
-        assertTrue(!queued().contains("CountedEvent(early,1)"));
+        assertTrue(!FlurryHost.queued().contains("CountedEvent(early,1)"));
     }
 }

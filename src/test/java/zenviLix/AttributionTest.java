@@ -22,7 +22,6 @@ import com.prirenor.app.DartSide;
 import com.prirenor.app.FlurryHost;
 
 import dalteNia.InstallReferrerHelper;
-import garroMex.AnalyticsJobsTest;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -40,13 +39,13 @@ public class AttributionTest {
     @Test
     public void attributionIsReportedToAnalytics() throws Exception {
         DartSide dart = new DartSide();
-        int before = AnalyticsJobsTest.queued().size();
+        int before = FlurryHost.queued().size();
         AdjustAttribution attribution = new AdjustAttribution();
         attribution.network = "Organic";
         attribution.trackerName = "Organic";
         Adjust.setAttributionForTest(attribution);
         dart.idleFor(50);
-        List<String> added = AnalyticsJobsTest.queued().subList(before, AnalyticsJobsTest.queued().size());
+        List<String> added = FlurryHost.queued().subList(before, FlurryHost.queued().size());
         // Its details go under hidden keys (all ""): the event is there, its fields are not.
         assertTrue(added.toString(), added.stream().anyMatch(e -> e.startsWith("JsonEvent(,")));
     }
