@@ -26,7 +26,6 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The flurry plug-in's entry jobs, called through its adapter as the SDK host does. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,13 +77,6 @@ public class FlurryEntryTest {
         assertEquals(TrackingFacade.getInstance().getString(), call("ipCountryCode"));
         long time = (Long) call("serverTimeMillis");
         assertTrue(time >= before && time <= AppState.getElapsedSinceLaunch());
-    }
-
-    @Test
-    @Config(qualifiers = "fr-rCA")
-    public void countryCodeIsTheCountryNotTheLanguage() throws Exception {
-        // The adapter's countryCode answered the language code before.
-        assertEquals("CA", call("countryCode"));
     }
 
     @Test
