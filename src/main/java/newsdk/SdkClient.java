@@ -13,7 +13,6 @@ import zenviLix.AppState;
  */
 public class SdkClient {
     private static final SdkClient instance = new SdkClient();
-    private String tag = "";
 
     public static SdkClient getInstance() {
         return instance;
@@ -24,12 +23,7 @@ public class SdkClient {
     }
 
     public void setTag(String tag) {
-        this.tag = tag;
         TrackingManager.getInstance().subscribeIfNew(tag);
-    }
-
-    public String getTag() {
-        return tag;
     }
 
     /**
