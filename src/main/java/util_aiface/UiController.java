@@ -4,30 +4,20 @@ import android.content.Context;
 
 /**
  * What the JavaScript bridge tells of the game's screen: its size, its start and the item it
- * shows. It is kept for the SDK's views.
+ * shows. No view of this app reads them (the ads draw their own views, see OverlayController),
+ * so nothing is kept.
  */
 public class UiController {
-    private static int width;
-    private static int height;
-    private static boolean started;
-    private static String content = "";
-    private static int position = -1;
 
-    public static synchronized void updateSize(Context context, int w, int h) {
-        width = w;
-        height = h;
+    public static void updateSize(Context context, int w, int h) {
+        // Nothing reads the size: nothing to keep.
     }
 
-    public static synchronized void start(Context context) {
-        started = true;
+    public static void start(Context context) {
+        // Nothing waits for the start: nothing to keep.
     }
 
-    public static synchronized void handleIndex(Context context, String text, int index) {
-        content = text;
-        position = index;
-    }
-
-    public static synchronized boolean isStarted() {
-        return started;
+    public static void handleIndex(Context context, String text, int index) {
+        // Nothing shows the item: nothing to keep.
     }
 }
