@@ -25,8 +25,6 @@ public abstract class CappedAdapter {
     private boolean resetPending = false;
 
     private String networkName = "";
-    private int width = -1;
-    private int height = -1;
     private boolean loading = false;
 
     public CappedAdapter(Context context, String name) {
@@ -138,12 +136,11 @@ public abstract class CappedAdapter {
         return networkName;
     }
 
+    // The adapters' ads are full-screen: nothing reads the size the config gives.
     public void setWidth(int width) {
-        this.width = width;
     }
 
     public void setHeight(int height) {
-        this.height = height;
     }
 
     // The ad managers under the adapters load and retry by themselves; the adapter keeps the
