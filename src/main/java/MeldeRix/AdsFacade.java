@@ -25,10 +25,6 @@ import zenviLix.AdsManager;
 public class AdsFacade {
     private static final AdsFacade INSTANCE = new AdsFacade();
 
-    private AdListener2 bannerListener;
-    private GSpaceListener gSpaceListener;
-    private ResultCallback mediationListener;
-
     private AdsFacade() {
     }
 
@@ -81,16 +77,15 @@ public class AdsFacade {
         AdController.getInstance().setBannerListener(listener);
     }
 
+    // The icon ads, the G-space and the mediation reports have no SDK in this build (see below):
+    // nothing would call these listeners, so none is kept.
     public void setBannerListener(AdListener2 listener) {
-        this.bannerListener = listener;
     }
 
     public void setGSpaceListener(GSpaceListener listener) {
-        this.gSpaceListener = listener;
     }
 
     public void setMediationListener(ResultCallback listener) {
-        this.mediationListener = listener;
     }
 
     // the remote config's mediation settings, as JSON
