@@ -12,11 +12,9 @@ import android.util.Base64;
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -26,6 +24,7 @@ import java.util.Random;
 import java.util.zip.GZIPInputStream;
 
 import app.system.SystemInfo;
+import com.example.ali_sls.utils.FileUtils;
 
 /**
  * File, launch and device helpers of the SDK layer. Its preference helpers are
@@ -43,13 +42,9 @@ public class DeviceUtils {
         if (!file.isFile()) {
             return "";
         }
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            byte[] bytes = out.toByteArray();
+        try {
+            // readStreamToBytes closes the stream; it gives null when the read fails
+            byte[] bytes = FileUtils.readStreamToBytes(new FileInputStream(file));
             return new String(encoded ? Base64.decode(bytes, Base64.NO_WRAP) : bytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             return "";
@@ -73,13 +68,10 @@ public class DeviceUtils {
      * Base64 text of gzip data, unpacked to text; "" when it is not.
      */
     public static String decompressBase64(String data) {
-        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT)))) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        try {
+            byte[] bytes = FileUtils.readStreamToBytes(
+                    new GZIPInputStream(new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT))));
+            return new String(bytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             return "";
         }
