@@ -101,7 +101,7 @@ public class NewPrefs {
                 : configRoot.config.values;
         if (rawValues != null && rawValues.containsKey(key)) {
             String stringValue = rawValues.get(key).toString();
-            // parseBoolean never throws: a number such as "1" is read as a number first.
+            // A number is true when it is 1 (or the default is); any other text is read as a boolean.
             try {
                 return Double.parseDouble(stringValue) == 1 || defaultValue;
             } catch (NumberFormatException e) {
