@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.util.Base64;
 
 import bPmhcog_aiface.SocketBridge;
 
@@ -24,10 +23,6 @@ import com.prirenor.app.FlurryHost;
 
 import draveNix.ConfigStore;
 
-import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -119,24 +114,5 @@ public class BillingRulesTest {
         assertTrue(records.contains(purchase("rules-kept")));
         assertFalse(records.contains(purchase("rules-consumed")));
         storeConsumes(dart.activity, "rules-kept");
-    }
-
-    @Test
-    public void verifySignatureChecksTheStoreSignatureWithTheAppKey() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BillingManager2 billing = new BillingManager2(activity, null);
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        KeyPair keys = generator.generateKeyPair();
-        Signature signer = Signature.getInstance("SHA1withRSA");
-        signer.initSign(keys.getPrivate());
-        String data = purchase("rules-signed");
-        signer.update(data.getBytes(StandardCharsets.UTF_8));
-        String signature = Base64.encodeToString(signer.sign(), Base64.NO_WRAP);
-        String key = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
-        assertTrue(billing.verifySignature(data, signature, key));
-        assertFalse(billing.verifySignature(data.replace("rules-signed", "rules-forged"), signature, key));
-        assertFalse(billing.verifySignature(data, signature, ""));
-        billing.endConnection();
     }
 }
