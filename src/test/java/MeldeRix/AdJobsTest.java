@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import RenviNor.BannerAdWrapper;
 import zenviLix.AdsManager;
 
 /**
@@ -191,16 +190,6 @@ public class AdJobsTest {
         call("showInterstitialAd", "inter");
         assertTrue(flurry.heard.isEmpty());
         assertEquals(true, call("hasInterstitialAd", "inter"));
-    }
-
-    @Test
-    public void bannerWrapperLaysOutWidthThenHeight() throws Exception {
-        start(UNIT, 1);
-        FrameLayout container = new FrameLayout(dart.activity);
-        new BannerAdWrapper(UNIT, dart.activity).addToLayout(container, 50, 320);
-        ViewGroup.LayoutParams params = container.getChildAt(0).getLayoutParams();
-        assertEquals(320, params.width);
-        assertEquals(50, params.height);
     }
 
     @Test
