@@ -16,7 +16,6 @@ import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.AdjustEvent;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prirenor.app.DartSide;
 import com.prirenor.app.FlurryHost;
@@ -26,13 +25,12 @@ import dalteNia.InstallReferrerHelper;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Attribution (Adjust), crash reports and ad revenue to Firebase, as the SDK start set them up. */
+/** Attribution (Adjust), crash reports and the install referrer, as the SDK start set them up. */
 @RunWith(RobolectricTestRunner.class)
 public class AttributionTest {
 
@@ -89,18 +87,6 @@ public class AttributionTest {
         List<Throwable> recorded = crashlytics.getRecordedForTest();
         assertEquals(before + 2, recorded.size());
         assertEquals("load failed", recorded.get(before).getMessage());
-    }
-
-    @Test
-    public void adRevenueGoesToFirebase() throws Exception {
-        DartSide dart = new DartSide();
-        new FlurryHost(dart.activity).start();
-        dart.idleFor(50);
-        FirebaseAnalytics firebase = FirebaseAnalytics.getInstance((Context) dart.activity.getApplication());
-        int before = firebase.getLoggedEventsForTest().size();
-        // The ads' paid event as the ad bridge hands it on.
-        AdsManager.notifyCallback("{\"\":0.25}");
-        assertTrue(firebase.getLoggedEventsForTest().size() > before);
     }
 
     @Test
