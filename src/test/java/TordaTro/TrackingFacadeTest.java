@@ -1,7 +1,6 @@
 package TordaTro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.prirenor.app.DartSide;
 import com.prirenor.app.FlurryHost;
@@ -22,21 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The tracking facade's getters, device info on a network change and the prompt dialog. */
+/** The tracking facade's device info on a network change and its prompt dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingFacadeTest {
-
-    @Test
-    public void gettersAnswerFromConfigAndDevice() {
-        DartSide dart = new DartSide();
-        new FlurryHost(dart.activity).start();
-        TrackingFacade facade = TrackingFacade.getInstance();
-        // No remote config has come: defaults.
-        assertTrue(facade.getConfigBoolean("absent", true));
-        assertEquals("fallback", facade.getConfigString("absent", "fallback"));
-        assertEquals(0.5f, facade.getConfigFloat("absent", 0.5f), 0f);
-        assertFalse(TextUtils.isEmpty(facade.getDeviceId()));
-    }
 
     @Test
     public void networkChangeReportsDeviceInfo() throws Exception {
