@@ -1,7 +1,8 @@
 package login_aiface;
 
 /**
- * Retries of the login over the socket bridge; the bridge reconnects on its own, so no listener is needed.
+ * Retries of the login over the socket bridge. TrackingManager.register opens the bridge's session,
+ * and its stand-in never drops it by itself: there is nothing to retry, so no listener is needed.
  */
 public class LoginRetryScheduler {
     private static final LoginRetryScheduler instance = new LoginRetryScheduler();
@@ -11,6 +12,6 @@ public class LoginRetryScheduler {
     }
 
     public void register() {
-        // The bridge reconnects on its own: nothing to register.
+        // The session never drops by itself: nothing to register.
     }
 }
