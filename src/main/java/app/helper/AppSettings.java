@@ -1,7 +1,5 @@
 package app.helper;
 
-import android.text.TextUtils;
-
 import app.prefs.SharedPrefsHelper;
 import cybeLia.AppContext;
 import garroMex.PrefKeys;
@@ -25,7 +23,6 @@ public class AppSettings {
     }
 
     public static String getAltStringSetting() {
-        String token = SharedPrefsHelper.getString3(AppContext.getContext(), PrefKeys.msgIdKey, "");
-        return TextUtils.isEmpty(token) ? "" : token;
+        return SharedPrefsHelper.getString3(AppContext.getContext(), PrefKeys.msgIdKey, "");
     }
 }
