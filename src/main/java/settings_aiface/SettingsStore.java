@@ -1,6 +1,5 @@
 package settings_aiface;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
@@ -20,16 +19,13 @@ public class SettingsStore {
         return instance;
     }
 
+    // SharedPrefsHelper does nothing, and reads the default, while there is no application
     public void saveToken(String tokens) {
-        Context context = AppState.getApplication();
-        if (context != null) {
-            SharedPrefsHelper.putString3(context, TOKENS_KEY, tokens == null ? "" : tokens);
-        }
+        SharedPrefsHelper.putString3(AppState.getApplication(), TOKENS_KEY, tokens == null ? "" : tokens);
     }
 
     private String token(String name) {
-        Context context = AppState.getApplication();
-        String tokens = context == null ? "" : SharedPrefsHelper.getString3(context, TOKENS_KEY, "");
+        String tokens = SharedPrefsHelper.getString3(AppState.getApplication(), TOKENS_KEY, "");
         if (TextUtils.isEmpty(tokens)) {
             return "";
         }
