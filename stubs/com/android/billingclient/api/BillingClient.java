@@ -28,9 +28,8 @@ public class BillingClient {
     private static final long PRICE_MICROS = 990000L;
     private static final String CURRENCY = "USD";
 
-    /** The store's side: purchases owned and the purchase history, by product type. */
+    /** The store's side: purchases owned, by product type. */
     private static final Map<String, List<Purchase>> owned = new HashMap<>();
-    private static final Map<String, List<PurchaseHistoryRecord>> history = new HashMap<>();
     private static final List<BillingClient> clients = new ArrayList<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -53,7 +52,6 @@ public class BillingClient {
         final List<BillingClient> connected;
         synchronized (BillingClient.class) {
             listOf(owned, skuType).add(purchase);
-            listOf(history, skuType).add(new PurchaseHistoryRecord(purchase.getOriginalJson(), purchase.getSignature()));
             connected = new ArrayList<>(clients);
         }
         for (final BillingClient client : connected) {
@@ -121,20 +119,6 @@ public class BillingClient {
             @Override
             public void run() {
                 listener.onSkuDetailsResponse(result, details);
-            }
-        });
-    }
-
-    public void queryPurchaseHistoryAsync(String skuType, final PurchaseHistoryResponseListener listener) {
-        final BillingResult result = result(ready ? OK : SERVICE_DISCONNECTED);
-        final List<PurchaseHistoryRecord> records;
-        synchronized (BillingClient.class) {
-            records = ready ? new ArrayList<>(listOf(history, skuType)) : null;
-        }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onPurchaseHistoryResponse(result, records);
             }
         });
     }

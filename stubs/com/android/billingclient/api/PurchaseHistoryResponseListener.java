@@ -1,9 +1,0 @@
-// Stand-in for Play Billing 4.x (com.android.billingclient:billing, not served): a listener of
-// BillingClient's answers.
-package com.android.billingclient.api;
-
-import java.util.List;
-
-public interface PurchaseHistoryResponseListener {
-    void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> purchaseHistoryRecordList);
-}
