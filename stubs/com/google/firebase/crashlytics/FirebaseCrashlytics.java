@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics), a crash report
-// service with no server here: it keeps the exceptions and log lines it is sent.
+// service with no server here: it keeps the exceptions it is sent; log lines go nowhere.
 package com.google.firebase.crashlytics;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ import java.util.List;
 public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
     private final List<Throwable> recorded = new ArrayList<>();
-    private final List<String> logs = new ArrayList<>();
 
     private FirebaseCrashlytics() {
     }
@@ -21,17 +20,11 @@ public class FirebaseCrashlytics {
         recorded.add(throwable);
     }
 
-    public synchronized void log(String message) {
-        logs.add(message);
+    public void log(String message) {
     }
 
     /** Test only: the exceptions recorded so far. */
     public synchronized List<Throwable> getRecordedForTest() {
         return new ArrayList<>(recorded);
-    }
-
-    /** Test only: the log lines so far. */
-    public synchronized List<String> getLogsForTest() {
-        return new ArrayList<>(logs);
     }
 }
