@@ -1,6 +1,6 @@
+// Stands for ML Kit common's MlKitException (not served): a message and an error code.
 package com.google.mlkit.common;
 
-/** Stands for ML Kit common's MlKitException (not served): a message and an error code. */
 public class MlKitException extends Exception {
     private final int errorCode;
 

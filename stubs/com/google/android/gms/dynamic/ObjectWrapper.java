@@ -1,6 +1,6 @@
+// Stands for Play services' ObjectWrapper (not served): holds the wrapped object.
 package com.google.android.gms.dynamic;
 
-/** Stands for Play services' ObjectWrapper (not served): holds the wrapped object. */
 public final class ObjectWrapper<T> implements IObjectWrapper {
     private final T wrapped;
 

@@ -1,6 +1,6 @@
+// Stands for Play services tasks' OnSuccessListener (not served).
 package com.google.android.gms.tasks;
 
-/** Stands for Play services tasks' OnSuccessListener (not served). */
 public interface OnSuccessListener<TResult> {
     void onSuccess(TResult result);
 }

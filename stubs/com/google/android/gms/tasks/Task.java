@@ -1,12 +1,10 @@
+// Stands for Play services tasks' Task (not served): a finished result or failure; listeners are
+// called on the main thread, as the real tasks do by default.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stands for Play services tasks' Task (not served): a finished result or failure; listeners are
- * called on the main thread, as the real tasks do by default.
- */
 public class Task<TResult> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final TResult result;

@@ -1,6 +1,6 @@
+// Stands for Play services tasks' Tasks (not served): finished tasks.
 package com.google.android.gms.tasks;
 
-/** Stands for Play services tasks' Tasks (not served): finished tasks. */
 public final class Tasks {
     private Tasks() {
     }

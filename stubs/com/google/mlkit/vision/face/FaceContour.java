@@ -1,3 +1,4 @@
+// Stands for ML Kit's FaceContour (not served): a contour type and its points.
 package com.google.mlkit.vision.face;
 
 import android.graphics.PointF;
@@ -6,7 +7,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
-/** Stands for ML Kit's FaceContour (not served): a contour type and its points. */
 public class FaceContour {
     private final int type;
     private final List<PointF> points;

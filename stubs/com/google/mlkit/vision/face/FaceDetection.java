@@ -1,3 +1,7 @@
+// Stands for ML Kit's FaceDetection entry point and its on-device face model (not served; the model
+// runs on a device). As Robolectric's shadows do for the media decoder, the host's part says what
+// the model sees: the faces (bounding boxes) in an image of a given size, or that it fails on it.
+// In an image it was told nothing about, the model sees no face.
 package com.google.mlkit.vision.face;
 
 import android.graphics.Rect;
@@ -12,12 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stands for ML Kit's FaceDetection entry point and its on-device face model (not served; the
- * model runs on a device). As Robolectric's shadows do for the media decoder, the host's part says
- * what the model sees: the faces (bounding boxes) in an image of a given size, or that it fails on
- * it. In an image it was told nothing about, the model sees no face.
- */
 public final class FaceDetection {
     private static final Map<String, Object> FINDINGS = new ConcurrentHashMap<>();
 

@@ -1,8 +1,8 @@
+// Stands for Play services basement's GmsLogger (not served): logs to android.util.Log.
 package com.google.android.gms.common.internal;
 
 import android.util.Log;
 
-/** Stands for Play services basement's GmsLogger (not served): logs to android.util.Log. */
 public final class GmsLogger {
     private final String prefix;
 

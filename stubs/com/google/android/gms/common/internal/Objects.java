@@ -1,8 +1,8 @@
+// Stands for Play services basement's Objects (not served): equal and hashCode.
 package com.google.android.gms.common.internal;
 
 import java.util.Arrays;
 
-/** Stands for Play services basement's Objects (not served): equal and hashCode. */
 public final class Objects {
     private Objects() {
     }

@@ -1,6 +1,6 @@
+// Stands for Play services basement's Preconditions (not served): the argument checks ML Kit calls.
 package com.google.android.gms.common.internal;
 
-/** Stands for Play services basement's Preconditions (not served): the argument checks ML Kit calls. */
 public final class Preconditions {
     private Preconditions() {
     }

@@ -1,6 +1,6 @@
+// Stands for ML Kit's internal Throwables helper (not served): adds a suppressed throwable.
 package com.google.android.gms.internal.mlkit_vision_common;
 
-/** Stands for ML Kit's internal Throwables helper (not served): adds a suppressed throwable. */
 public final class zzae {
     private zzae() {
     }

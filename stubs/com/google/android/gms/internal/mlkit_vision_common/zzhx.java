@@ -1,6 +1,6 @@
+// Stands for ML Kit's internal logger handle (not served): names the library that logs.
 package com.google.android.gms.internal.mlkit_vision_common;
 
-/** Stands for ML Kit's internal logger handle (not served): names the library that logs. */
 public final class zzhx {
     private final String name;
 

@@ -1,6 +1,6 @@
+// Stands for ML Kit's internal input-image metrics logger (not served): logs nothing.
 package com.google.android.gms.internal.mlkit_vision_common;
 
-/** Stands for ML Kit's internal input-image metrics logger (not served): logs nothing. */
 public final class zzhz {
     private zzhz() {
     }

@@ -1,9 +1,7 @@
+// Stands for ML Kit's internal face parcel of the thin model (not served): center, size, angles,
+// landmarks, probabilities and contours as Face reads them.
 package com.google.android.gms.internal.mlkit_vision_face;
 
-/**
- * Stands for ML Kit's internal face parcel of the thin model (not served): center, size, angles,
- * landmarks, probabilities and contours as Face reads them.
- */
 public final class zzf {
     public int zzb;
     public float zzc;

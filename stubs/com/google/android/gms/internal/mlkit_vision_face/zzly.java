@@ -1,10 +1,10 @@
+// Stands for ML Kit's internal contour result (not served): type and points.
 package com.google.android.gms.internal.mlkit_vision_face;
 
 import android.graphics.PointF;
 
 import java.util.List;
 
-/** Stands for ML Kit's internal contour result (not served): type and points. */
 public abstract class zzly {
     public abstract int zza();
 

@@ -1,3 +1,6 @@
+// Stands for ML Kit's internal face result of the bundled model (not served). The detector stand-in
+// makes one per face the model sees: its bounding box, with no tracking id (-1), zero angles, no
+// probabilities (-1), landmarks or contours, as with the options the plugin sets.
 package com.google.android.gms.internal.mlkit_vision_face;
 
 import android.graphics.Rect;
@@ -5,11 +8,6 @@ import android.graphics.Rect;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stands for ML Kit's internal face result of the bundled model (not served). The detector stand-in
- * makes one per face the model sees: its bounding box, with no tracking id (-1), zero angles, no
- * probabilities (-1), landmarks or contours, as with the options the plugin sets.
- */
 public final class zzmc {
     private final Rect boundingBox;
 

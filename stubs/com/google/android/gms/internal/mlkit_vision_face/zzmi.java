@@ -1,8 +1,8 @@
+// Stands for ML Kit's internal landmark result (not served): type and position.
 package com.google.android.gms.internal.mlkit_vision_face;
 
 import android.graphics.PointF;
 
-/** Stands for ML Kit's internal landmark result (not served): type and position. */
 public abstract class zzmi {
     public abstract int zza();
 

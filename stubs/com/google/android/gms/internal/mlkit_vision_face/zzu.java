@@ -1,6 +1,6 @@
+// Stands for ML Kit's internal toString helper (not served): "Name{key=value, ...}".
 package com.google.android.gms.internal.mlkit_vision_face;
 
-/** Stands for ML Kit's internal toString helper (not served): "Name{key=value, ...}". */
 public final class zzu {
     private final StringBuilder text;
     private boolean first = true;

@@ -1,6 +1,6 @@
+// Stands for ML Kit's internal MoreObjects (not served): makes a toString helper.
 package com.google.android.gms.internal.mlkit_vision_face;
 
-/** Stands for ML Kit's internal MoreObjects (not served): makes a toString helper. */
 public final class zzv {
     private zzv() {
     }
