@@ -6,8 +6,6 @@ import java.nio.ByteBuffer;
 public interface BinaryMessenger {
     void send(String channel, ByteBuffer message);
 
-    void send(String channel, ByteBuffer message, BinaryReply callback);
-
     void setMessageHandler(String channel, BinaryMessageHandler handler);
 
     /** Every handler runs on the main looper here, so a queue is only a token. */

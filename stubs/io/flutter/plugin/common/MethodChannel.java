@@ -3,41 +3,19 @@ package io.flutter.plugin.common;
 
 import android.util.Log;
 
-import java.nio.ByteBuffer;
-
 public class MethodChannel {
     private static final String TAG = "MethodChannel";
     private final BinaryMessenger messenger;
     private final String name;
-    private final MethodCodec codec;
+    private final StandardMethodCodec codec = StandardMethodCodec.INSTANCE;
 
     public MethodChannel(BinaryMessenger messenger, String name) {
-        this(messenger, name, StandardMethodCodec.INSTANCE);
-    }
-
-    public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec) {
         this.messenger = messenger;
         this.name = name;
-        this.codec = codec;
     }
 
     public void invokeMethod(String method, Object arguments) {
-        invokeMethod(method, arguments, null);
-    }
-
-    public void invokeMethod(String method, Object arguments, final Result callback) {
-        messenger.send(name, codec.encodeMethodCall(new MethodCall(method, arguments)),
-                callback == null ? null : reply -> {
-                    if (reply == null) {
-                        callback.notImplemented();
-                        return;
-                    }
-                    try {
-                        callback.success(codec.decodeEnvelope(reply));
-                    } catch (FlutterException e) {
-                        callback.error(e.code, e.getMessage(), e.details);
-                    }
-                });
+        messenger.send(name, codec.encodeMethodCall(new MethodCall(method, arguments)));
     }
 
     public void setMethodCallHandler(final MethodCallHandler handler) {

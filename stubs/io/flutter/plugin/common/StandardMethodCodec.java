@@ -8,7 +8,7 @@ import java.io.StringWriter;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class StandardMethodCodec implements MethodCodec {
+public final class StandardMethodCodec {
     public static final StandardMethodCodec INSTANCE = new StandardMethodCodec(StandardMessageCodec.INSTANCE);
     private final StandardMessageCodec messageCodec;
 
@@ -16,7 +16,6 @@ public final class StandardMethodCodec implements MethodCodec {
         this.messageCodec = messageCodec;
     }
 
-    @Override
     public ByteBuffer encodeMethodCall(MethodCall methodCall) {
         StandardMessageCodec.ExposedByteArrayOutputStream stream = new StandardMessageCodec.ExposedByteArrayOutputStream();
         messageCodec.writeValue(stream, methodCall.method);
@@ -24,7 +23,6 @@ public final class StandardMethodCodec implements MethodCodec {
         return stream.buffer();
     }
 
-    @Override
     public MethodCall decodeMethodCall(ByteBuffer methodCall) {
         methodCall.order(ByteOrder.nativeOrder());
         Object method = messageCodec.readValue(methodCall);
@@ -35,7 +33,6 @@ public final class StandardMethodCodec implements MethodCodec {
         throw new IllegalArgumentException("Method call corrupted");
     }
 
-    @Override
     public ByteBuffer encodeSuccessEnvelope(Object result) {
         StandardMessageCodec.ExposedByteArrayOutputStream stream = new StandardMessageCodec.ExposedByteArrayOutputStream();
         stream.write(0);
@@ -43,7 +40,6 @@ public final class StandardMethodCodec implements MethodCodec {
         return stream.buffer();
     }
 
-    @Override
     public ByteBuffer encodeErrorEnvelope(String errorCode, String errorMessage, Object errorDetails) {
         StandardMessageCodec.ExposedByteArrayOutputStream stream = new StandardMessageCodec.ExposedByteArrayOutputStream();
         stream.write(1);
@@ -59,7 +55,6 @@ public final class StandardMethodCodec implements MethodCodec {
         return stream.buffer();
     }
 
-    @Override
     public Object decodeEnvelope(ByteBuffer envelope) {
         envelope.order(ByteOrder.nativeOrder());
         byte flag = envelope.get();

@@ -66,7 +66,7 @@ public final class DartSide {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         messenger = activity.getFlutterEngine().getDartExecutor();
-        messenger.setDartListener((channel, message, reply) -> {
+        messenger.setDartListener((channel, message) -> {
             String text;
             try {
                 MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message.duplicate());
@@ -78,7 +78,6 @@ public final class DartSide {
             synchronized (received) {
                 received.add(text);
             }
-            reply.reply(null);
         });
     }
 

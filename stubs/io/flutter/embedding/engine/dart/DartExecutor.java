@@ -12,7 +12,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 public class DartExecutor implements BinaryMessenger {
     /** The Dart side: receives what the platform sends. */
     public interface DartListener {
-        void onMessage(String channel, ByteBuffer message, BinaryReply reply);
+        void onMessage(String channel, ByteBuffer message);
     }
 
     private final Map<String, BinaryMessageHandler> handlers = new TreeMap<>();
@@ -42,15 +42,8 @@ public class DartExecutor implements BinaryMessenger {
 
     @Override
     public void send(String channel, ByteBuffer message) {
-        send(channel, message, null);
-    }
-
-    @Override
-    public void send(String channel, ByteBuffer message, BinaryReply callback) {
         if (dartListener != null) {
-            dartListener.onMessage(channel, message, callback != null ? callback : reply -> { });
-        } else if (callback != null) {
-            callback.reply(null);
+            dartListener.onMessage(channel, message);
         }
     }
 
