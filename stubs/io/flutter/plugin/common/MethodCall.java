@@ -14,11 +14,6 @@ public final class MethodCall {
         this.arguments = arguments;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T arguments() {
-        return (T) arguments;
-    }
-
     /** The named argument of a map (or JSON object) of arguments; null when there is none. */
     @SuppressWarnings("unchecked")
     public <T> T argument(String key) {
