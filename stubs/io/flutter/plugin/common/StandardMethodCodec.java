@@ -66,9 +66,9 @@ public final class StandardMethodCodec {
         } else if (flag == 1) {
             Object code = messageCodec.readValue(envelope);
             Object message = messageCodec.readValue(envelope);
-            Object details = messageCodec.readValue(envelope);
+            messageCodec.readValue(envelope); // the details
             if (code instanceof String && (message == null || message instanceof String) && !envelope.hasRemaining()) {
-                throw new FlutterException((String) code, (String) message, details);
+                throw new FlutterException((String) code, (String) message);
             }
         }
         throw new IllegalArgumentException("Envelope corrupted");
