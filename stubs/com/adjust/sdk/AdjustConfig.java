@@ -1,22 +1,17 @@
-// Stand-in for the Adjust SDK (com.adjust.sdk:adjust-android 4.x): the start settings, app token,
-// environment, log level and the attribution listener.
+// Stand-in for the Adjust SDK (com.adjust.sdk:adjust-android 4.x): the start settings. With no
+// server here only the attribution listener is kept; app token, environment and log level change
+// nothing.
 package com.adjust.sdk;
 
 import android.content.Context;
 
 public class AdjustConfig {
-    final String appToken;
-    final String environment;
-    LogLevel logLevel = LogLevel.INFO;
     OnAttributionChangedListener listener;
 
     public AdjustConfig(Context context, String appToken, String environment) {
-        this.appToken = appToken;
-        this.environment = environment;
     }
 
     public void setLogLevel(LogLevel logLevel) {
-        this.logLevel = logLevel;
     }
 
     public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {

@@ -1,11 +1,10 @@
 // Stand-in for Play Billing 4.x (com.android.billingclient:billing, not served): what a purchase
-// flow buys (the product's details) and, for a subscription change, the old product and its token.
+// flow buys (the product's details). The flow ends unpaid, so a subscription change's old product
+// and token change nothing.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
     SkuDetails skuDetails;
-    private String oldSku;
-    private String oldSkuPurchaseToken;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -23,8 +22,6 @@ public class BillingFlowParams {
         }
 
         public Builder setOldSku(String oldSku, String purchaseToken) {
-            params.oldSku = oldSku;
-            params.oldSkuPurchaseToken = purchaseToken;
             return this;
         }
 

@@ -1,6 +1,6 @@
 // Stand-in for the private "netopt" SDK that the code names under com.appsflyer.netopt (not served,
-// no public source or API): a plain stand-in with the members called. It keeps the build id and
-// the last control type it is given, follows no activity, and has had no success to report.
+// no public source or API): a plain stand-in with the members called. It takes the build id and
+// control type without effect, follows no activity, and has had no success to report.
 package com.appsflyer.netopt.netopt;
 
 import android.app.Activity;
@@ -9,8 +9,6 @@ import android.content.Intent;
 
 public class NetOptCtrl {
     private static final NetOptCtrl instance = new NetOptCtrl();
-    private String buildId;
-    private int controlType = -1;
 
     private NetOptCtrl() {
     }
@@ -19,12 +17,10 @@ public class NetOptCtrl {
         return instance;
     }
 
-    public synchronized void init(Context context, String buildId) {
-        this.buildId = buildId;
+    public void init(Context context, String buildId) {
     }
 
-    public synchronized void selteRaCtrl(int type) {
-        controlType = type;
+    public void selteRaCtrl(int type) {
     }
 
     public boolean isSuccessUsed() {

@@ -1,7 +1,8 @@
 // Stand-in for ExoPlayer's player (com.google.android.exoplayer2, not served by any registry). It
 // decodes nothing: prepare() reads the media source's bytes through its DataSource on a thread of
-// its own; once all are read the player is ready (a failed read leaves it idle, with the error).
-// While it is ready and set to play, its position runs with the clock at the playback speed.
+// its own; once all are read the player is ready (a failed read leaves it idle). While it is ready
+// and set to play, its position runs with the clock at the playback speed. With no output, the
+// surface, volume, audio attributes and repeat mode (the position runs without end) change nothing.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -26,15 +27,9 @@ public class ExoPlayer implements Player {
 
     private MediaSource mediaSource;
     private int playbackState = STATE_IDLE;
-    private IOException playerError;
     private boolean playWhenReady;
     private boolean released;
-    private int repeatMode = REPEAT_MODE_OFF;
-    private float volume = 1f;
     private float speed = 1f;
-    private Surface surface;
-    private AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
-    private boolean handleAudioFocus;
     /** Position at {@code clockBase}, and the clock time from which it runs. */
     private long positionMs;
     private long clockBase = now();
@@ -94,7 +89,6 @@ public class ExoPlayer implements Player {
                 return;
             }
             settle();
-            playerError = error;
             playbackState = error == null ? STATE_READY : STATE_IDLE;
         }
     }
@@ -118,12 +112,10 @@ public class ExoPlayer implements Player {
         this.positionMs = Math.max(0, positionMs);
     }
 
-    public synchronized void setRepeatMode(int repeatMode) {
-        this.repeatMode = repeatMode;
+    public void setRepeatMode(int repeatMode) {
     }
 
-    public synchronized void setVolume(float volume) {
-        this.volume = volume;
+    public void setVolume(float volume) {
     }
 
     public synchronized void setPlaybackParameters(PlaybackParameters playbackParameters) {
@@ -131,19 +123,15 @@ public class ExoPlayer implements Player {
         this.speed = playbackParameters.speed;
     }
 
-    public synchronized void setVideoSurface(Surface surface) {
-        this.surface = surface;
+    public void setVideoSurface(Surface surface) {
     }
 
-    public synchronized void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
-        this.audioAttributes = audioAttributes;
-        this.handleAudioFocus = handleAudioFocus;
+    public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
     }
 
     public synchronized void release() {
         released = true;
         playWhenReady = false;
         playbackState = STATE_IDLE;
-        surface = null;
     }
 }

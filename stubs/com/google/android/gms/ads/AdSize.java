@@ -1,23 +1,18 @@
-// Stand-in for Google Mobile Ads (play-services-ads): a banner size in dp (-1 width: full width,
-// -2 height: chosen by the SDK).
+// Stand-in for Google Mobile Ads (play-services-ads): a banner size. The stand-in's banner takes
+// its size from its layout, so a size carries nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class AdSize {
-    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
-    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
+    public static final AdSize SMART_BANNER = new AdSize();
+    public static final AdSize LARGE_BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 
-    /** An anchored adaptive banner: the given width, with the height the SDK picks for it. */
+    /** An anchored adaptive banner of the given width. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, Math.max(50, Math.min(90, width / 8)));
+        return new AdSize();
     }
 }

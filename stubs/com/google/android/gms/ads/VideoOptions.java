@@ -1,23 +1,18 @@
-// Stand-in for Google Mobile Ads (play-services-ads): video options of native ads.
+// Stand-in for Google Mobile Ads (play-services-ads): video options of native ads. The stand-in's
+// native ads have no video, so the options change nothing.
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
+    private VideoOptions() {
     }
 
     public static final class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

@@ -1,14 +1,12 @@
-// Stands for Play services' ObjectWrapper (not served): holds the wrapped object.
+// Stands for Play services' ObjectWrapper (not served): a wrapped object; nothing unwraps it here,
+// so the wrapper holds nothing.
 package com.google.android.gms.dynamic;
 
 public final class ObjectWrapper<T> implements IObjectWrapper {
-    private final T wrapped;
-
-    private ObjectWrapper(T wrapped) {
-        this.wrapped = wrapped;
+    private ObjectWrapper() {
     }
 
     public static <T> IObjectWrapper wrap(T object) {
-        return new ObjectWrapper<>(object);
+        return new ObjectWrapper<T>();
     }
 }

@@ -12,7 +12,6 @@ public class NativeAdView extends FrameLayout {
     private View iconView;
     private MediaView mediaView;
     private View callToActionView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -55,6 +54,5 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

@@ -1,14 +1,12 @@
-// Stands for ML Kit's internal logger handle (not served): names the library that logs.
+// Stands for ML Kit's internal logger handle (not served): for the library that logs; as nothing is
+// logged, it holds nothing.
 package com.google.android.gms.internal.mlkit_vision_common;
 
 public final class zzhx {
-    private final String name;
-
-    private zzhx(String name) {
-        this.name = name;
+    private zzhx() {
     }
 
     public static zzhx zza(String name) {
-        return new zzhx(name);
+        return new zzhx();
     }
 }
