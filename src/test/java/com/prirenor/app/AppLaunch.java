@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
  * reply, each call a plugin makes back and each activity the app started. Lines of the channel
  * "flurry" call the SDK layer's jobs through the flurry plug-in's adapter as the SDK host does
  * ({@code flurry <job> <JSON array of arguments>}, {@code flurry lifecycle} pauses and resumes
- * the activity); what reaches the host's listeners is printed (FlurryHost).
+ * the activity, {@code flurry host-<step>} does the host's analytics steps: FlurryHost.hostStep);
+ * what reaches the host's listeners is printed (FlurryHost).
  * Run: mvn -q test -Dtest=AppLaunch -Dcalls=src/test/java/com/prirenor/app/example.calls
  */
 @RunWith(RobolectricTestRunner.class)
