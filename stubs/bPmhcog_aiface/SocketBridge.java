@@ -1,11 +1,11 @@
 // Stand-in for the socket bridge to the billing server, a server that can't be had here. connect()
-// opens the session and tells its state (SESSION_STATE READY on the EventBus, through SessionEnder). Each request is
-// answered on the main thread: the product config request (cynoVel.ChannelConfig) with the
-// server's catalogue of product codes, a request to take an item (request.SubscribeRequest) with
-// an error, as the server holds no item for the app, and any other request with success (code 0)
-// and the request itself as data. It pushes nothing: no item, purchase or subscription event.
-// Tests read what was sent with getSentForTest(); each request and its answer are printed on
-// System.out for the launch example.
+// opens the session and tells its state (SESSION_STATE READY on the EventBus, through
+// SessionEnder). Each request is answered on the main thread: the product config request
+// (cynoVel.ChannelConfig) with the server's catalogue of product codes, a request to take an item
+// (request.SubscribeRequest) with an error, as the server holds no item for the app, and any other
+// request with success (code 0) and the request itself as data. It pushes nothing: no item,
+// purchase or subscription event. Tests read what was sent with getSentForTest(); each request and
+// its answer are printed on System.out for the launch example.
 package bPmhcog_aiface;
 
 import android.os.Handler;
