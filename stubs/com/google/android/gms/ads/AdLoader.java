@@ -22,22 +22,16 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest adRequest) {
-        TestAdServer.load(adUnitId, new TestAdServer.Answer() {
-            @Override
-            public void loaded() {
-                if (nativeAdListener != null) {
-                    nativeAdListener.onNativeAdLoaded(new NativeAd(context));
-                }
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
+        TestAdServer.load(adUnitId, () -> {
+            if (nativeAdListener != null) {
+                nativeAdListener.onNativeAdLoaded(new NativeAd(context));
             }
-
-            @Override
-            public void failed(LoadAdError error) {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(error);
-                }
+            if (adListener != null) {
+                adListener.onAdLoaded();
+            }
+        }, error -> {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(error);
             }
         });
     }

@@ -29,22 +29,16 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        TestAdServer.load(adUnitId, new TestAdServer.Answer() {
-            @Override
-            public void loaded() {
-                loaded = true;
-                impressed = false;
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-                impression();
+        TestAdServer.load(adUnitId, () -> {
+            loaded = true;
+            impressed = false;
+            if (adListener != null) {
+                adListener.onAdLoaded();
             }
-
-            @Override
-            public void failed(LoadAdError error) {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(error);
-                }
+            impression();
+        }, error -> {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(error);
             }
         });
     }

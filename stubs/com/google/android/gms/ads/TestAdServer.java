@@ -9,26 +9,22 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Consumer;
+
 public final class TestAdServer {
     public static final String DOMAIN = "com.google.android.gms.ads";
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
-    /** What a load hands back: the ad, or the error. */
-    public interface Answer {
-        void loaded();
-
-        void failed(LoadAdError error);
-    }
-
     private TestAdServer() {
     }
 
-    public static void load(final String adUnitId, final Answer answer) {
+    /** Loads an ad: then runs loaded, or hands failed the error. */
+    public static void load(final String adUnitId, final Runnable loaded, final Consumer<LoadAdError> failed) {
         post(() -> {
             if (adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+")) {
-                answer.loaded();
+                loaded.run();
             } else {
-                answer.failed(new LoadAdError(ERROR_CODE_INVALID_REQUEST,
+                failed.accept(new LoadAdError(ERROR_CODE_INVALID_REQUEST,
                         "Invalid request: ad unit id \"" + adUnitId + "\"", DOMAIN));
             }
         });

@@ -18,17 +18,7 @@ public class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation,
                             final AppOpenAdLoadCallback loadCallback) {
-        TestAdServer.load(adUnitId, new TestAdServer.Answer() {
-            @Override
-            public void loaded() {
-                loadCallback.onAdLoaded(new AppOpenAd());
-            }
-
-            @Override
-            public void failed(LoadAdError error) {
-                loadCallback.onAdFailedToLoad(error);
-            }
-        });
+        TestAdServer.load(adUnitId, () -> loadCallback.onAdLoaded(new AppOpenAd()), loadCallback::onAdFailedToLoad);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
