@@ -8,7 +8,6 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
@@ -19,7 +18,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -31,22 +29,16 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        TestAdServer.load(adUnitId, new TestAdServer.Answer() {
-            @Override
-            public void loaded() {
-                loaded = true;
-                impressed = false;
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-                impression();
+        TestAdServer.load(adUnitId, () -> {
+            loaded = true;
+            impressed = false;
+            if (adListener != null) {
+                adListener.onAdLoaded();
             }
-
-            @Override
-            public void failed(LoadAdError error) {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(error);
-                }
+            impression();
+        }, error -> {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(error);
             }
         });
     }
