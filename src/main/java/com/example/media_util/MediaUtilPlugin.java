@@ -235,7 +235,7 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
 
     private static void handleGetOrientation(@NonNull MethodCall call, @NonNull final MethodChannel.Result result) {
         String videoPath = call.argument("path");
-        final int orientation = VideoUtils.getOrientation(videoPath);
+        final int orientation = VideoUtils.getImageRealOrientation(videoPath);
         mainHandler.post(() -> replyInt(result, orientation));
     }
 

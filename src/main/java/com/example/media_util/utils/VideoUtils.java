@@ -467,13 +467,6 @@ public final class VideoUtils {
         return degree;
     }
 
-    /**
-     * 获取图片的显示方向（拍摄角度），同 {@link #getImageRealOrientation(String)}
-     */
-    public static int getOrientation(String path) {
-        return getImageRealOrientation(path);
-    }
-
     private VideoUtils() {
     }
 
