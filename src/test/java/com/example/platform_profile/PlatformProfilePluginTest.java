@@ -343,6 +343,7 @@ public class PlatformProfilePluginTest {
     @Test
     public void pingNetOfNoHostIsMinusOne() {
         assertEquals(-1.0, call("pingNet", args("ip", "")).value);
-        assertEquals(-1.0, call("pingNet", args("ip", "no-such-host.invalid")).value);
+        // A host that cannot be resolved; an invalid address literal fails without a DNS query.
+        assertEquals(-1.0, call("pingNet", args("ip", "[::g]")).value);
     }
 }
