@@ -59,7 +59,7 @@ public class Messages {
         }
 
         /**
-         * A missing key leaves its field null; an int arrives as Integer or Long.
+         * A missing key leaves its field null.
          */
         static CreateMessage fromMap(HashMap map) {
             CreateMessage fromMapResult = new CreateMessage();
@@ -193,7 +193,7 @@ public class Messages {
         }
 
         /**
-         * A missing key leaves its field null; an int arrives as Integer or Long.
+         * A missing key leaves its field null.
          */
         static MixWithOthersMessage fromMap(HashMap map) {
             MixWithOthersMessage fromMapResult = new MixWithOthersMessage();
