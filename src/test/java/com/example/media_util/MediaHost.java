@@ -9,6 +9,8 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.google.mlkit.vision.face.FaceDetection;
 
+import app.bridge.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,7 +42,7 @@ public final class MediaHost {
 
     public static void prepare() throws IOException {
         File dir = new File(DIR);
-        deleteAll(dir);
+        FileUtils.deleteRecursive(dir);
         dir.mkdirs();
         png("ori.png", 100, i -> false, 0xFF3366FF);
         png("mask.png", 100, i -> i / 100 >= 50, 0xFFFFFFFF);
@@ -119,15 +121,5 @@ public final class MediaHost {
 
     private static byte[] ascii(String text) {
         return text.getBytes(StandardCharsets.US_ASCII);
-    }
-
-    private static void deleteAll(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteAll(child);
-            }
-        }
-        file.delete();
     }
 }

@@ -1,5 +1,7 @@
 package com.prirenor.app;
 
+import app.bridge.FileUtils;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -174,7 +176,7 @@ public final class LocalOss {
     public static LocalOss startForLaunch() {
         try {
             File root = new File("target/local-oss");
-            delete(root);
+            FileUtils.deleteRecursive(root);
             LocalOss oss = start(18601, root).createBucket("uploads");
             File files = new File("target/ali_oss");
             files.mkdirs();
@@ -187,16 +189,6 @@ public final class LocalOss {
             System.out.println("local OSS not started: " + e);
             return null;
         }
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 
     public String endpoint() {
@@ -221,7 +213,7 @@ public final class LocalOss {
     }
 
     /** CRC-64/ECMA-182 as OSS computes it (reflected, initial and final value all ones). */
-    public static long crc64(long crc, byte[] data, int length) {
+    private static long crc64(long crc, byte[] data, int length) {
         crc = ~crc;
         for (int i = 0; i < length; i++) {
             crc = CRC64_TABLE[(int) ((crc ^ data[i]) & 0xff)] ^ (crc >>> 8);
