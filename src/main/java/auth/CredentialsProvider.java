@@ -1,18 +1,16 @@
 package auth;
 
 /**
- * The STS credentials (access key id, secret and security token) a log client signs its requests
- * with.
+ * The STS credentials a log client signs its requests with: the access key id and secret. The
+ * security token the callers hand over is not kept, as nothing reads it.
  */
 public class CredentialsProvider {
     private final String accessKeyId;
     private final String accessKeySecret;
-    private final String securityToken;
 
     public CredentialsProvider(String accessKeyId, String accessKeySecret, String securityToken) {
         this.accessKeyId = accessKeyId;
         this.accessKeySecret = accessKeySecret;
-        this.securityToken = securityToken;
     }
 
     public String getAccessKeyId() {
@@ -21,9 +19,5 @@ public class CredentialsProvider {
 
     public String getAccessKeySecret() {
         return accessKeySecret;
-    }
-
-    public String getSecurityToken() {
-        return securityToken;
     }
 }
