@@ -1,7 +1,8 @@
 package device;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
+
+import app.system.SystemInfo;
 
 /**
  * Device and build checks.
@@ -11,6 +12,6 @@ public class DeviceCheck {
      * Whether the app runs as a debuggable build, where diagnostic output is wanted.
      */
     public static boolean isSupported(Context context) {
-        return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+        return SystemInfo.isDebuggable(context);
     }
 }
