@@ -32,14 +32,12 @@ public class FirebaseAdMobPlugin implements FlutterPlugin, ActivityAware, Method
     private static final String CHANNEL = "plugins.flutter.io/firebase_admob";
     private static final String AD_DIALOG_VIEW_TYPE = "plugins.flutter.io/firebase_admob/ad_dialog_view";
 
-    private FlutterPluginBinding pluginBinding;
     private MethodChannel channel;
     private Activity activity;
     private final SparseArray<MobileAd> ads = new SparseArray<>();
 
     @Override
     public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
-        pluginBinding = binding;
         channel = new MethodChannel(binding.getBinaryMessenger(), CHANNEL);
         channel.setMethodCallHandler(this);
         binding.getPlatformViewRegistry().registerViewFactory(AD_DIALOG_VIEW_TYPE,
@@ -48,7 +46,7 @@ public class FirebaseAdMobPlugin implements FlutterPlugin, ActivityAware, Method
                     @SuppressWarnings("unchecked")
                     public PlatformView create(Context context, int viewId, Object args) {
                         Map<String, Object> params = args instanceof Map ? (Map<String, Object>) args : new HashMap<>();
-                        return new AdDialogView(activity, pluginBinding.getBinaryMessenger(), viewId, params);
+                        return new AdDialogView(activity, binding.getBinaryMessenger(), viewId, params);
                     }
                 });
     }
@@ -57,7 +55,6 @@ public class FirebaseAdMobPlugin implements FlutterPlugin, ActivityAware, Method
     public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
         channel = null;
-        pluginBinding = null;
     }
 
     @Override
