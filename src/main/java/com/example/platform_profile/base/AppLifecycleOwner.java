@@ -25,9 +25,6 @@ public class AppLifecycleOwner implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-        if (channel == null) {
-            return;
-        }
         if (event == Lifecycle.Event.ON_START) {
             channel.invokeMethod("onAppForeground", context.getPackageName());
         } else if (event == Lifecycle.Event.ON_STOP) {
