@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,16 +33,19 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.prirenor.app.DartSide;
+import com.prirenor.app.OtherApps;
 
 /** The platform_profile channel's jobs through the app as joined, then the faults they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformProfilePluginTest {
     private DartSide dart;
+    private OtherApps apps;
     private File cache;
 
     @Before
     public void start() {
         dart = new DartSide();
+        apps = new OtherApps();
         cache = dart.activity.getCacheDir();
     }
 
@@ -83,12 +85,6 @@ public class PlatformProfilePluginTest {
                     path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(dart.activity.getPackageManager()).installPackage(info);
     }
 
     private Intent started() {
@@ -135,7 +131,7 @@ public class PlatformProfilePluginTest {
 
     @Test
     public void jumpDouyinPageOpensTheProfileInTheApp() {
-        install("com.ss.android.ugc.aweme");
+        apps.install("com.ss.android.ugc.aweme");
         assertNull(call("jumpDouyinPage", args("pageId", "42", "urlStr", "https://www.douyin.com/u/42")).value);
         Intent intent = started();
         assertEquals(Uri.parse("snssdk1128://user/profile/42"), intent.getData());
@@ -152,7 +148,7 @@ public class PlatformProfilePluginTest {
 
     @Test
     public void jumpMessengerPageOpensTheLinkInMessenger() {
-        install("com.facebook.orca");
+        apps.install("com.facebook.orca");
         assertNull(call("jumpMessengerPage", args("urlStr", "https://m.me/42")).value);
         Intent intent = started();
         assertEquals(Uri.parse("fb-messenger://m.me/42"), intent.getData());
@@ -167,7 +163,7 @@ public class PlatformProfilePluginTest {
 
     @Test
     public void jumpTwitterPageOpensTheUserInTheApp() {
-        install("com.twitter.android");
+        apps.install("com.twitter.android");
         assertNull(call("jumpTwitterPage", args("pageId", "42", "urlStr", "https://twitter.com/x")).value);
         Intent intent = started();
         assertEquals(Uri.parse("twitter://user?id=42"), intent.getData());
@@ -176,7 +172,7 @@ public class PlatformProfilePluginTest {
 
     @Test
     public void jumpInstagramPageOpensTheUrlInTheApp() {
-        install("com.instagram.android");
+        apps.install("com.instagram.android");
         assertNull(call("jumpInstagramPage", args("pageId", "42", "urlStr", "https://www.instagram.com/x")).value);
         Intent intent = started();
         assertEquals(Uri.parse("https://www.instagram.com/x"), intent.getData());
@@ -312,7 +308,7 @@ public class PlatformProfilePluginTest {
 
     @Test
     public void jumpMessengerPageWithoutALinkOpensTheStore() {
-        install("com.facebook.orca");
+        apps.install("com.facebook.orca");
         assertNull(call("jumpMessengerPage", args("pageId", "42")).value);
         assertEquals(Uri.parse("market://details?id=com.facebook.orca"), started().getData());
     }
