@@ -20,7 +20,6 @@ import android.webkit.WebSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -62,11 +61,7 @@ public class PlatformProfilePluginTest {
     }
 
     private File file(String path, int size, long modified) throws IOException {
-        File file = new File(cache, path);
-        file.getParentFile().mkdirs();
-        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-            out.setLength(size);
-        }
+        File file = OtherApps.makeFile(new File(cache, path).getPath(), size);
         file.setLastModified(modified);
         return file;
     }
