@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,7 +20,6 @@ import android.webkit.WebSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -34,16 +32,19 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.prirenor.app.DartSide;
+import com.prirenor.app.OtherApps;
 
 /** The platform_profile channel's jobs through the app as joined, then the faults they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformProfilePluginTest {
     private DartSide dart;
+    private OtherApps apps;
     private File cache;
 
     @Before
     public void start() {
         dart = new DartSide();
+        apps = new OtherApps();
         cache = dart.activity.getCacheDir();
     }
 
@@ -60,11 +61,7 @@ public class PlatformProfilePluginTest {
     }
 
     private File file(String path, int size, long modified) throws IOException {
-        File file = new File(cache, path);
-        file.getParentFile().mkdirs();
-        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-            out.setLength(size);
-        }
+        File file = OtherApps.makeFile(new File(cache, path).getPath(), size);
         file.setLastModified(modified);
         return file;
     }
@@ -83,12 +80,6 @@ public class PlatformProfilePluginTest {
                     path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(dart.activity.getPackageManager()).installPackage(info);
     }
 
     private Intent started() {
@@ -135,7 +126,7 @@ public class PlatformProfilePluginTest {
 
     @Test
     public void jumpDouyinPageOpensTheProfileInTheApp() {
-        install("com.ss.android.ugc.aweme");
+        apps.install("com.ss.android.ugc.aweme");
         assertNull(call("jumpDouyinPage", args("pageId", "42", "urlStr", "https://www.douyin.com/u/42")).value);
         Intent intent = started();
         assertEquals(Uri.parse("snssdk1128://user/profile/42"), intent.getData());
@@ -152,7 +143,7 @@ public class PlatformProfilePluginTest {
 
     @Test
     public void jumpMessengerPageOpensTheLinkInMessenger() {
-        install("com.facebook.orca");
+        apps.install("com.facebook.orca");
         assertNull(call("jumpMessengerPage", args("urlStr", "https://m.me/42")).value);
         Intent intent = started();
         assertEquals(Uri.parse("fb-messenger://m.me/42"), intent.getData());
@@ -167,7 +158,7 @@ public class PlatformProfilePluginTest {
 
     @Test
     public void jumpTwitterPageOpensTheUserInTheApp() {
-        install("com.twitter.android");
+        apps.install("com.twitter.android");
         assertNull(call("jumpTwitterPage", args("pageId", "42", "urlStr", "https://twitter.com/x")).value);
         Intent intent = started();
         assertEquals(Uri.parse("twitter://user?id=42"), intent.getData());
@@ -176,7 +167,7 @@ public class PlatformProfilePluginTest {
 
     @Test
     public void jumpInstagramPageOpensTheUrlInTheApp() {
-        install("com.instagram.android");
+        apps.install("com.instagram.android");
         assertNull(call("jumpInstagramPage", args("pageId", "42", "urlStr", "https://www.instagram.com/x")).value);
         Intent intent = started();
         assertEquals(Uri.parse("https://www.instagram.com/x"), intent.getData());
@@ -312,7 +303,7 @@ public class PlatformProfilePluginTest {
 
     @Test
     public void jumpMessengerPageWithoutALinkOpensTheStore() {
-        install("com.facebook.orca");
+        apps.install("com.facebook.orca");
         assertNull(call("jumpMessengerPage", args("pageId", "42")).value);
         assertEquals(Uri.parse("market://details?id=com.facebook.orca"), started().getData());
     }
@@ -343,6 +334,7 @@ public class PlatformProfilePluginTest {
     @Test
     public void pingNetOfNoHostIsMinusOne() {
         assertEquals(-1.0, call("pingNet", args("ip", "")).value);
-        assertEquals(-1.0, call("pingNet", args("ip", "no-such-host.invalid")).value);
+        // A host that cannot be resolved; an invalid address literal fails without a DNS query.
+        assertEquals(-1.0, call("pingNet", args("ip", "[::g]")).value);
     }
 }
