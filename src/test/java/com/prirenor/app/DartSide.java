@@ -62,6 +62,7 @@ public final class DartSide {
     }
 
     public DartSide() {
+        awaitLogCaptureStart();
         installProviders();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -79,6 +80,22 @@ public final class DartSide {
                 received.add(text);
             }
         });
+    }
+
+    /**
+     * Waits for the log capture that the application started (its reader threads end by binding
+     * the log collector) before the activity starts, so the two do not race in the host.
+     */
+    private static void awaitLogCaptureStart() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("com.example.ali_sls.logcat.StreamReaderThread")) {
+                try {
+                    thread.join(10000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
     }
 
     /**
