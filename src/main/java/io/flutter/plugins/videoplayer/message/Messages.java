@@ -231,13 +231,9 @@ public class Messages {
     }
 
     /**
-     * Only the exception's toString() is carried; "code" and "details" are always null.
+     * The same error map as the custom API's: only the exception's toString() is carried.
      */
     static HashMap wrapError(Exception exception) {
-        HashMap<String, Object> errorMap = new HashMap<>();
-        errorMap.put("message", exception.toString());
-        errorMap.put("code", null);
-        errorMap.put("details", null);
-        return errorMap;
+        return CustomMessages.wrapError(exception);
     }
 }
