@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.aliyun.oss.server.LocalOss;
 import com.prirenor.app.DartSide;
-import com.prirenor.app.LocalOss;
 
 import java.io.File;
 import java.io.FileOutputStream;

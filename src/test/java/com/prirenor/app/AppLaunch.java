@@ -4,10 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.bridge.FileUtils;
+
+import com.aliyun.oss.server.LocalOss;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
 
@@ -38,7 +45,7 @@ public class AppLaunch {
     @SuppressWarnings("unchecked")
     public void play() throws Exception {
         // The object store the ali_oss calls point at, and the files they upload.
-        LocalOss.startForLaunch();
+        startLocalOss();
         DartSide dart = new DartSide();
         OtherApps apps = new OtherApps();
         // The SDK host's part: it inits the flurry plug-in with the activity and its listeners.
@@ -102,6 +109,27 @@ public class AppLaunch {
                     System.out.println("  started: " + OtherApps.describe(started));
                 }
             }
+        }
+    }
+
+    /**
+     * The store at http://127.0.0.1:18601 under target/local-oss (emptied) with bucket "uploads",
+     * and the files example.calls uploads, made now under target/ali_oss: small.txt and big.bin
+     * (120 KiB, over the 100 KiB resumable threshold). Not started when the port is taken.
+     */
+    private static void startLocalOss() {
+        try {
+            File root = new File("target/local-oss");
+            FileUtils.deleteRecursive(root);
+            LocalOss.start(18601, root).createBucket("uploads");
+            File files = new File("target/ali_oss");
+            files.mkdirs();
+            Files.write(new File(files, "small.txt").toPath(), "a small upload\n".getBytes(StandardCharsets.UTF_8));
+            byte[] big = new byte[120 * 1024];
+            new Random(1).nextBytes(big);
+            Files.write(new File(files, "big.bin").toPath(), big);
+        } catch (IOException e) {
+            System.out.println("local OSS not started: " + e);
         }
     }
 

@@ -1,6 +1,5 @@
-package com.prirenor.app;
-
-import app.bridge.FileUtils;
+// Stand-in for the Aliyun Object Storage Service (OSS), a server that runs and tests cannot reach.
+package com.aliyun.oss.server;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,8 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stands for the Aliyun OSS service, which runs and tests cannot reach: an object store on
- * 127.0.0.1 that answers the REST calls the OSS Android SDK makes for the app (PutObject,
+ * An object store on 127.0.0.1 that answers the REST calls the OSS Android SDK makes for the app (PutObject,
  * HeadObject, InitiateMultipartUpload, UploadPart, ListParts, CompleteMultipartUpload), with the
  * endpoint http://127.0.0.1:PORT (path-style). Each bucket is a folder under root and each object
  * a file in it; only buckets made with {@link #createBucket} exist. ETag, request id and CRC64
@@ -164,30 +162,6 @@ public final class LocalOss {
                 out.write(responseBody);
             }
             return out.toByteArray();
-        }
-    }
-
-    /**
-     * For the launch example: the store at http://127.0.0.1:18601 under target/local-oss (emptied)
-     * with bucket "uploads", and the files example.calls uploads, made now under target/ali_oss:
-     * small.txt and big.bin (120 KiB, over the 100 KiB resumable threshold). Null when the port is
-     * taken.
-     */
-    public static LocalOss startForLaunch() {
-        try {
-            File root = new File("target/local-oss");
-            FileUtils.deleteRecursive(root);
-            LocalOss oss = start(18601, root).createBucket("uploads");
-            File files = new File("target/ali_oss");
-            files.mkdirs();
-            write(new File(files, "small.txt"), "a small upload\n".getBytes(StandardCharsets.UTF_8));
-            byte[] big = new byte[120 * 1024];
-            new java.util.Random(1).nextBytes(big);
-            write(new File(files, "big.bin"), big);
-            return oss;
-        } catch (IOException e) {
-            System.out.println("local OSS not started: " + e);
-            return null;
         }
     }
 
