@@ -144,7 +144,7 @@ public class BillingClient {
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, final AcknowledgePurchaseResponseListener listener) {
-        final BillingResult result = result(!ready ? SERVICE_DISCONNECTED : find(params.getPurchaseToken()) != null ? OK : ITEM_NOT_OWNED);
+        final BillingResult result = result(!ready ? SERVICE_DISCONNECTED : acknowledge(params.getPurchaseToken()) ? OK : ITEM_NOT_OWNED);
         post(new Runnable() {
             @Override
             public void run() {
@@ -180,6 +180,16 @@ public class BillingClient {
             }
         }
         return null;
+    }
+
+    /** The owned purchase of this token is acknowledged from now on; false when none is owned. */
+    private static synchronized boolean acknowledge(String token) {
+        Purchase purchase = find(token);
+        if (purchase == null) {
+            return false;
+        }
+        purchase.acknowledged = true;
+        return true;
     }
 
     private static synchronized boolean take(String token) {

@@ -13,11 +13,14 @@ public class Purchase {
     private final String originalJson;
     private final String signature;
     private final JSONObject json;
+    /** As the JSON says, until the store's side acknowledges it (BillingClient.acknowledgePurchase). */
+    boolean acknowledged;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
         this.originalJson = jsonPurchaseInfo;
         this.signature = signature;
         this.json = new JSONObject(jsonPurchaseInfo);
+        this.acknowledged = json.optBoolean("acknowledged", false);
     }
 
     public ArrayList<String> getSkus() {
@@ -54,7 +57,7 @@ public class Purchase {
     }
 
     public boolean isAcknowledged() {
-        return json.optBoolean("acknowledged", false);
+        return acknowledged;
     }
 
     public boolean isAutoRenewing() {
