@@ -3,8 +3,6 @@ package io.flutter.plugin.common;
 
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public final class MethodCall {
     public final String method;
     public final Object arguments;
@@ -14,15 +12,13 @@ public final class MethodCall {
         this.arguments = arguments;
     }
 
-    /** The named argument of a map (or JSON object) of arguments; null when there is none. */
+    /** The named argument of a map of arguments; null when there is none. */
     @SuppressWarnings("unchecked")
     public <T> T argument(String key) {
         if (arguments == null) {
             return null;
         } else if (arguments instanceof Map) {
             return (T) ((Map<?, ?>) arguments).get(key);
-        } else if (arguments instanceof JSONObject) {
-            return (T) ((JSONObject) arguments).opt(key);
         }
         throw new ClassCastException();
     }
@@ -30,8 +26,6 @@ public final class MethodCall {
     public boolean hasArgument(String key) {
         if (arguments instanceof Map) {
             return ((Map<?, ?>) arguments).containsKey(key);
-        } else if (arguments instanceof JSONObject) {
-            return ((JSONObject) arguments).has(key);
         }
         return false;
     }

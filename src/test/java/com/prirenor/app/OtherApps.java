@@ -139,7 +139,6 @@ public final class OtherApps {
         Share.Response response = new Share.Response();
         response.errorCode = douyinCode;
         response.errorMsg = douyinMessage;
-        response.state = request.getStringExtra(DouYinOpenApiImpl.EXTRA_STATE);
         Bundle bundle = new Bundle();
         response.toBundle(bundle);
         final Intent answer = new Intent()

@@ -24,9 +24,6 @@ public class Share {
         public static final String KEY_TYPE = "douyin.response_type";
         public static final String KEY_ERROR_CODE = "douyin.error_code";
         public static final String KEY_ERROR_MSG = "douyin.error_msg";
-        public static final String KEY_STATE = "douyin.state";
-
-        public String state;
 
         public Response() {
         }
@@ -34,14 +31,12 @@ public class Share {
         public Response(Bundle bundle) {
             errorCode = bundle.getInt(KEY_ERROR_CODE);
             errorMsg = bundle.getString(KEY_ERROR_MSG);
-            state = bundle.getString(KEY_STATE);
         }
 
         public void toBundle(Bundle bundle) {
             bundle.putInt(KEY_TYPE, getType());
             bundle.putInt(KEY_ERROR_CODE, errorCode);
             bundle.putString(KEY_ERROR_MSG, errorMsg);
-            bundle.putString(KEY_STATE, state);
         }
 
         @Override
