@@ -1,6 +1,6 @@
 package app.model3;
 
-import request.RequestOptions;
+import base.RequestOptions;
 
 import data.annotations.NameAlias;
 

@@ -1,6 +1,6 @@
 package app.model3;
 
-import request.RequestOptions;
+import base.RequestOptions;
 
 public class Placeholder extends RequestOptions {
 }

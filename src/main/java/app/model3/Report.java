@@ -2,7 +2,7 @@ package app.model3;
 
 import util.StringDecoder;
 
-import request.RequestOptions;
+import base.RequestOptions;
 
 import java.util.List;
 
