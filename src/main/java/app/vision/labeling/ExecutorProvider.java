@@ -7,7 +7,7 @@ import com.google.android.gms.common.annotation.KeepForSdk;
 
 import java.util.concurrent.Executor;
 
-import inject.ValueProvider;
+import app.providers.Provider;
 
 /**
  * Common provider for {@link Executor} injection.
@@ -19,7 +19,7 @@ public class ExecutorProvider {
    * Queried only when the caller passes null, so a default executor is never fetched while an
    * explicit one is given.
    */
-  private final ValueProvider<? extends Executor> executorSource;
+  private final Provider<? extends Executor> executorSource;
 
   /** Returns the given executor, or the default one when none is given. */
   @KeepForSdk
@@ -28,7 +28,7 @@ public class ExecutorProvider {
     return executor != null ? executor : executorSource.get();
   }
 
-  public ExecutorProvider(@RecentlyNonNull ValueProvider<? extends Executor> executorSource) {
+  public ExecutorProvider(@RecentlyNonNull Provider<? extends Executor> executorSource) {
     this.executorSource = executorSource;
   }
 }
