@@ -2,19 +2,19 @@ package VeldaTo;
 
 import androidx.annotation.NonNull;
 
-import util.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
-import engine.Resource;
+import app.resource.ReusableResource;
 
 /**
- * A simple implementation of {@link Resource} for T objects that do not have any resources worth cleaning
+ * A simple implementation of {@link ReusableResource} for T objects that do not have any resources worth cleaning
  * up.
  */
-public class SimpleResource<T> implements Resource<T> {
+public class SimpleResource<T> implements ReusableResource<T> {
   protected final T value;
 
   public SimpleResource(@NonNull T value) {
-    this.value = Checks.checkNotNull(value);
+    this.value = Preconditions.checkNotNull(value);
   }
 
   @NonNull
