@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.mlkit_vision_face;
 
+import com.google.android.gms.common.internal.Objects;
 import java.util.Map;
 
 /**
@@ -22,7 +23,7 @@ abstract class Oooo0_2<K, V> implements Map.Entry<K, V> {
             return false;
         }
         Map.Entry entry = (Map.Entry) object;
-        return zzw.OooO00o(getKey(), entry.getKey()) && zzw.OooO00o(getValue(), entry.getValue());
+        return Objects.equal(getKey(), entry.getKey()) && Objects.equal(getValue(), entry.getValue());
     }
 
     @Override // java.util.Map.Entry
