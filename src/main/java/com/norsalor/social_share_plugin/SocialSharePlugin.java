@@ -88,6 +88,9 @@ public class SocialSharePlugin implements FlutterPlugin, ActivityAware, MethodCh
             case "shareToFacebook":
                 SocialShareUtils.shareToFacebook(call, activity, result);
                 break;
+            case "shareUnsupported":
+                SocialShareUtils.shareUnsupported(call, activity, result);
+                break;
             default:
                 result.notImplemented();
                 break;

@@ -162,4 +162,11 @@ public class SocialSharePluginTest {
         ArrayList<Uri> streams = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.prirenor.app.fileprovider/files/share/photo.png", streams.get(0).toString());
     }
+
+    @Test
+    public void shareUnsupported() {
+        DartSide.Reply reply = dart.call(CHANNEL, "shareUnsupported", null);
+        assertEquals("error shareUnsupported: Is Not Domestic", reply.toString());
+        assertTrue(apps.started().isEmpty());
+    }
 }
