@@ -1,6 +1,0 @@
-// Stands for Play services tasks' OnSuccessListener (not served).
-package com.google.android.gms.tasks;
-
-public interface OnSuccessListener<TResult> {
-    void onSuccess(TResult result);
-}
