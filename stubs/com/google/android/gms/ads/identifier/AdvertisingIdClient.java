@@ -1,6 +1,6 @@
-// Stand-in for Google Play services' advertising id client (play-services-ads-identifier), a
-// device service that no registry here serves. It answers as a device whose user has opted out of
-// ad personalization: the all-zero id.
+// Stand-in for Google Play services' advertising id client (play-services-ads-identifier). The
+// library is served, but it asks the device's Play services, which this host lacks. It answers as
+// a device whose user has opted out of ad personalization: the all-zero id.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
