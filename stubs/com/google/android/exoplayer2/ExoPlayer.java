@@ -1,21 +1,24 @@
-// Stand-in for ExoPlayer's player (com.google.android.exoplayer2, not served by any registry). It
-// decodes nothing: prepare() reads the media source's bytes through its DataSource on a thread of
-// its own; once all are read the player is ready (a failed read leaves it idle). While it is ready
-// and set to play, its position runs with the clock at the playback speed. With no output, the
-// surface, volume, audio attributes and repeat mode (the position runs without end) change nothing.
+// Stand-in for ExoPlayer's player (com.google.android.exoplayer2, served as exoplayer-core, whose
+// real player cannot play the launch's media: the media server's bytes are no real container, so
+// none of its extractors reads them). It decodes nothing: prepare() reads the media source's bytes
+// through the served DataSource on a thread of its own; once all are read the player is ready (a
+// failed read leaves it idle). While it is ready and set to play, its position runs with the clock
+// at the playback speed. With no output, the surface, volume, audio attributes and repeat mode (the
+// position runs without end) change nothing. MediaItem, Player's constants, PlaybackParameters and
+// AudioAttributes are the served exoplayer-common's.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.view.Surface;
 
 import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;
 
-public class ExoPlayer implements Player {
+public class ExoPlayer {
     public static final class Builder {
         public Builder(Context context) {
         }
@@ -25,8 +28,8 @@ public class ExoPlayer implements Player {
         }
     }
 
-    private MediaSource mediaSource;
-    private int playbackState = STATE_IDLE;
+    private ProgressiveMediaSource mediaSource;
+    private int playbackState = Player.STATE_IDLE;
     private boolean playWhenReady;
     private boolean released;
     private float speed = 1f;
@@ -42,7 +45,7 @@ public class ExoPlayer implements Player {
     }
 
     private boolean running() {
-        return playWhenReady && playbackState == STATE_READY;
+        return playWhenReady && playbackState == Player.STATE_READY;
     }
 
     /** Fixes the position reached so far before a change of state or speed. */
@@ -54,7 +57,7 @@ public class ExoPlayer implements Player {
         clockBase = time;
     }
 
-    public synchronized void setMediaSource(MediaSource mediaSource) {
+    public synchronized void setMediaSource(ProgressiveMediaSource mediaSource) {
         this.mediaSource = mediaSource;
     }
 
@@ -62,16 +65,16 @@ public class ExoPlayer implements Player {
         if (mediaSource == null || released) {
             return;
         }
-        playbackState = STATE_BUFFERING;
-        final MediaSource source = mediaSource;
+        playbackState = Player.STATE_BUFFERING;
+        final ProgressiveMediaSource source = mediaSource;
         new Thread(() -> load(source), "ExoPlayer:Loader").start();
     }
 
-    private void load(MediaSource source) {
+    private void load(ProgressiveMediaSource source) {
         DataSource dataSource = source.getDataSourceFactory().createDataSource();
         IOException error = null;
         try {
-            dataSource.open(new DataSpec(source.getMediaItem().uri));
+            dataSource.open(new DataSpec(source.getMediaItem().localConfiguration.uri));
             byte[] buffer = new byte[64 * 1024];
             while (!isReleased() && dataSource.read(buffer, 0, buffer.length) >= 0) {
                 // The bytes are only read; nothing is decoded.
@@ -89,7 +92,7 @@ public class ExoPlayer implements Player {
                 return;
             }
             settle();
-            playbackState = error == null ? STATE_READY : STATE_IDLE;
+            playbackState = error == null ? Player.STATE_READY : Player.STATE_IDLE;
         }
     }
 
@@ -132,6 +135,6 @@ public class ExoPlayer implements Player {
     public synchronized void release() {
         released = true;
         playWhenReady = false;
-        playbackState = STATE_IDLE;
+        playbackState = Player.STATE_IDLE;
     }
 }

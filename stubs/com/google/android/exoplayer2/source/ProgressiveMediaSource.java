@@ -1,11 +1,12 @@
-// Stand-in for ExoPlayer (com.google.android.exoplayer2, not served by any registry): a media
-// source read from start to end through a DataSource (a plain media file).
+// Stand-in for ExoPlayer's media source (com.google.android.exoplayer2, served as exoplayer-core;
+// the player that reads it stands in ExoPlayer): a media source read from start to end through a
+// DataSource of the served library (a plain media file).
 package com.google.android.exoplayer2.source;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.upstream.DataSource;
 
-public final class ProgressiveMediaSource implements MediaSource {
+public final class ProgressiveMediaSource {
     private final MediaItem mediaItem;
     private final DataSource.Factory dataSourceFactory;
 
@@ -14,12 +15,10 @@ public final class ProgressiveMediaSource implements MediaSource {
         this.dataSourceFactory = dataSourceFactory;
     }
 
-    @Override
     public MediaItem getMediaItem() {
         return mediaItem;
     }
 
-    @Override
     public DataSource.Factory getDataSourceFactory() {
         return dataSourceFactory;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 import com.prirenor.app.DartSide;
 import com.prirenor.app.MediaServer;
 
@@ -14,8 +15,10 @@ import io.flutter.plugins.videoplayer.cache.ExoCacheHelper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -85,21 +88,24 @@ public class VideoCacheApiTest {
         assertEquals(null, result("preloadVideos", map("preloadList", Arrays.asList(urls))));
     }
 
-    /** The cache files: the whole resources and those being written. */
-    private String[] cacheFiles() {
-        String[] names = cacheDir.list();
-        return names == null ? new String[0] : names;
+    /** The files of the cached spans of a path on the media server. */
+    private List<File> spanFiles(String path) {
+        List<File> files = new ArrayList<>();
+        for (CacheSpan span : ExoCacheHelper.getCache(cacheDir.getPath()).getCachedSpans(media.url() + path)) {
+            files.add(span.file);
+        }
+        return files;
     }
 
     @Test
     public void setCacheDirOpensTheCacheThatPlayersReadThrough() throws Exception {
         setCacheDir();
-        assertTrue(cacheDir.isDirectory());
         dart.call("dev.flutter.pigeon.VideoPlayerApi", "create", map("uri", media.url() + "/videos/clip.mp4"));
         awaitCached("/videos/clip.mp4");
-        File[] files = cacheDir.listFiles();
-        assertEquals(1, files.length);
-        assertArrayEquals(MediaServer.bytesOf("/videos/clip.mp4"), Files.readAllBytes(files[0].toPath()));
+        List<File> files = spanFiles("/videos/clip.mp4");
+        assertEquals(1, files.size());
+        assertTrue(files.get(0).toPath().startsWith(cacheDir.toPath()));
+        assertArrayEquals(MediaServer.bytesOf("/videos/clip.mp4"), Files.readAllBytes(files.get(0).toPath()));
     }
 
     @Test
@@ -143,24 +149,24 @@ public class VideoCacheApiTest {
         setCacheDir();
         preload("/videos/a.mp4");
         awaitCached("/videos/a.mp4");
+        File file = spanFiles("/videos/a.mp4").get(0);
         assertEquals(null, result("deleteCache", map("cacheVideoUrl", media.url() + "/videos/a.mp4")));
         assertFalse(isCached("/videos/a.mp4"));
-        assertEquals(0, cacheFiles().length);
+        assertFalse(file.exists());
     }
 
     @Test
-    public void cancelAllPreloadStopsTheDownloadAndKeepsNothing() {
+    public void cancelAllPreloadStopsTheDownload() {
         setCacheDir();
         preload("/videos/a.mp4?slow");
         long end = System.currentTimeMillis() + 3000;
-        while (cacheFiles().length == 0) {
+        while (media.requested.isEmpty()) {
             assertTrue("the download never started", System.currentTimeMillis() < end);
             dart.idleFor(20);
         }
         assertEquals(null, result("cancelAllPreload", null));
         dart.idleFor(4000);
         assertFalse(isCached("/videos/a.mp4?slow"));
-        assertEquals(0, cacheFiles().length);
     }
 
     /** With a cache dir and a source set, the cache-backed factory made once is kept. */

@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
@@ -120,15 +121,17 @@ public class ExoCacheHelper {
     }
 
     /**
-     * Returns true only when the uri has at least one span and every span is marked cached; an
-     * empty cacheDir or uri returns false.
+     * Returns true only when the uri has at least one span, every span is marked cached and they
+     * hold the content from its start to its length, where the cache knows the length (a download
+     * cancelled halfway leaves its part cached); an empty cacheDir or uri returns false.
      */
     public boolean isCached(String uri) {
         if (TextUtils.isEmpty(cacheDir) || TextUtils.isEmpty(uri)) {
             return false;
         }
 
-        NavigableSet<CacheSpan> slices = getCache(cacheDir).getCachedSpans(uri);
+        Cache cache = getCache(cacheDir);
+        NavigableSet<CacheSpan> slices = cache.getCachedSpans(uri);
         if (slices.isEmpty()) {
             return false;
         }
@@ -139,7 +142,7 @@ public class ExoCacheHelper {
             }
         }
 
-        return true;
+        return cache.isCached(uri, 0, ContentMetadata.getContentLength(cache.getContentMetadata(uri)));
     }
 
     /**

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.cache.Cache;
@@ -136,7 +137,8 @@ public class ExoPreloadHelper {
 
         @Override
         public void onProgress(long requestLength, long bytesCached, long newBytesCached) {
-            if (bytesCached >= requestLength) {
+            // The writer reports before it knows the length too (C.LENGTH_UNSET): not done yet.
+            if (requestLength != C.LENGTH_UNSET && bytesCached >= requestLength) {
                 ExoPreloadHelper.this.done(url, true);
             }
         }
