@@ -2,7 +2,8 @@ package app.crypto;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.util.o0ooOOo_2;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.InvalidAlgorithmParameterException;
@@ -14,8 +15,6 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.ShortBufferException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-
-import util.Assertions;
 
 /**
  * Common provider for encryption/decryption using AES/CTR.
@@ -135,7 +134,7 @@ public final class AesCtrCipher {
             long segmentIndex = position / blockSize;
             int seekBlocks = (int) (position % blockSize);
             String algorithm = cipher.getAlgorithm();
-            cipher.init(encryptMode, new SecretKeySpec(key, o0ooOOo_2.o000O0o(algorithm, "/")[0]),
+            cipher.init(encryptMode, new SecretKeySpec(key, Util.split(algorithm, "/")[0]),
                     new IvParameterSpec(buildCounter(secretKey, segmentIndex)));
             // Burns the first bytes of the block so output lines up with position.
             if (seekBlocks != 0) {
