@@ -145,7 +145,8 @@ public class VideoPlayerApiTest {
         call("seekTo", map("textureId", textureId, "position", 0));
         assertEquals(null, result(call("setPlaybackSpeed", map("textureId", textureId, "speed", 4.0))));
         call("play", map("textureId", textureId));
-        dart.idleFor(300);
+        // Over 300 ms of wall clock, which ticks in whole milliseconds: at 4x the position passes 1200.
+        dart.idleFor(310);
         assertTrue(position(textureId) >= 1200);
     }
 
