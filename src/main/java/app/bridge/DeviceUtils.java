@@ -474,9 +474,10 @@ public class DeviceUtils {
      * @return
      */
     public static boolean hasNavigationBar(Context context) {
-        // True only if the measured screen gap is larger than the bar height that the resources
-        // report.
-        return getNavigationBarSize(context).y - getNavigationBarHeight(context) > 0;
+        // True only if a screen gap was measured and it is at least the bar height that the
+        // resources report.
+        Point navigationBarSize = getNavigationBarSize(context);
+        return navigationBarSize.y > 0 && navigationBarSize.y >= getNavigationBarHeight(context);
     }
 
 
