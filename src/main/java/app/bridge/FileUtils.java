@@ -174,9 +174,9 @@ public class FileUtils {
                         break;
                     }
                     File f = files[i];
-                    // Subtracts only the child's own length, so a subdirectory counts as its
-                    // directory entry size, not its contents.
-                    currentSize -= f.length();
+                    // Subtracts the child's full size, so a subdirectory counts with its
+                    // contents.
+                    currentSize -= getSize(f);
                     i++;
                 }
                 if (i == 0) {
@@ -185,9 +185,8 @@ public class FileUtils {
                 for (int j = 0; j < i; j++) {
                     File f = files[j];
                     if (FileUtils.filesExist(f)) {
-                        // Removes only the top-level child, so a non-empty subdirectory stays in
-                        // place.
-                        f.delete();
+                        // Removes the child together with its whole subtree.
+                        deleteRecursive(f);
                     }
                 }
             }
@@ -213,12 +212,9 @@ public class FileUtils {
                     return size;
                 }
                 for (File f : inputFile.listFiles()) {
-                    if (pathsToExclude != null) {
-                        for (String path : pathsToExclude) {
-                            if (!f.getAbsolutePath().equals(path)) {
-                                size += deleteFilesRecursive(false, f.getAbsolutePath());
-                            }
-                        }
+                    if (pathsToExclude == null
+                            || !Arrays.asList(pathsToExclude).contains(f.getAbsolutePath())) {
+                        size += deleteFilesRecursive(false, f.getAbsolutePath());
                     }
                 }
             }

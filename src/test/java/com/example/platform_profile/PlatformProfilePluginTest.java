@@ -125,6 +125,18 @@ public class PlatformProfilePluginTest {
     }
 
     @Test
+    public void keepSizeForDirDropsAnOldSubdirWithItsContents() throws IOException {
+        file("d/old/x", 4000, 1_000_000);
+        File old = new File(cache, "d/old");
+        old.setLastModified(1_000_000);
+        File b = file("d/b", 2000, 3_000_000);
+        File c = file("d/c", 3000, 2_000_000);
+        assertEquals(true, call("keepSizeForDir", args("path", cache + "/d", "size", 5000)).value);
+        assertFalse(old.exists());
+        assertTrue(b.exists() && c.exists());
+    }
+
+    @Test
     public void jumpDouyinPageOpensTheProfileInTheApp() {
         apps.install("com.ss.android.ugc.aweme");
         assertNull(call("jumpDouyinPage", args("pageId", "42", "urlStr", "https://www.douyin.com/u/42")).value);
