@@ -2,6 +2,8 @@ package com.example.ali_oss;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -48,6 +50,7 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
     private Map<Integer, OSS> ossClients = new HashMap<Integer, OSS>();
     private FlutterPluginBinding pluginBinding;
     private Activity activity;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private Context context;
     private static final String TAG = "AliOssPlugin";
@@ -71,9 +74,8 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
         rest.put("currentSize", currentSize);
         rest.put("totalSize", totalSize);
         rest.put("taskId", taskId);
-        // Progress is reported from an SDK thread; this uses activity, so it needs an attached
-        // Activity while the upload runs.
-        activity.runOnUiThread(() -> sendResumableProgress(rest));
+        // Progress is reported from an SDK thread, so it is posted to the main thread.
+        mainHandler.post(() -> sendResumableProgress(rest));
     }
 
     private void sendResumableProgress(HashMap<String, Object> rest) {
@@ -89,7 +91,7 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
         rest.put("currentSize", currentSize);
         rest.put("totalSize", totalSize);
         rest.put("taskId", taskId);
-        activity.runOnUiThread(() -> sendPutProgress(rest));
+        mainHandler.post(() -> sendPutProgress(rest));
     }
 
     /**
@@ -268,8 +270,7 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
     }
 
     public static void registerWith(Registrar registrar) {
-        // Registration is skipped without an Activity, because result and progress delivery post
-        // through activity.runOnUiThread.
+        // Registration is skipped without an Activity.
         if (registrar.activity() == null) {
             return;
         }
@@ -320,7 +321,7 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
         }
         // Upload callbacks run on SDK worker threads, while channel calls and Result replies must
         // run on the main thread, so delivery is posted to the UI thread.
-        activity.runOnUiThread(() -> onUploadFailed(rest, result, taskId));
+        mainHandler.post(() -> onUploadFailed(rest, result, taskId));
     }
 
     private void notifyUploadSuccess(OSSResult uploadResult, String muxSuccess, HashMap<String, Object> params, Result result) {
@@ -332,7 +333,7 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
         rest.put("requestId", uploadResult.getRequestId());
         // Params are copied first, then taskId, eTag and requestId are set, so those three always
         // reflect this upload.
-        activity.runOnUiThread(() -> onUploadCompleted(rest, result, taskId));
+        mainHandler.post(() -> onUploadCompleted(rest, result, taskId));
     }
 
     /**
@@ -428,8 +429,7 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
     }
 
     /**
-     * Clearing activity while an upload is still running makes later progress or result posting
-     * fail with a NullPointerException.
+     * Clears activity; progress and result posting use the main looper and do not depend on it.
      */
     @Override
     public void onDetachedFromActivity() {

@@ -89,6 +89,14 @@ public class AliOssPluginTest {
     }
 
     @Test
+    public void uploadStillAnswersAfterTheScreenLeft() throws IOException {
+        dart.activity.getFlutterEngine().detachFromActivity();
+        Map<?, ?> reply = put("media", "left.bin", newFile("left.bin", 10), false);
+        assertEquals(7, reply.get("taskId"));
+        assertTrue(oss.object("media", "left.bin").exists());
+    }
+
+    @Test
     public void doesObjectExistAnswersFromTheStore() throws IOException {
         Files.write(oss.object("media", "there.txt").toPath(), new byte[]{1});
         assertEquals(true, dart.call("ali_oss", "doesObjectExist", args("media", "there.txt", null, false)).value);
