@@ -229,7 +229,7 @@ public class SlsLogger {
         }
     }
 
-    private void putLevel(LogLevel2 level) {
+    private synchronized void putLevel(LogLevel2 level) {
         logItem.putString(KEY_LEVEL, level.name());
     }
 
@@ -238,7 +238,7 @@ public class SlsLogger {
      * entry. The call site must be captured before fillItem, which reads creationTrace and
      * creatingThread.
      */
-    private void addContent(String content) {
+    private synchronized void addContent(String content) {
         logItem = new LogItem();
         producer.putItem(logItem);
         logItem.putString(KEY_CONTENT, content);
@@ -358,7 +358,7 @@ public class SlsLogger {
      * If no level call has run yet, this creates a bare entry with no content, level or device
      * fields. Otherwise it attaches the map to the latest entry.
      */
-    public SlsLogger extras(Map<String, Serializable> map) {
+    public synchronized SlsLogger extras(Map<String, Serializable> map) {
         if (null == logItem) {
             logItem = new LogItem();
             producer.putItem(logItem);
@@ -404,7 +404,7 @@ public class SlsLogger {
         });
     }
 
-    private void post() {
+    private synchronized void post() {
         try {
             final LogRequest request = new LogRequest(project, store, producer.getLogGroup());
             client.asyncPostLog(request, new LogCallback<LogRequest, LogResponse>() {
