@@ -23,6 +23,7 @@ public final class LogCollector extends Service {
     private LogcatBinder binder;
     private LogFileWriter logWriter;
     private String logFilePath;
+    private boolean writerClosed;
 
     /**
      * Static and shared by all instances; it is emptied on every bind and unbind.
@@ -51,9 +52,12 @@ public final class LogCollector extends Service {
         public void suspend(boolean suspended) throws RemoteException {
             if (logWriter != null) {
                 if (suspended) {
-                    // Suspending closes the writer, while resuming only flushes it and does not
-                    // reopen it.
+                    // Suspending closes the writer; resuming reopens it to append to the same file.
                     logWriter.close();
+                    writerClosed = true;
+                } else if (writerClosed) {
+                    logWriter = new LogFileWriter(logFilePath, true);
+                    writerClosed = false;
                 } else {
                     logWriter.flush();
                 }
@@ -83,6 +87,7 @@ public final class LogCollector extends Service {
                     + File.separator + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     .format(Calendar.getInstance().getTime()) + ".log";
         this.logWriter = new LogFileWriter(logFilePath);
+        this.writerClosed = false;
         this.logWriter.write(logBuffer.toString());
         logBuffer.delete(0, logBuffer.length());
         return this.binder;

@@ -13,13 +13,17 @@ import java.io.PrintWriter;
     private PrintWriter writer;
 
     LogFileWriter(@NonNull String path) {
+        this(path, false);
+    }
+
+    LogFileWriter(@NonNull String path, boolean append) {
         this.path = path;
 
         try {
             LogUtils.ensureDirs(LogUtils.getParentDir(path));
-            // The file is opened in overwrite mode with auto-flush on println. If opening fails,
-            // writer stays null and every later call does nothing.
-            writer = new PrintWriter(new BufferedWriter(new FileWriter(path, false)), true);
+            // The file is opened in overwrite mode unless append is set, with auto-flush on
+            // println. If opening fails, writer stays null and every later call does nothing.
+            writer = new PrintWriter(new BufferedWriter(new FileWriter(path, append)), true);
         } catch (IOException e) {
             e.printStackTrace();
         }
