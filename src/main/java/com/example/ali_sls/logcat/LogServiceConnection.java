@@ -39,7 +39,7 @@ import com.prilanor.android.logcat.ILogcatAidlInterface;
 
     /**
      * Drops messages below this connection's level by code. While the service is not connected,
-     * messages are also dropped rather than queued.
+     * messages are queued into pendingLogs.
      */
     void writeLog(@NonNull String tag, LogLevel2 level, String msg) {
         if (this.level.code > level.code) {
@@ -50,6 +50,11 @@ import com.prilanor.android.logcat.ILogcatAidlInterface;
             if (service != null) {
                 msg = LogUtils.buildLogPrefix(appContext, tag, level) + msg;
                 service.postLog(msg);
+            } else {
+                if (pendingLogs.length() > 0) {
+                    pendingLogs.append('\n');
+                }
+                pendingLogs.append(LogUtils.buildLogPrefix(appContext, tag, level)).append(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -85,8 +90,8 @@ import com.prilanor.android.logcat.ILogcatAidlInterface;
     @Override
     public void onServiceDisconnected(ComponentName name) {
         logger.error("Log Service disconnected");
-        // After a disconnect writeLog and setSuspended do nothing until the service connects
-        // again.
+        // After a disconnect setSuspended does nothing and writeLog queues messages until the
+        // service connects again.
         this.service = null;
     }
 }
