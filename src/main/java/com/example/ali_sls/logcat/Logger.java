@@ -124,11 +124,11 @@ public final class Logger {
                 logs.append("; ").append(item);
             }
 
-            // The masked result is discarded; the unmasked msg, without the extra msgs, is what
-            // gets sent to the service.
-            LogUtils.maskMiddle(logs.toString(), Logger.MAX_TOTAL_LENGTH, "...", Logger.CHUNK_SIZE);
+            // Only the Logcat output is truncated. The service receives the full joined text.
+            msg = LogUtils.maskMiddle(logs.toString(), Logger.MAX_TOTAL_LENGTH, "...", Logger.CHUNK_SIZE);
+            Log.d(tag, msg);
             if (connection != null) {
-                connection.writeLog(tag, LogLevel2.DEBUG, msg);
+                connection.writeLog(tag, LogLevel2.DEBUG, logs.toString());
             }
         }
     }
@@ -200,9 +200,10 @@ public final class Logger {
                 logs.append("; ").append(item);
             }
 
-            LogUtils.maskMiddle(logs.toString(), Logger.MAX_TOTAL_LENGTH, "...", Logger.CHUNK_SIZE);
+            msg = LogUtils.maskMiddle(logs.toString(), Logger.MAX_TOTAL_LENGTH, "...", Logger.CHUNK_SIZE);
+            Log.i(tag, msg);
             if (connection != null) {
-                connection.writeLog(tag, LogLevel2.INFO, msg);
+                connection.writeLog(tag, LogLevel2.INFO, logs.toString());
             }
         }
     }
@@ -225,9 +226,10 @@ public final class Logger {
                 logs.append("; ").append(item);
             }
 
-            LogUtils.maskMiddle(logs.toString(), Logger.MAX_TOTAL_LENGTH, "...", Logger.CHUNK_SIZE);
+            msg = LogUtils.maskMiddle(logs.toString(), Logger.MAX_TOTAL_LENGTH, "...", Logger.CHUNK_SIZE);
+            Log.w(tag, msg);
             if (connection != null) {
-                connection.writeLog(tag, LogLevel2.WARN, msg);
+                connection.writeLog(tag, LogLevel2.WARN, logs.toString());
             }
         }
     }

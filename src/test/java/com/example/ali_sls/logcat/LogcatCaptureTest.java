@@ -55,6 +55,15 @@ public class LogcatCaptureTest {
     }
 
     @Test
+    public void linesLoggedBeforeTheCollectorConnectedAreWrittenWithTheirExtraParts() throws Exception {
+        // The app's start logged the bind before the service connected.
+        assertTrue(fileHas("bindService()------>true"));
+        Logger.setLevel(LogLevel2.WARN);
+        Logger.forTag("Parts").warn("warn line", "more");
+        assertTrue(fileHas("W/Parts: warn line; more"));
+    }
+
+    @Test
     public void loggerPassesLevelsAtOrAboveItsOwnByCode() throws Exception {
         Logger.setLevel(LogLevel2.WARN);
         Logger logger = Logger.forTag("Levels");
