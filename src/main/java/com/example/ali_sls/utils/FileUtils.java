@@ -78,7 +78,7 @@ public final class FileUtils {
         if (filePathList != null) {
             for (String path : filePathList
             ) {
-                if (isAllEmpty(path)) {
+                if (!isAllEmpty(path)) {
                     return true;
                 }
             }
@@ -356,20 +356,19 @@ public final class FileUtils {
     }
 
     public static boolean markSuccess(String... dirList) {
-        boolean available;
+        boolean available = true;
         for (String path :
                 dirList) {
             if (makeDirs(path)) {
                 try {
-                    available = new File(path + File.separator + ".success").createNewFile();
-                    return available;
+                    available &= new File(path + File.separator + ".success").createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return false;
+                    available = false;
                 }
             }
         }
-        return true;
+        return available;
     }
 
     /**
@@ -741,6 +740,7 @@ public final class FileUtils {
         makeDirs(getParentPath(filePath));
 
         try (RandomAccessFile rwf = new RandomAccessFile(filePath, "rw");) {
+            rwf.seek(rwf.length());
             // getBytes() encodes with the platform default charset.
             rwf.write(content.getBytes());
             return true;
