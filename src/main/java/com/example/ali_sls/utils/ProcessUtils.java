@@ -149,8 +149,8 @@ public class ProcessUtils {
                 if (cpuPosition < 0 || isTitle) {
                     continue;
                 }
-                //累加各进程行的CPU百分比，遇到非整数值时结束
-                if (tempProcessResult.length > cpuPosition && TextUtils.isDigitsOnly(tempProcessResult[cpuPosition])) {
+                //累加各进程行的CPU百分比，遇到非数值时结束
+                if (tempProcessResult.length > cpuPosition && tempProcessResult[cpuPosition].matches("\\d+(\\.\\d+)?")) {
                     sumCpuUsage = sumCpuUsage + Float.parseFloat(tempProcessResult[cpuPosition]);
                 } else {
                     break;
