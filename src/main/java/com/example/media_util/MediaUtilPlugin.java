@@ -601,7 +601,11 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
         // carry over between tries.
         while (bytes == null || bytes.length > maxSize) {
             if (bytes != null) {
-                scaledAdjusts = BitmapKits.scaleFrames(scaledAdjusts.getBitmaps(), 0.9, 0, 0);
+                BitmapFrames scaled = BitmapKits.scaleFrames(scaledAdjusts.getBitmaps(), 0.9, 0, 0);
+                if (scaled == null) {
+                    break;
+                }
+                scaledAdjusts = scaled;
             }
             GifEncoder gifEncoder = new GifEncoder();
             gifEncoder.setFrameRate(targetFrameRate);
