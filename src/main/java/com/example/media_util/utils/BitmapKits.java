@@ -574,7 +574,7 @@ public final class BitmapKits {
             Bitmap bitmap = decodeFileSquare(filePath, edgeLen);
             // Only ARGB_8888 bitmaps are inspected; any other config reports no transparency at
             // all.
-            if (bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
+            if (bitmap == null || bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
                 return 0.0f;
             }
             int w = bitmap.getWidth();
