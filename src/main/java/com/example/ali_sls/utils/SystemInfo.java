@@ -140,10 +140,10 @@ public class SystemInfo {
             //mac地址
             String mac = getMacAddress2(context);
             jsonObject.put("mac", mac);
-            // When IMEI is empty, device_id falls back to the MAC address. When that is also
-            // empty, it falls back to ANDROID_ID. The "mac" field itself is written as read,
+            // When IMEI is empty, device_id falls back to the MAC address unless it is the
+            // platform placeholder, then to ANDROID_ID. The "mac" field itself is written as read,
             // possibly null or empty.
-            if (TextUtils.isEmpty(imei)) {
+            if (TextUtils.isEmpty(imei) && !"02:00:00:00:00:00".equals(mac)) {
                 imei = mac;
             }
             //device_id依次取IMEI、mac地址、android_id

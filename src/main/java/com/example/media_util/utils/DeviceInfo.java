@@ -68,12 +68,13 @@ public class DeviceInfo {
     public static String getDeviceInfoJson(Context context) {
         try {
             JSONObject device_info = new JSONObject();
-            // The device id falls back in order: the telephony device id, then the Wi-Fi MAC, then
-            // ANDROID_ID. The MAC is always written under "mac", whatever it holds.
+            // The device id falls back in order: the telephony device id, then the Wi-Fi MAC unless
+            // it is the platform placeholder, then ANDROID_ID. The MAC is always written under
+            // "mac", whatever it holds.
             String imei = getDeviceId(context);
             String mac = getWifiMacAddress(context);
             device_info.put("mac", mac);
-            if (TextUtils.isEmpty(imei)) {
+            if (TextUtils.isEmpty(imei) && !"02:00:00:00:00:00".equals(mac)) {
                 imei = mac;
             }
             if (TextUtils.isEmpty(imei)) {
