@@ -57,9 +57,8 @@ class FileKits2 {
         FileMeta meta = null;
         if (filesExist(filePath)) {
             File f = new File(filePath);
-            // Unlike getBaseName, this splits on the first dot: "a.tar.gz" gives name "a" and
-            // extension "tar", and the rest is dropped.
-            String[] parts = f.getName().split("\\.");
+            // This splits on the last dot: "a.tar.gz" gives name "a.tar" and extension "gz".
+            String[] parts = f.getName().split("\\.(?=[^.]*$)");
             meta = new FileMeta(
                     f.getParent(),
                     f.length(),

@@ -521,10 +521,9 @@ public final class FileUtils {
     public static FileInfo getFileInfo(String filePath) {
         if (allPathsExist(filePath)) {
             File file = new File(filePath);
-            // The name is split on every dot and only the first two pieces are kept: "a.tar.gz"
-            // gives name "a" and extension "tar", while ".nomedia" gives name "" and extension
-            // "nomedia".
-            String[] split = file.getName().split("\\.");
+            // The name is split on the last dot: "a.tar.gz" gives name "a.tar" and extension
+            // "gz", while ".nomedia" gives name "" and extension "nomedia".
+            String[] split = file.getName().split("\\.(?=[^.]*$)");
             return new FileInfo(file.getParent(), file.length(), split.length == 1 ? file.getName() : split[0], split.length == 1 ? "" : split[1]);
         }
         return null;

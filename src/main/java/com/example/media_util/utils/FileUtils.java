@@ -104,7 +104,7 @@ public class FileUtils {
         if (exists2(filePath)) {
             File file = new File(filePath);
             // A single piece means the name has no dot, and then the extension is empty.
-            String[] fileName = file.getName().split("\\.");
+            String[] fileName = file.getName().split("\\.(?=[^.]*$)");
             return new FileMeta(file.getParent(), file.length(),
                     fileName.length == 1 ? file.getName() : fileName[0], fileName.length == 1 ? "" : fileName[1]);
         }
