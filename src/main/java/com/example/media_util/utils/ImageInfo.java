@@ -197,8 +197,8 @@ public class ImageInfo {
                 info.bitsPerPixel = parseBitsPerPixel(buffer, info.imageType);
             }
             inputStream.close();
-            // Orientation is only read for TYPE_JPEG_EXIF; every other type reports 0.
-            if (info.imageType == TYPE_JPEG_EXIF) {
+            // Orientation is only read for TYPE_JPEG_EXIF on API 24 and above; everything else reports 0.
+            if (info.imageType == TYPE_JPEG_EXIF && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 info.orientation = getRotationFromDescriptor(assetFileDescriptor.getFileDescriptor());
             }
         } catch (IOException e) {
