@@ -4,6 +4,7 @@ import static com.example.media_util.MediaUtilPluginTest.M;
 import static com.example.media_util.MediaUtilPluginTest.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -21,6 +22,7 @@ import com.prirenor.app.DartSide;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.List;
 import java.util.Map;
 
@@ -67,6 +69,24 @@ public class MediaUtilFaultsTest {
         assertEquals("0", call("getMediaDuration", args()).value);
         assertEquals("", call("getVideoThumb", args("videoPath", M + "clip.mp4")).value);
         assertEquals(1.0, ((Number) call("getImageTransPercent", args("savePath", M + "none.png")).value).doubleValue(), 1e-6);
+    }
+
+    @Test
+    public void saveVideoKeepsADottedNameAndAnswersForARecordingCutBeforeItsMoov() throws IOException {
+        MediaHost.video("clip.v2.mp4", 160, 120, 2000, 100);
+        Map<?, ?> reply = (Map<?, ?>) call("saveVideo", args("path", M + "clip.v2.mp4")).value;
+        assertTrue(((String) reply.get("path")).endsWith("/clip.v2.mp4"));
+        MediaHost.video("cut.mp4", 160, 120, 2000, 100);
+        // Cut while its media was written: ftyp, then an mdat of size 0 (to the end of the file),
+        // and no moov.
+        try (RandomAccessFile cut = new RandomAccessFile(M + "cut.mp4", "rw")) {
+            cut.setLength(16);
+            cut.seek(16);
+            cut.writeInt(0);
+            cut.writeBytes("mdat");
+            cut.write(new byte[64]);
+        }
+        assertEquals(0, ((Map<?, ?>) call("saveVideo", args("path", M + "cut.mp4")).value).get("error"));
     }
 
     @Test

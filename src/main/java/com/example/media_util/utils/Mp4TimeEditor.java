@@ -27,7 +27,9 @@ public class Mp4TimeEditor {
             byteBuffer.clear();
 
             // read len
-            file.read(byteArr_4, 0, 4);
+            if (file.read(byteArr_4, 0, 4) < 4) {
+                return new long[2];
+            }
             byteBuffer.put(byteArr_4, 0, 4);
 
             if (byteBuffer.getInt(0) == 1) {
@@ -53,6 +55,9 @@ public class Mp4TimeEditor {
                 return new long[] { pos, len };
             }
 
+            if (len <= 0) {
+                return new long[2];
+            }
             pos += len;
             file.seek(pos);
         }
@@ -97,6 +102,19 @@ public class Mp4TimeEditor {
         return file.readLong();
     }
 
+    private static long readTime(RandomAccessFile file, byte version) throws IOException {
+        return version == 1 ? readLong(file) : readInt(file);
+    }
+
+    private static void writeTime(RandomAccessFile file, byte version, int value)
+            throws IOException {
+        if (version == 1) {
+            file.writeLong(value & 0xFFFFFFFFL);
+        } else {
+            file.writeInt(value);
+        }
+    }
+
     /**
      * Writes the given time (milliseconds since 1970/1/1) as the creation time of the
      * mvhd, tkhd and mdhd boxes, in seconds since 1904/1/1 0:00:00 GMT.
@@ -138,13 +156,13 @@ public class Mp4TimeEditor {
             System.out.println(padding + "mvhd box flag: " + mvhdFlag);
 
             // set creation
-            file.writeInt(secs);
-            System.out.println(padding + "mvhd box create at: " + readInt(file));
-            file.seek(file.getFilePointer() - 4);
-            System.out.println(padding + "mvhd box modify at: " + readInt(file));
+            writeTime(file, mvhdVersion, secs);
+            System.out.println(padding + "mvhd box create at: " + readTime(file, mvhdVersion));
+            file.seek(file.getFilePointer() - (mvhdVersion == 1 ? 8 : 4));
+            System.out.println(padding + "mvhd box modify at: " + readTime(file, mvhdVersion));
             int timescale = readInt(file);
             System.out.println(padding + "mvhd box timescale: " + timescale);
-            System.out.println(padding + "mvhd box duration: " + readInt(file));
+            System.out.println(padding + "mvhd box duration: " + readTime(file, mvhdVersion));
             file.seek(file.getFilePointer() + 52);
             System.out.println(padding + "mvhd box preview time: " + readInt(file));
             System.out.println(padding + "mvhd box preview duration: " + readInt(file));
@@ -178,15 +196,15 @@ public class Mp4TimeEditor {
                     int tkhdFlag = readSizedNumber(file, 3);
                     System.out.println(padding + "tkhd box flag: " + tkhdFlag);
                     // set creation
-                    file.writeInt(secs);
-                    System.out.println(padding + "tkhd box create at: " + readInt(file));
-                    file.seek(file.getFilePointer() - 4);
-                    System.out.println(padding + "tkhd box modify at: " + readInt(file));
+                    writeTime(file, tkhdVersion, secs);
+                    System.out.println(padding + "tkhd box create at: " + readTime(file, tkhdVersion));
+                    file.seek(file.getFilePointer() - (tkhdVersion == 1 ? 8 : 4));
+                    System.out.println(padding + "tkhd box modify at: " + readTime(file, tkhdVersion));
 
 
                     System.out.println(padding + "tkhd box track id: " + readInt(file));
                     System.out.println(padding + "tkhd box reserved: " + readInt(file));
-                    System.out.println(padding + "tkhd box duration: " + readInt(file));
+                    System.out.println(padding + "tkhd box duration: " + readTime(file, tkhdVersion));
                     file.seek(file.getFilePointer() + 52);
                     System.out.println(padding + "tkhd box width: " + readInt(file));
                     System.out.println(padding + "tkhd box height: " + readInt(file));
@@ -213,14 +231,14 @@ public class Mp4TimeEditor {
                     int mdhdFlag = readSizedNumber(file, 3);
                     System.out.println(padding + "mdhd box flag: " + mdhdFlag);
                     // set creation
-                    file.writeInt(secs);
-                    System.out.println(padding + "mdhd box create at: " + readInt(file));
-                    file.seek(file.getFilePointer() - 4);
-                    System.out.println(padding + "mdhd box modify at: " + readInt(file));
+                    writeTime(file, mdhdVersion, secs);
+                    System.out.println(padding + "mdhd box create at: " + readTime(file, mdhdVersion));
+                    file.seek(file.getFilePointer() - (mdhdVersion == 1 ? 8 : 4));
+                    System.out.println(padding + "mdhd box modify at: " + readTime(file, mdhdVersion));
 
                     int tkTimescale = readInt(file);
                     System.out.println(padding + "mdhd box timescale: " + tkTimescale);
-                    System.out.println(padding + "mdhd box duration: " + readInt(file));
+                    System.out.println(padding + "mdhd box duration: " + readTime(file, mdhdVersion));
                     file.seek(trakBox[0] + trakBox[1]); //to next trak start
                 }
             }
@@ -270,14 +288,14 @@ public class Mp4TimeEditor {
             int mvhdFlag = readSizedNumber(file, 3);
             System.out.println(padding + "mvhd box flag: " + mvhdFlag);
 
-            System.out.println(padding + "mvhd box create at: " + readInt(file));
-            System.out.println(padding + "mvhd box modify at: " + readInt(file));
+            System.out.println(padding + "mvhd box create at: " + readTime(file, mvhdVersion));
+            System.out.println(padding + "mvhd box modify at: " + readTime(file, mvhdVersion));
             int oldTimescale = readInt(file);
             System.out.println(padding + "mvhd box timescale: " + oldTimescale);
-            System.out.println(padding + "mvhd box duration: " + readInt(file));
+            System.out.println(padding + "mvhd box duration: " + readTime(file, mvhdVersion));
             //mvhd duration
-            file.seek(file.getFilePointer() - 4);
-            file.writeInt(Math.round((float) oldTimescale/1000 * newTimeScale));
+            file.seek(file.getFilePointer() - (mvhdVersion == 1 ? 8 : 4));
+            writeTime(file, mvhdVersion, Math.round((float) oldTimescale/1000 * newTimeScale));
             file.seek(file.getFilePointer() + 52);
             System.out.println(padding + "mvhd box preview time: " + readInt(file));
             System.out.println(padding + "mvhd box preview duration: " + readInt(file));
@@ -310,16 +328,16 @@ public class Mp4TimeEditor {
 
                     int tkhdFlag = readSizedNumber(file, 3);
                     System.out.println(padding + "tkhd box flag: " + tkhdFlag);
-                    System.out.println(padding + "tkhd box create at: " + readInt(file));
-                    System.out.println(padding + "tkhd box modify at: " + readInt(file));
+                    System.out.println(padding + "tkhd box create at: " + readTime(file, tkhdVersion));
+                    System.out.println(padding + "tkhd box modify at: " + readTime(file, tkhdVersion));
 
 
                     System.out.println(padding + "tkhd box track id: " + readInt(file));
                     System.out.println(padding + "tkhd box reserved: " + readInt(file));
-                    System.out.println(padding + "tkhd box duration: " + readInt(file));
+                    System.out.println(padding + "tkhd box duration: " + readTime(file, tkhdVersion));
                     //tkhd duration
-                    file.seek(file.getFilePointer() - 4);
-                    file.writeInt(Math.round((float) oldTimescale/1000 * newTimeScale));
+                    file.seek(file.getFilePointer() - (tkhdVersion == 1 ? 8 : 4));
+                    writeTime(file, tkhdVersion, Math.round((float) oldTimescale/1000 * newTimeScale));
                     file.seek(file.getFilePointer() + 52);
                     System.out.println(padding + "tkhd box width: " + readInt(file));
                     System.out.println(padding + "tkhd box height: " + readInt(file));
@@ -345,15 +363,15 @@ public class Mp4TimeEditor {
 
                     int mdhdFlag = readSizedNumber(file, 3);
                     System.out.println(padding + "mdhd box flag: " + mdhdFlag);
-                    System.out.println(padding + "mdhd box create at: " + readInt(file));
-                    System.out.println(padding + "mdhd box modify at: " + readInt(file));
+                    System.out.println(padding + "mdhd box create at: " + readTime(file, mdhdVersion));
+                    System.out.println(padding + "mdhd box modify at: " + readTime(file, mdhdVersion));
 
                     int tkTimescale = readInt(file);
                     System.out.println(padding + "mdhd box timescale: " + tkTimescale);
-                    System.out.println(padding + "mdhd box duration: " + readInt(file));
+                    System.out.println(padding + "mdhd box duration: " + readTime(file, mdhdVersion));
                     //set mdhd duration
-                    file.seek(file.getFilePointer() - 4);
-                    file.writeInt(Math.round((float) tkTimescale/1000 * newTimeScale));
+                    file.seek(file.getFilePointer() - (mdhdVersion == 1 ? 8 : 4));
+                    writeTime(file, mdhdVersion, Math.round((float) tkTimescale/1000 * newTimeScale));
                     file.seek(trakBox[0] + trakBox[1]); //to next trak start
                 }
             }
