@@ -1158,6 +1158,11 @@ public final class BitmapKits {
                 totalSize += ftBitmap.getByteCount();
             }
         }
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return new BitmapFrames(totalSize, bitmaps);
     }
 

@@ -191,19 +191,27 @@ public final class VideoUtils {
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         String filePath = videoPath;
-        // The source is opened before the cache check, so a bad videoPath throws even when
-        // fileName already exists.
-        retriever.setDataSource(filePath);
+        try {
+            // The source is opened before the cache check, so a bad videoPath throws even when
+            // fileName already exists.
+            retriever.setDataSource(filePath);
 
-        File file = new File(fileName);
-        // An existing file at fileName is returned as is, and no new frame is taken.
-        if (file.exists()) {
-            return fileName;
-        } else {
-            // fileName is returned without checking whether the save succeeded.
-            Bitmap bitmap = retriever.getFrameAtTime();
-            BitmapKits.saveBitmap(fileName, bitmap, Bitmap.CompressFormat.PNG);
-            return fileName;
+            File file = new File(fileName);
+            // An existing file at fileName is returned as is, and no new frame is taken.
+            if (file.exists()) {
+                return fileName;
+            } else {
+                // fileName is returned without checking whether the save succeeded.
+                Bitmap bitmap = retriever.getFrameAtTime();
+                BitmapKits.saveBitmap(fileName, bitmap, Bitmap.CompressFormat.PNG);
+                return fileName;
+            }
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
