@@ -112,6 +112,7 @@ public class ReflectHelper {
                 return constructor;
             } catch (NoSuchMethodException e) {
                 lastException = e;
+                break;
             }
         }
         if (lastException == null) {
