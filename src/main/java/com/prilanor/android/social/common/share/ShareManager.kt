@@ -45,8 +45,8 @@ object ShareManager{
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Reached after any load failure, so a missing or broken provider still reports support.
-        return true
+        // Reached after any load failure, so a missing or broken provider reports no support.
+        return false
     }
     @JvmStatic
     fun share(platform: ThirdPlatform, activity: Activity, entity: ShareEntity, listener: ShareListener?) {
