@@ -112,11 +112,13 @@ public class CacheMapOperator {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             wipeDatabase(db);
+            onCreate(db);
         }
 
         @Override
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             wipeDatabase(db);
+            onCreate(db);
         }
 
         /**
