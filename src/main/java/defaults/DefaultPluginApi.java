@@ -54,11 +54,11 @@ public class DefaultPluginApi implements FlurryAndroidPluginApi {
     }
 
     @Override
-    public void onRewardedVideoAdClosed(String s) {
+    public void onRewardedVideoAdClosed(String json) {
     }
 
     @Override
-    public void onReward(String s) {
+    public void onReward(String json) {
     }
 
     @Override
@@ -78,10 +78,10 @@ public class DefaultPluginApi implements FlurryAndroidPluginApi {
     }
 
     @Override
-    public void onBannerClose(String s) {
+    public void onBannerClose(String json) {
     }
 
     @Override
-    public void onBannerClicked(String s) {
+    public void onBannerClicked(String json) {
     }
 }
