@@ -7,5 +7,5 @@ import melleTo.EventType;
  */
 public interface EventListener {
 
-    void onEvent(EventType eventType, Object obj);
+    void onEvent(EventType eventType, Object payload);
 }
