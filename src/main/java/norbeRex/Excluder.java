@@ -10,9 +10,9 @@ import java.util.List;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.TypeAdapterFactory;
 
-import data.annotations.SinceVersion;
-import data.annotations.FieldDirection;
-import data.annotations.UntilVersion;
+import com.google.gson.annotations.Since;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.Until;
 
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ public final class Excluder
   
   private boolean isExcludedClass(Class<?> paramClass)
   {
-    if ((this.version != -1.0D) && (!isVersionInRange((SinceVersion)paramClass.getAnnotation(SinceVersion.class), (UntilVersion)paramClass.getAnnotation(UntilVersion.class)))) {
+    if ((this.version != -1.0D) && (!isVersionInRange((Since)paramClass.getAnnotation(Since.class), (Until)paramClass.getAnnotation(Until.class)))) {
       return true;
     }
     if ((!this.serializeInnerClasses) && (isInnerClass(paramClass))) {
@@ -46,9 +46,9 @@ public final class Excluder
     return isAnonymousOrLocal(paramClass);
   }
   
-  private boolean isSinceApplicable(SinceVersion paramSinceVersion)
+  private boolean isSinceApplicable(Since paramSince)
   {
-    return (paramSinceVersion == null) || (!(paramSinceVersion.value() > this.version));
+    return (paramSince == null) || (!(paramSince.value() > this.version));
   }
   
   private boolean isStrategyExcluded(Class<?> paramClass, boolean paramBoolean)
@@ -62,14 +62,14 @@ public final class Excluder
     return false;
   }
   
-  private boolean isVersionInRange(SinceVersion paramSinceVersion, UntilVersion paramUntilVersion)
+  private boolean isVersionInRange(Since paramSince, Until paramUntil)
   {
-    return (isSinceApplicable(paramSinceVersion)) && (isUntilApplicable(paramUntilVersion));
+    return (isSinceApplicable(paramSince)) && (isUntilApplicable(paramUntil));
   }
   
-  private boolean isUntilApplicable(UntilVersion paramUntilVersion)
+  private boolean isUntilApplicable(Until paramUntil)
   {
-    return (paramUntilVersion == null) || (!(paramUntilVersion.value() <= this.version));
+    return (paramUntil == null) || (!(paramUntil.value() <= this.version));
   }
   
   private boolean isStaticClass(Class<?> paramClass)
@@ -205,7 +205,7 @@ public final class Excluder
     if ((this.modifiers & paramField.getModifiers()) != 0) {
       return true;
     }
-    if ((this.version != -1.0D) && (!isVersionInRange((SinceVersion)paramField.getAnnotation(SinceVersion.class), (UntilVersion)paramField.getAnnotation(UntilVersion.class)))) {
+    if ((this.version != -1.0D) && (!isVersionInRange((Since)paramField.getAnnotation(Since.class), (Until)paramField.getAnnotation(Until.class)))) {
       return true;
     }
     if (paramField.isSynthetic()) {
@@ -213,8 +213,8 @@ public final class Excluder
     }
     if (this.requireExpose)
     {
-      FieldDirection localFieldDirection = (FieldDirection)paramField.getAnnotation(FieldDirection.class);
-      if ((localFieldDirection == null) || ((paramBoolean) && (!localFieldDirection.serialize())) || ((!paramBoolean) && (!localFieldDirection.deserialize()))) {
+      Expose localExpose = (Expose)paramField.getAnnotation(Expose.class);
+      if ((localExpose == null) || ((paramBoolean) && (!localExpose.serialize())) || ((!paramBoolean) && (!localExpose.deserialize()))) {
         return true;
       }
     }
