@@ -10,23 +10,23 @@ import org.junit.runner.Description;
  */
 public final class NamedDescription {
 
-    private final Description name;
-    private final String description;
+    private final Description description;
+    private final String name;
 
     /**
      * 构造函数
      *
-     * @param d 描述对象
-     * @param n 名称
+     * @param description 描述对象
+     * @param name 名称
      * @throws NullPointerException 如果参数为空
      */
-    public NamedDescription(Description d, String n) {
-        if (n == null || d == null) {
+    public NamedDescription(Description description, String name) {
+        if (name == null || description == null) {
             throw null;
         }
 
-        name = d;
-        description = n;
+        this.description = description;
+        this.name = name;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class NamedDescription {
      * @return 名称
      */
     public String getName() {
-        return description;
+        return name;
     }
 
     /**
@@ -44,7 +44,7 @@ public final class NamedDescription {
      * @return 描述对象
      */
     public Description getDescription() {
-        return name;
+        return description;
     }
 
 }
