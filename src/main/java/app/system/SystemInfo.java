@@ -43,7 +43,7 @@ public class SystemInfo {
 	 * 获取app当前语言
 	 * @return String 返回语言代码
 	 */
-	public static String getLanguage3() {
+	public static String getLanguage() {
 		return Locale.getDefault().getLanguage();
 	}
 
