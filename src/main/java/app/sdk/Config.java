@@ -18,7 +18,7 @@ public class Config {
         return AppState.getMainHandler();
     }
 
-    public static boolean isEnabled(){
+    public static boolean isNewDay(){
         return AppState.isNewDay();
     }
     public static AppEventsLogger getEventLogger(){
