@@ -17,12 +17,12 @@ public class SharedPrefsHelper {
     private static SharedPreferences preferences;
 
 
-    public static int getVersionCode(Context mContext) {
+    public static int getVersionCode(Context context) {
         int versionCode;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            versionCode = Integer.parseInt(String.valueOf(getPackageInfo(mContext).getLongVersionCode()));
+            versionCode = Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
         } else {
-            versionCode = Integer.parseInt(String.valueOf(getPackageInfo(mContext).versionCode));
+            versionCode = Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));
         }
         return versionCode;
     }
@@ -41,80 +41,80 @@ public class SharedPrefsHelper {
         getPreferences(context);
     }
 
-    public static float getFloat3(Context mContext, String key, float defaultValue) {
+    public static float getFloat3(Context context, String key, float defaultValue) {
 
-        if (mContext == null) {
+        if (context == null) {
             return defaultValue;
         }
 
         try {
-            return getPreferences(mContext).getFloat(key, defaultValue);
+            return getPreferences(context).getFloat(key, defaultValue);
         } catch (ClassCastException e) {
             // The hidden keys all read as "", so a key may hold a value of another type.
             return defaultValue;
         }
     }
 
-    public static int getInt3(Context mContext, String key, int defaultValue) {
+    public static int getInt3(Context context, String key, int defaultValue) {
 
-        if (mContext == null) {
+        if (context == null) {
             return defaultValue;
         }
         try {
-            return getPreferences(mContext).getInt(key, defaultValue);
+            return getPreferences(context).getInt(key, defaultValue);
         } catch (ClassCastException e) {
             // The hidden keys all read as "", so a key may hold a value of another type.
             return defaultValue;
         }
     }
 
-    public static long getLong3(Context mContext, String key, long defaultValue) {
+    public static long getLong3(Context context, String key, long defaultValue) {
 
-        if (mContext == null) {
+        if (context == null) {
             return defaultValue;
         }
         try {
-            return getPreferences(mContext).getLong(key, defaultValue);
+            return getPreferences(context).getLong(key, defaultValue);
         } catch (ClassCastException e) {
             // The hidden keys all read as "", so a key may hold a value of another type.
             return defaultValue;
         }
     }
 
-    public static String getString3(Context mContext, String key, String defaultValue) {
+    public static String getString3(Context context, String key, String defaultValue) {
 
-        if (mContext == null) {
+        if (context == null) {
             return defaultValue;
         }
 
         try {
-            return getPreferences(mContext).getString(key, defaultValue);
+            return getPreferences(context).getString(key, defaultValue);
         } catch (ClassCastException e) {
             // The hidden keys all read as "", so a key may hold a value of another type.
             return defaultValue;
         }
     }
 
-    public static Boolean getBoolean3(Context mContext, String key, Boolean defaultValue) {
+    public static Boolean getBoolean3(Context context, String key, Boolean defaultValue) {
 
-        if (mContext == null) {
+        if (context == null) {
             return defaultValue;
         }
 
         try {
-            return getPreferences(mContext).getBoolean(key, defaultValue);
+            return getPreferences(context).getBoolean(key, defaultValue);
         } catch (ClassCastException e) {
             // The hidden keys all read as "", so a key may hold a value of another type.
             return defaultValue;
         }
     }
 
-    public static String getMetaDataString(Context mContext, String name) {
+    public static String getMetaDataString(Context context, String name) {
 
         try {
 
-            ApplicationInfo app = mContext.getPackageManager().getApplicationInfo(
-                    mContext.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo app = context.getPackageManager().getApplicationInfo(
+                    context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = app.metaData;
             return bundle.getString(name);
 
@@ -125,12 +125,12 @@ public class SharedPrefsHelper {
         return "";
     }
 
-    public static PackageInfo getPackageInfo(Context mContext) {
+    public static PackageInfo getPackageInfo(Context context) {
 
-        PackageManager manager = mContext.getPackageManager();
+        PackageManager manager = context.getPackageManager();
         PackageInfo packageInfo = null;
         try {
-            packageInfo = manager.getPackageInfo(mContext.getPackageName(), 0);
+            packageInfo = manager.getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -138,41 +138,41 @@ public class SharedPrefsHelper {
         return packageInfo;
     }
 
-    public static boolean isDebuggable(Context mContext) {
-        return (0 != (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+    public static boolean isDebuggable(Context context) {
+        return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
     }
 
-    public static void putFloat3(Context mContext, String key, float value) {
+    public static void putFloat3(Context context, String key, float value) {
 
-        if (mContext == null) return;
-        getPreferences(mContext).edit().putFloat(key, value).commit();
-
-    }
-
-    public static void putInt3(Context mContext, String key, int value) {
-
-        if (mContext == null) return;
-        getPreferences(mContext).edit().putInt(key, value).commit();
+        if (context == null) return;
+        getPreferences(context).edit().putFloat(key, value).commit();
 
     }
 
-    public static void putString3(Context mContext, String key, String value) {
+    public static void putInt3(Context context, String key, int value) {
 
-        if (mContext == null) return;
-        getPreferences(mContext).edit().putString(key, value).commit();
+        if (context == null) return;
+        getPreferences(context).edit().putInt(key, value).commit();
+
     }
 
-    public static void putLong3(Context mContext, String key, long value) {
+    public static void putString3(Context context, String key, String value) {
 
-        if (mContext == null) return;
-        getPreferences(mContext).edit().putLong(key, value).commit();
+        if (context == null) return;
+        getPreferences(context).edit().putString(key, value).commit();
     }
 
-    public static void putBoolean3(Context mContext, String key, boolean value) {
+    public static void putLong3(Context context, String key, long value) {
 
-        if (mContext == null)
+        if (context == null) return;
+        getPreferences(context).edit().putLong(key, value).commit();
+    }
+
+    public static void putBoolean3(Context context, String key, boolean value) {
+
+        if (context == null)
             return;
-        getPreferences(mContext).edit().putBoolean(key, value).commit();
+        getPreferences(context).edit().putBoolean(key, value).commit();
 
     }
 
