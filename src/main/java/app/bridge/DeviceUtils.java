@@ -111,7 +111,7 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isOreoOrLater() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
 
@@ -121,7 +121,7 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isLollipopOrLater() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
 
@@ -132,7 +132,7 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isTargetAtLeastLollipop(Context context) {
-        return DeviceUtils.getTargetSdkVersion(context) >= 21;
+        return DeviceUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.LOLLIPOP;
     }
 
 
@@ -152,11 +152,11 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isMarshmallowOrLater() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isTargetAtLeastMarshmallow(Context context) {
-        return DeviceUtils.getTargetSdkVersion(context) >= 23;
+        return DeviceUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.M;
     }
 
 
@@ -166,12 +166,12 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isNougatOrLater() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     /** Whether targeting Nougat+ */
     public static boolean isTargetAtLeastNougat(Context context) {
-        return DeviceUtils.getTargetSdkVersion(context) >= 24;
+        return DeviceUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.N;
     }
 
     /**
@@ -180,7 +180,7 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isPieOrLater() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
 

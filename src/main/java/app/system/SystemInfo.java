@@ -81,7 +81,7 @@ public class SystemInfo {
 	 * @return int 版本号
 	 */
 	public static int getVersionCode(Context context) {
-		if(Build.VERSION.SDK_INT >= 28){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
 			return Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
 		} else {
 			return Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));
