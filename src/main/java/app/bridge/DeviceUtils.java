@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -330,22 +331,20 @@ public class DeviceUtils {
                 // string.
                 return "null";
             }
-            // Type 1 is ConnectivityManager.TYPE_WIFI and type 0 is TYPE_MOBILE.
-            if (networkInfo.getType() == 1) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return "wifi";
             }
 
-            if (networkInfo.getType() == 0) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 int networkType = networkInfo.getSubtype();
-                // These are TelephonyManager NETWORK_TYPE codes: 1 GPRS, 2 EDGE, 4 CDMA, 13 LTE.
                 // Any subtype not listed falls through to "".
-                if (networkType == 4 || networkType == 1 || networkType == 2) {
+                if (networkType == TelephonyManager.NETWORK_TYPE_CDMA || networkType == TelephonyManager.NETWORK_TYPE_GPRS || networkType == TelephonyManager.NETWORK_TYPE_EDGE) {
                     return "2g";
                 }
-                if (networkType == 3 || networkType == 8 || networkType == 6 || networkType == 5 || networkType == 12) {
+                if (networkType == TelephonyManager.NETWORK_TYPE_UMTS || networkType == TelephonyManager.NETWORK_TYPE_HSDPA || networkType == TelephonyManager.NETWORK_TYPE_EVDO_A || networkType == TelephonyManager.NETWORK_TYPE_EVDO_0 || networkType == TelephonyManager.NETWORK_TYPE_EVDO_B) {
                     return "3g";
                 }
-                if (networkType == 13) {
+                if (networkType == TelephonyManager.NETWORK_TYPE_LTE) {
                     return "4g";
                 }
             }
