@@ -296,12 +296,12 @@ public class DeviceUtils {
      * @return
      */
     public static String getDeviceModel() {
-        String str = Build.MODEL;
-        if (str != null) {
+        String model = Build.MODEL;
+        if (model != null) {
             // This result is discarded; the trim on the return line is the one that counts.
-            str.trim();
+            model.trim();
         }
-        return str == null ? "" : str.trim();
+        return model == null ? "" : model.trim();
     }
 
 
@@ -371,8 +371,8 @@ public class DeviceUtils {
      * @return 制造商名称
      */
     private static String getManufacturer() {
-        String str = Build.MANUFACTURER;
-        return str == null ? "" : str.trim();
+        String manufacturer = Build.MANUFACTURER;
+        return manufacturer == null ? "" : manufacturer.trim();
     }
 
 
@@ -487,7 +487,7 @@ public class DeviceUtils {
      * @return 导航栏高度，若导航栏不存在，则为0。
      */
     public static int getNavigationBarHeight(Context context) {
-        int heightDifference = 0;
+        int height = 0;
         try {
             int resourceId = context.getResources()
                     .getIdentifier("config_showNavigationBar", "bool", "android");
@@ -496,12 +496,12 @@ public class DeviceUtils {
             if (resourceId != 0) {
                 resourceId = context.getResources()
                         .getIdentifier("navigation_bar_height", "dimen", "android");
-                heightDifference = context.getResources().getDimensionPixelSize(resourceId);
+                height = context.getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Exception e) {
         }
 
-        return heightDifference;
+        return height;
     }
 
 
