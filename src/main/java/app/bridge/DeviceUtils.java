@@ -322,7 +322,6 @@ public class DeviceUtils {
      * @return
      */
     public static String getNetworkType(Context context) {
-        String strNetworkType = "";
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -349,7 +348,7 @@ public class DeviceUtils {
                 }
             }
         }
-        return strNetworkType;
+        return "";
     }
 
     /**
