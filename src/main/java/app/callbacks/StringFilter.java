@@ -4,5 +4,5 @@ package app.callbacks;
  * Returns true when the given string should be kept.
  */
 public interface StringFilter {
-    boolean accept(String accept);
+    boolean accept(String s);
 }

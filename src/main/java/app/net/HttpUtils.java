@@ -86,14 +86,14 @@ public class HttpUtils {
     /**
      * Post String body, and get a String result (used for synchronous Http request)
      * @param requestUrl 请求地址
-     * @param jsonObject json object (String)
+     * @param jsonBody json body (String)
      * @return String response result
      */
-    public static String postString(String requestUrl, String jsonObject) {
+    public static String postString(String requestUrl, String jsonBody) {
         try {
             final OkHttpClient okHttpClient = new OkHttpClient();
             final RequestBody requestBody =
-                    RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[] {}, "")), jsonObject);
+                    RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[] {}, "")), jsonBody);
             final Request okHttpRequest = new Request.Builder().url(requestUrl).post(requestBody).build();
             try (Response response = okHttpClient.newCall(okHttpRequest).execute()) {
                 if (!response.isSuccessful()) {
