@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -111,7 +112,7 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isOreoOrLater() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
 
@@ -121,7 +122,7 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isLollipopOrLater() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
 
@@ -132,7 +133,7 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isTargetAtLeastLollipop(Context context) {
-        return DeviceUtils.getTargetSdkVersion(context) >= 21;
+        return DeviceUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.LOLLIPOP;
     }
 
 
@@ -152,11 +153,11 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isMarshmallowOrLater() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isTargetAtLeastMarshmallow(Context context) {
-        return DeviceUtils.getTargetSdkVersion(context) >= 23;
+        return DeviceUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.M;
     }
 
 
@@ -166,12 +167,12 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isNougatOrLater() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     /** Whether targeting Nougat+ */
     public static boolean isTargetAtLeastNougat(Context context) {
-        return DeviceUtils.getTargetSdkVersion(context) >= 24;
+        return DeviceUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.N;
     }
 
     /**
@@ -180,7 +181,7 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isPieOrLater() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
 
@@ -295,12 +296,12 @@ public class DeviceUtils {
      * @return
      */
     public static String getDeviceModel() {
-        String str = Build.MODEL;
-        if (str != null) {
+        String model = Build.MODEL;
+        if (model != null) {
             // This result is discarded; the trim on the return line is the one that counts.
-            str.trim();
+            model.trim();
         }
-        return str == null ? "" : str.trim();
+        return model == null ? "" : model.trim();
     }
 
 
@@ -321,7 +322,6 @@ public class DeviceUtils {
      * @return
      */
     public static String getNetworkType(Context context) {
-        String strNetworkType = "";
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -330,27 +330,25 @@ public class DeviceUtils {
                 // string.
                 return "null";
             }
-            // Type 1 is ConnectivityManager.TYPE_WIFI and type 0 is TYPE_MOBILE.
-            if (networkInfo.getType() == 1) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return "wifi";
             }
 
-            if (networkInfo.getType() == 0) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 int networkType = networkInfo.getSubtype();
-                // These are TelephonyManager NETWORK_TYPE codes: 1 GPRS, 2 EDGE, 4 CDMA, 13 LTE.
                 // Any subtype not listed falls through to "".
-                if (networkType == 4 || networkType == 1 || networkType == 2) {
+                if (networkType == TelephonyManager.NETWORK_TYPE_CDMA || networkType == TelephonyManager.NETWORK_TYPE_GPRS || networkType == TelephonyManager.NETWORK_TYPE_EDGE) {
                     return "2g";
                 }
-                if (networkType == 3 || networkType == 8 || networkType == 6 || networkType == 5 || networkType == 12) {
+                if (networkType == TelephonyManager.NETWORK_TYPE_UMTS || networkType == TelephonyManager.NETWORK_TYPE_HSDPA || networkType == TelephonyManager.NETWORK_TYPE_EVDO_A || networkType == TelephonyManager.NETWORK_TYPE_EVDO_0 || networkType == TelephonyManager.NETWORK_TYPE_EVDO_B) {
                     return "3g";
                 }
-                if (networkType == 13) {
+                if (networkType == TelephonyManager.NETWORK_TYPE_LTE) {
                     return "4g";
                 }
             }
         }
-        return strNetworkType;
+        return "";
     }
 
     /**
@@ -372,8 +370,8 @@ public class DeviceUtils {
      * @return 制造商名称
      */
     private static String getManufacturer() {
-        String str = Build.MANUFACTURER;
-        return str == null ? "" : str.trim();
+        String manufacturer = Build.MANUFACTURER;
+        return manufacturer == null ? "" : manufacturer.trim();
     }
 
 
@@ -488,7 +486,7 @@ public class DeviceUtils {
      * @return 导航栏高度，若导航栏不存在，则为0。
      */
     public static int getNavigationBarHeight(Context context) {
-        int heightDifference = 0;
+        int height = 0;
         try {
             int resourceId = context.getResources()
                     .getIdentifier("config_showNavigationBar", "bool", "android");
@@ -497,12 +495,12 @@ public class DeviceUtils {
             if (resourceId != 0) {
                 resourceId = context.getResources()
                         .getIdentifier("navigation_bar_height", "dimen", "android");
-                heightDifference = context.getResources().getDimensionPixelSize(resourceId);
+                height = context.getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Exception e) {
         }
 
-        return heightDifference;
+        return height;
     }
 
 

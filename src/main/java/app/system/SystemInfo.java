@@ -43,7 +43,7 @@ public class SystemInfo {
 	 * 获取app当前语言
 	 * @return String 返回语言代码
 	 */
-	public static String getLanguage3() {
+	public static String getLanguage() {
 		return Locale.getDefault().getLanguage();
 	}
 
@@ -81,7 +81,7 @@ public class SystemInfo {
 	 * @return int 版本号
 	 */
 	public static int getVersionCode(Context context) {
-		if(Build.VERSION.SDK_INT >= 28){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
 			return Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
 		} else {
 			return Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));
