@@ -16,7 +16,7 @@ public class WawayuApp extends Application {
     public void onCreate() {
         super.onCreate();
         // Captures the app's log to a daily file beside the log collector's default one.
-        LogcatHelper.start2(this, "", LogLevel2.INFO, getExternalFilesDir(null) + File.separator + getPackageName());
+        LogcatHelper.start(this, "", LogLevel2.INFO, getExternalFilesDir(null) + File.separator + getPackageName());
         // The SDK layer's application-level start: its network receiver and the SDK's start.
         FlurryAndroidPlugin.applicationOnCreate(this);
     }

@@ -24,7 +24,7 @@ public final class LogcatHelper {
     }
 
     private static void runClearCommand() {
-        ProcessLauncher.exec2(LogFormatBuilder.newBuilder("logcat").addPair("c", null));
+        ProcessLauncher.exec(LogFormatBuilder.newBuilder("logcat").addPair("c", null));
     }
 
     /**
@@ -151,10 +151,10 @@ public final class LogcatHelper {
      * Sets the global log level for every process, but only the main process kills old logcat
      * processes and starts a new capture.
      */
-    public static void start2(@NonNull final Application application,
-                              final String systemTag,
-                              final LogLevel2 systemLevel2,
-                              final String outputDir) {
+    public static void start(@NonNull final Application application,
+                             final String systemTag,
+                             final LogLevel2 systemLevel,
+                             final String outputDir) {
         ApplicationInfo appInfo = application.getApplicationInfo();
         final boolean isDebugging = null != appInfo
                 && (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
@@ -165,7 +165,7 @@ public final class LogcatHelper {
             return;
         }
 
-        killOldLogcat(application, new SaveLogTask(systemTag, systemLevel2, outputDir, application));
+        killOldLogcat(application, new SaveLogTask(systemTag, systemLevel, outputDir, application));
     }
 
     static class SaveLogTask implements Runnable {
@@ -191,7 +191,7 @@ public final class LogcatHelper {
         public void run() {
             clearLogcat();
 
-            Process process = ProcessLauncher.exec2(
+            Process process = ProcessLauncher.exec(
                     LogFormatBuilder.newBuilder("logcat")
                             .addPair("v", "time")
                             .addPair("", (TextUtils.isEmpty(tag) ? "*" : tag)

@@ -8,7 +8,7 @@ final class ProcessLauncher {
 
     private static final Logger logger = Logger.forClass(ProcessLauncher.class);
 
-    static Process exec2(@NonNull LogFormatBuilder formatBuilder) {
+    static Process exec(@NonNull LogFormatBuilder formatBuilder) {
         Process process = null;
         try {
             // Logs the full command at error level before running it.

@@ -566,7 +566,7 @@ public final class BitmapKits {
     public static float getTransparentPixelRatio(@NonNull String filePath, int limitSize) {
         float ratio = 0.0f;
         if (!TextUtils.isEmpty(filePath)
-                && FileUtils.exists2(filePath)) {
+                && FileUtils.exists(filePath)) {
             ImageSize size = getImageSize(filePath);
             // The decode size is capped by both limitSize and the image's short side, so a small
             // image is not sampled further.
@@ -600,7 +600,7 @@ public final class BitmapKits {
     public static boolean allFilesDecodable(@NonNull String... files) {
         boolean decodable = true;
         // A single missing file makes the whole result false before any decode is attempted.
-        if (FileUtils.exists2(files)) {
+        if (FileUtils.exists(files)) {
             for (String file : files) {
                 if (BitmapFactory.decodeFile(file) == null) {
                     decodable = false;
@@ -1043,7 +1043,7 @@ public final class BitmapKits {
         Bitmap decoded = null;
         Bitmap scaled = null;
         try {
-            if (!FileUtils.exists2(filePath)) {
+            if (!FileUtils.exists(filePath)) {
                 return null;
             }
             reqWidth = roundToEven(reqWidth, false);

@@ -61,7 +61,7 @@ public class FileUtils {
      * 检测文件是否存在
      * @param filePaths 文件
      */
-    public static boolean exists2(String... filePaths) {
+    public static boolean exists(String... filePaths) {
 
         // A null array or no arguments counts as all existing. Any null or empty entry counts as
         // missing.
@@ -87,7 +87,7 @@ public class FileUtils {
         // path that is empty or cannot be created returns false, and directories made before it
         // are kept.
         for (String path : dirPaths) {
-            if (!exists2(path)) {
+            if (!exists(path)) {
                 if (TextUtils.isEmpty(path) || !new File(path).mkdirs()) {
                     return false;
                 }
@@ -101,7 +101,7 @@ public class FileUtils {
      * @param filePath 文件目录
      */
     public static FileMeta getFileMeta(String filePath) {
-        if (exists2(filePath)) {
+        if (exists(filePath)) {
             File file = new File(filePath);
             // A single piece means the name has no dot, and then the extension is empty.
             String[] fileName = file.getName().split("\\.(?=[^.]*$)");
@@ -145,7 +145,7 @@ public class FileUtils {
             Log.e(TAG, "文件相同: " + origFilePath);
             return false;
         }
-        if (!exists2(origFilePath)) {
+        if (!exists(origFilePath)) {
             Log.e(TAG, "原文件不存在: " + origFilePath);
             return false;
         }

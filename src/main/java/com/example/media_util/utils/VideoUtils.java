@@ -36,7 +36,7 @@ public final class VideoUtils {
     public static String getArtist(String videoPath) {
         // A missing file gives an empty string. A file without an artist tag can still give null
         // from extractMetadata.
-        if (!FileUtils.exists2(videoPath)) {
+        if (!FileUtils.exists(videoPath)) {
             return "";
         }
 
@@ -64,8 +64,8 @@ public final class VideoUtils {
      * 获取视频的类型，一般常用于音频元数据
      */
     static String getMimeType(String videoPath) {
-        Log.e(TAG, "getMimeType: " + FileUtils.exists2(videoPath));
-        if (!FileUtils.exists2(videoPath)) {
+        Log.e(TAG, "getMimeType: " + FileUtils.exists(videoPath));
+        if (!FileUtils.exists(videoPath)) {
             return "";
         }
 
@@ -93,7 +93,7 @@ public final class VideoUtils {
      * 获取视频的比特率
      */
     static int getBitrate(String videoPath) {
-        if (!FileUtils.exists2(videoPath)) {
+        if (!FileUtils.exists(videoPath)) {
             return 0;
         }
 
@@ -123,7 +123,7 @@ public final class VideoUtils {
      * 获取视频的时长，单位毫秒
      */
     public static long getDuration(String videoPath) {
-        if (!FileUtils.exists2(videoPath)) {
+        if (!FileUtils.exists(videoPath)) {
             return 0;
         }
         // As with bitrate, any failure leaves 0 milliseconds.
@@ -155,7 +155,7 @@ public final class VideoUtils {
     public static ImageSize getVideoSize(String videoPath) {
         // The size stays 0x0 unless both dimensions parse, because set runs only after both.
         ImageSize size = new ImageSize(0,0);
-        if (!FileUtils.exists2(videoPath)) {
+        if (!FileUtils.exists(videoPath)) {
             return size;
         }
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -220,7 +220,7 @@ public final class VideoUtils {
      * 获取视频的标题
      */
     static String getAlbum(String videoPath) {
-        if (!FileUtils.exists2(videoPath)) {
+        if (!FileUtils.exists(videoPath)) {
             return "";
         }
 
@@ -347,7 +347,7 @@ public final class VideoUtils {
         } else {
             // Before Q, the file itself is copied to savePath and _data points the row at it. An
             // existing savePath is reused without copying.
-            if (!FileUtils.exists2(savePath)) {
+            if (!FileUtils.exists(savePath)) {
                 FileUtils.copyFile(filePath, savePath);   // 复制到外置公有存储
             }
             values.put("_data", savePath);

@@ -38,7 +38,7 @@ public class CacheMapOperator {
          * null when neither can be used.
          */
         String getPlayable() {
-            if (FileUtils.exists2(file)) {
+            if (FileUtils.exists(file)) {
                 return file;
             } else if (!TextUtils.isEmpty(url)) {
                 return url;
