@@ -179,9 +179,9 @@ public class MmkvFlutterPlugin implements MethodChannel.MethodCallHandler, Flutt
             return;
         }
 
-        final SharedPreferences sPreferences = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        final SharedPreferences preferences = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
-        final Map<String, ?> all = sPreferences.getAll();
+        final Map<String, ?> all = preferences.getAll();
         if (all.isEmpty()) {
             result.success(null);
             return;
@@ -190,17 +190,17 @@ public class MmkvFlutterPlugin implements MethodChannel.MethodCallHandler, Flutt
         for (String key : transferDataList) {
             Object value = all.get(key);
             if(value instanceof String) {
-                String s_value = (String) value;
+                String stringValue = (String) value;
 
                 // Stored without the prefix; getStringList later passes that remainder to
                 // decodeStringList.
-                if (s_value.startsWith(listPrefix)) {
-                    String listEncoded = s_value.substring(listPrefix.length());
+                if (stringValue.startsWith(listPrefix)) {
+                    String listEncoded = stringValue.substring(listPrefix.length());
                     this.mmkv.encode(key, listEncoded);
 
-                } else if (s_value.startsWith(bigIntegerPrefix)) {
+                } else if (stringValue.startsWith(bigIntegerPrefix)) {
 
-                    String encoded = s_value.substring(bigIntegerPrefix.length());
+                    String encoded = stringValue.substring(bigIntegerPrefix.length());
                     // The remainder is read in base 36 (Character.MAX_RADIX); for example "zz" is
                     // 35*36+35 = 1295. longValue keeps only the low 64 bits of larger values.
                     BigInteger v = new BigInteger(encoded, Character.MAX_RADIX);
@@ -213,13 +213,13 @@ public class MmkvFlutterPlugin implements MethodChannel.MethodCallHandler, Flutt
                         this.mmkv.encode(key, v.intValue());
                     }
 
-                } else if (s_value.startsWith(doublePrefix)) {
+                } else if (stringValue.startsWith(doublePrefix)) {
 
-                    String doubleString = s_value.substring(doublePrefix.length());
+                    String doubleString = stringValue.substring(doublePrefix.length());
                     // A malformed number throws here. Keys copied so far stay in MMKV, the
                     // preferences file is not cleared, and the caller gets result.error.
-                    double d_value = Double.valueOf(doubleString);
-                    this.mmkv.encode(key, d_value);
+                    double doubleValue = Double.valueOf(doubleString);
+                    this.mmkv.encode(key, doubleValue);
                 } else {
                     this.mmkv.encode(key, (String) value);
                 }
@@ -234,7 +234,7 @@ public class MmkvFlutterPlugin implements MethodChannel.MethodCallHandler, Flutt
 
         // Removes every key in the file, including keys that were not listed or not copied.
         Set<String> kset = all.keySet();
-        SharedPreferences.Editor editor = sPreferences.edit();
+        SharedPreferences.Editor editor = preferences.edit();
 
         for (String key : kset) {
             editor.remove(key);

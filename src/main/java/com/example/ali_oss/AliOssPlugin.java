@@ -113,10 +113,10 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
      * success or failure path removes it; uploading again with the same taskId replaces the
      * previous entry.
      */
-    private void startUpload(String AccessKeyId,
-                             String AccessKeySecret,
-                             String SecurityToken,
-                             String Endpoint,
+    private void startUpload(String accessKeyId,
+                             String accessKeySecret,
+                             String securityToken,
+                             String endpoint,
                              Integer taskId,
                              boolean isResumable,
                              String bucket,
@@ -127,16 +127,16 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
                              Result result,
                              boolean uploadCompleteCheck) {
         OSSStsTokenCredentialProvider credentialProvider =
-                new OSSStsTokenCredentialProvider(AccessKeyId,
-                        AccessKeySecret,
-                        SecurityToken);
+                new OSSStsTokenCredentialProvider(accessKeyId,
+                        accessKeySecret,
+                        securityToken);
         // Timeouts are 15 s (15 * 1000 ms) for both connecting and reading, with at most three
         // retries.
         ClientConfiguration config = ClientConfiguration.getDefaultConf();
         config.setConnectionTimeout(15 * 1000); // 连接超时(毫秒)
         config.setSocketTimeout(15 * 1000); // Socket超时(毫秒)
         config.setMaxErrorRetry(3); // 重试次数
-        OSS oss = new OSSClient(context, Endpoint, credentialProvider, config);
+        OSS oss = new OSSClient(context, endpoint, credentialProvider, config);
         ossClients.put(taskId, oss);
         if (isResumable) {
             String recordDirectory = getCacheDirPath() + "/oss_record/";
@@ -158,7 +158,7 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
             resumableUploadRequest.setCRC64(OSSRequest.CRC64Config.YES);
             resumableUploadRequest.setProgressCallback((Object request, long currentSize, long totalSize) ->
                     reportResumableProgress(taskId, (ResumableUploadRequest) request, currentSize, totalSize));
-            OSSAsyncTask<ResumableUploadResult> futureX = oss.asyncResumableUpload(resumableUploadRequest, new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
+            OSSAsyncTask<ResumableUploadResult> uploadTask = oss.asyncResumableUpload(resumableUploadRequest, new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
                 @Override
                 public void onFailure(ResumableUploadRequest request, ClientException clientException, ServiceException serviceException) {
                     notifyUploadError(clientException, serviceException, null, extras, result);
@@ -207,7 +207,7 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
 
             // Blocks the calling thread until the resumable task ends, so the thread started in
             // handlePutObject stays alive for the whole upload; the put branch does not wait.
-            futureX.waitUntilFinished();
+            uploadTask.waitUntilFinished();
         } else {
             PutObjectRequest put = new PutObjectRequest(bucket, objectKey, filePath);
             put.setCRC64(OSSRequest.CRC64Config.YES);
@@ -274,9 +274,9 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
         if (registrar.activity() == null) {
             return;
         }
-        AliOssPlugin liteAssetsPickerPlugin = new AliOssPlugin();
-        registrar.publish(liteAssetsPickerPlugin);
-        liteAssetsPickerPlugin.setUp(registrar.context(), registrar.activity(), registrar.messenger());
+        AliOssPlugin plugin = new AliOssPlugin();
+        registrar.publish(plugin);
+        plugin.setUp(registrar.context(), registrar.activity(), registrar.messenger());
     }
 
     private void notifyUploadError(ClientException clientException,
@@ -341,7 +341,7 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
      * false rather than as an error.
      */
     public void handleDoesObjectExist(HashMap<String, Object> params, Result result) {
-        String Endpoint = (String) params.get("endpoint");
+        String endpoint = (String) params.get("endpoint");
         String bucket = (String) params.get("bucket");
         Map credentials = (Map) params.get("credentials");
         String securityToken = (String) credentials.get("SecurityToken");
@@ -352,14 +352,14 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
                 new OSSStsTokenCredentialProvider(accessKeyId,
                         accessKeySecret,
                         securityToken);
-        OSS oss = new OSSClient(context, Endpoint, credentialProvider);
-        boolean existObj = false;
+        OSS oss = new OSSClient(context, endpoint, credentialProvider);
+        boolean objectExists = false;
         try {
-            existObj = oss.doesObjectExist(bucket, filekey);
+            objectExists = oss.doesObjectExist(bucket, filekey);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        result.success(existObj);
+        result.success(objectExists);
     }
 
     /**
@@ -367,7 +367,7 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
      * "credentials" map; a missing flag makes the unboxing cast throw.
      */
     public void handlePutObject(HashMap<String, Object> params, Result result) {
-        String Endpoint = (String) params.get("endpoint");
+        String endpoint = (String) params.get("endpoint");
         String bucket = (String) params.get("bucket");
         String filekey = (String) params.get("filekey");
         Integer taskId = (Integer) params.get("taskId");
@@ -380,13 +380,13 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
         String accessKeyId = (String) credentials.get("AccessKeyId");
 
         File file = new File(filepath);
-        final long upload_file_size = file.length();
+        final long fileSize = file.length();
         final long PART_SIZE = 100 * 1024;
         boolean finalIsResumable = false;
         // Resumable upload is used only when requested and the file is larger than one 100 KiB
         // part; e.g. a 50 KiB file, or a missing file with length 0, falls back to a single
         // PutObject even if isResumable is true.
-        if (isResumable && upload_file_size > 0 && upload_file_size > PART_SIZE) {
+        if (isResumable && fileSize > 0 && fileSize > PART_SIZE) {
             finalIsResumable = true;
         }
         ConnectionController controller = new ConnectionController(
@@ -394,7 +394,7 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
                 accessKeyId,
                 accessKeySecret,
                 securityToken,
-                Endpoint,
+                endpoint,
                 taskId,
                 finalIsResumable,
                 bucket,
@@ -472,10 +472,10 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
 
     // 供后台上传任务调用的入口
     public static void launchUpload(AliOssPlugin plugin,
-                                    String AccessKeyId,
-                                    String AccessKeySecret,
-                                    String SecurityToken,
-                                    String Endpoint,
+                                    String accessKeyId,
+                                    String accessKeySecret,
+                                    String securityToken,
+                                    String endpoint,
                                     Integer taskId,
                                     boolean isResumable,
                                     String bucket,
@@ -485,7 +485,7 @@ public class AliOssPlugin implements MethodCallHandler, FlutterPlugin, ActivityA
                                     HashMap extras,
                                     Result result,
                                     boolean uploadCompleteCheck) {
-        plugin.startUpload(AccessKeyId, AccessKeySecret, SecurityToken, Endpoint, taskId, isResumable,
+        plugin.startUpload(accessKeyId, accessKeySecret, securityToken, endpoint, taskId, isResumable,
                 bucket, objectKey, filePath, blockSize, extras, result, uploadCompleteCheck);
     }
 

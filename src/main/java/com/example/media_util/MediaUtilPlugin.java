@@ -155,36 +155,36 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
         // Unlike most handlers, this one uses the instance context, so the plugin must have been
         // set up first.
         String path = call.argument("path");
-        String path1 = VideoUtils.insertVideo2DCIM(context, context.getPackageName(), path, "desc");
+        String savedPath = VideoUtils.insertVideo2DCIM(context, context.getPackageName(), path, "desc");
 
-        Map<String, Object> _map = new HashMap<>();
+        Map<String, Object> reply = new HashMap<>();
         // error is always 0 and msg is always empty. path is included only when VideoUtils
         // returned one, so callers test for the key.
-        _map.put("error", 0);
-        _map.put("msg", "");
-        if (path1 != null) {
-            _map.put("path", path1);
+        reply.put("error", 0);
+        reply.put("msg", "");
+        if (savedPath != null) {
+            reply.put("path", savedPath);
         }
-        mainHandler.post(() -> replyMap(result, _map));
+        mainHandler.post(() -> replyMap(result, reply));
     }
 
-    private static void replyMap(MethodChannel.Result result, Map<String, Object> _map) {
-        result.success(_map);
+    private static void replyMap(MethodChannel.Result result, Map<String, Object> reply) {
+        result.success(reply);
     }
 
     private void saveImage(@NonNull MethodCall call, @NonNull final MethodChannel.Result result) {
         // This follows the same contract as saveVideo: a map with error 0 and msg empty, plus path
         // only when one was returned.
         String path = call.argument("path");
-        String path1 = VideoUtils.insertPhoto2DCIM(context, context.getPackageName(), path, "desc");
+        String savedPath = VideoUtils.insertPhoto2DCIM(context, context.getPackageName(), path, "desc");
 
-        Map<String, Object> _map = new HashMap<>();
-        _map.put("error", 0);
-        _map.put("msg", "");
-        if (path1 != null) {
-            _map.put("path", path1);
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("error", 0);
+        reply.put("msg", "");
+        if (savedPath != null) {
+            reply.put("path", savedPath);
         }
-        mainHandler.post(() -> replyMapResult(result, _map));
+        mainHandler.post(() -> replyMapResult(result, reply));
     }
 
     @Override
@@ -234,8 +234,8 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
     }
 
     private static void handleGetOrientation(@NonNull MethodCall call, @NonNull final MethodChannel.Result result) {
-        String videoPath = call.argument("path");
-        final int orientation = VideoUtils.getImageRealOrientation(videoPath);
+        String imagePath = call.argument("path");
+        final int orientation = VideoUtils.getImageRealOrientation(imagePath);
         mainHandler.post(() -> replyInt(result, orientation));
     }
 
@@ -249,9 +249,9 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
         // An empty or null path answers 0 for both sides without touching VideoUtils. Width and
         // height are always sent as strings.
         if (!TextUtils.isEmpty(videoPath)) {
-            ImageSize si = VideoUtils.getVideoSize(videoPath);
-            resultMap.put("width", String.valueOf(si.getWidth()));
-            resultMap.put("height", String.valueOf(si.getHeight()));
+            ImageSize videoSize = VideoUtils.getVideoSize(videoPath);
+            resultMap.put("width", String.valueOf(videoSize.getWidth()));
+            resultMap.put("height", String.valueOf(videoSize.getHeight()));
         } else {
             resultMap.put("width", "0");
             resultMap.put("height", "0");
@@ -344,27 +344,27 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
 
     private void handleFaceCountDetect(@NonNull MethodCall call, @NonNull final MethodChannel.Result result) {
         // For the face calls, the channel argument is the path string itself, not a map.
-        String videoFullPath = (String) call.arguments;
-        detectFaces(videoFullPath, false, true, result);
+        String imagePath = (String) call.arguments;
+        detectFaces(imagePath, false, true, result);
     }
 
     /**
      * Plain detection answers true or false.
      */
     private void handleFaceDetect(@NonNull MethodCall call, @NonNull final MethodChannel.Result result) {
-        String videoFullPath = (String) call.arguments;
-        detectFaces(videoFullPath, false, false, result);
+        String imagePath = (String) call.arguments;
+        detectFaces(imagePath, false, false, result);
     }
 
     /**
      * Profile mode answers the box of the largest face.
      */
     private void handleTryFaceDetect(@NonNull MethodCall call, @NonNull final MethodChannel.Result result) {
-        String videoFullPath = (String) call.arguments;
-        detectFaces(videoFullPath, true, false, result);
+        String imagePath = (String) call.arguments;
+        detectFaces(imagePath, true, false, result);
     }
 
-    private void detectFaces(String videoPath, boolean needFaceProfile, boolean needFaceCount, final MethodChannel.Result result) {
+    private void detectFaces(String imagePath, boolean needFaceProfile, boolean needFaceCount, final MethodChannel.Result result) {
         final long startMillis = System.currentTimeMillis();
 
         FaceDetectorOptions detectorOptions =
@@ -380,7 +380,7 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
         // image stays null when the bitmap cannot be loaded or an IOException is thrown, and that
         // sends the call to the fallback replies below.
         InputImage image = null;
-        Uri uri = Uri.fromFile(new File(videoPath));
+        Uri uri = Uri.fromFile(new File(imagePath));
         float scaleFactor = 1.0f;
         Bitmap inputBitmap = null;
         Bitmap tempBitmap = null;
@@ -449,9 +449,9 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
     }
 
     private static void onFacesDetected(long startMillis, boolean needFaceProfile, final MethodChannel.Result result, float scaleFactor, boolean needFaceCount, Bitmap tempBitmap, Bitmap inputBitmap, FaceDetector detector, List<Face> faces) {
-        long dis = (System.currentTimeMillis() - startMillis);
+        long elapsedMillis = (System.currentTimeMillis() - startMillis);
         new StringBuilder().append("MLKitDetect Success face size:").append(faces.size());
-        new StringBuilder().append("MLKitDetect Recognition time:").append(dis).append("ms");
+        new StringBuilder().append("MLKitDetect Recognition time:").append(elapsedMillis).append("ms");
 
         // The reply shape depends on the flags, and profile wins over count. Profile replies with
         // a map of the largest face or null, count replies with the number of faces, and otherwise

@@ -134,8 +134,8 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
       case "getDirSize":
         // The directory size is computed off the main thread, and the reply is posted back through
         // postResult.
-        Map<String, String> arguments_2 = (Map<String, String>) call.arguments;
-        final String pathSize = arguments_2.get("path");
+        Map<String, String> dirSizeArgs = (Map<String, String>) call.arguments;
+        final String pathSize = dirSizeArgs.get("path");
         if (TextUtils.isEmpty(pathSize)) {
           result.error(call.method, "path is empty", "");
           return;
@@ -149,9 +149,9 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
         }
         break;
       case "deleteMoreThanSizeDir":
-        Map<String, Object> arguments_3 = (Map<String, Object>) call.arguments;
-        final String path = (String) arguments_3.get("path");
-        final long size = ((Number) arguments_3.get("size")).longValue();
+        Map<String, Object> deleteArgs = (Map<String, Object>) call.arguments;
+        final String path = (String) deleteArgs.get("path");
+        final long size = ((Number) deleteArgs.get("size")).longValue();
         if (TextUtils.isEmpty(path)) {
           result.error(call.method, "path is empty", "");
           return;
@@ -165,10 +165,10 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
         }
         break;
       case "keepSizeForDir":
-        Map<String, Object> arguments_4 = (Map<String, Object>) call.arguments;
-        final String pathAndKeep = (String) arguments_4.get("path");
+        Map<String, Object> keepSizeArgs = (Map<String, Object>) call.arguments;
+        final String pathAndKeep = (String) keepSizeArgs.get("path");
         // Parsed through toString so that either an Integer or a Long from Dart is accepted.
-        final long keepSize = Long.parseLong(arguments_4.get("size").toString());
+        final long keepSize = Long.parseLong(keepSizeArgs.get("size").toString());
         if (TextUtils.isEmpty(pathAndKeep)) {
           result.error(call.method, "path is empty", "");
           return;
@@ -186,28 +186,28 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
         PageLauncher.openDouYin(arguments, activity, result);
         break;
       case "jumpFacebookPage":
-        Map<String, Object> argumentsf = (Map<String, Object>) call.arguments;
-        PageLauncher.openFacebook(argumentsf, activity, result);
+        Map<String, Object> facebookArgs = (Map<String, Object>) call.arguments;
+        PageLauncher.openFacebook(facebookArgs, activity, result);
         break;
       case "jumpMessengerPage":
-        Map<String, Object> argumentsm = (Map<String, Object>) call.arguments;
-        PageLauncher.openMessenger(argumentsm, activity, result);
+        Map<String, Object> messengerArgs = (Map<String, Object>) call.arguments;
+        PageLauncher.openMessenger(messengerArgs, activity, result);
         break;
       case "jumpSnapchatPage":
-        Map<String, Object> argumentss = (Map<String, Object>) call.arguments;
-        PageLauncher.openSnapchat(argumentss, activity, result);
+        Map<String, Object> snapchatArgs = (Map<String, Object>) call.arguments;
+        PageLauncher.openSnapchat(snapchatArgs, activity, result);
         break;
       case "jumpTwitterPage":
-        Map<String, Object> argumentst = (Map<String, Object>) call.arguments;
-        PageLauncher.openTwitter(argumentst, activity, result);
+        Map<String, Object> twitterArgs = (Map<String, Object>) call.arguments;
+        PageLauncher.openTwitter(twitterArgs, activity, result);
         break;
       case "jumpSystemWebBrowser":
         Map<String, Object> linkParams = (Map<String, Object>) call.arguments;
         PageLauncher.openUrl(linkParams, activity, result);
         break;
       case "jumpInstagramPage":
-        Map<String, Object> argumentsi = (Map<String, Object>) call.arguments;
-        PageLauncher.openInstagram(argumentsi, activity, result);
+        Map<String, Object> instagramArgs = (Map<String, Object>) call.arguments;
+        PageLauncher.openInstagram(instagramArgs, activity, result);
         break;
       case "jumpSettingNotification":
         openNotificationSettings(result);
@@ -232,8 +232,8 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
         result.success(DeviceUtils.hasNotch(activity));
         break;
       case "getUnsafeBoundary":
-        boolean arg = (boolean) call.arguments;
-        Rect rect = DeviceUtils.getNotchRect(activity, arg);
+        boolean resetDisplaySafeAreaInsets = (boolean) call.arguments;
+        Rect rect = DeviceUtils.getNotchRect(activity, resetDisplaySafeAreaInsets);
         // Edges are sent as strings, not ints.
         Map outMap = new HashMap<String, String>();
         outMap.put("left", String.valueOf(rect.left));
@@ -246,13 +246,13 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
         result.success(DeviceUtils.getUserAgent(context));
         break;
       case "compressImage":
-        Map<String, ?> arg1 = (Map<String, ?>) call.arguments;
-        String originFilePath = (String) arg1.get("originFilePath");
-        String cacheDir = (String) arg1.get("cacheDir");
-        String cacheFileName = (String) arg1.get("cacheFileName");
+        Map<String, ?> compressArgs = (Map<String, ?>) call.arguments;
+        String originFilePath = (String) compressArgs.get("originFilePath");
+        String cacheDir = (String) compressArgs.get("cacheDir");
+        String cacheFileName = (String) compressArgs.get("cacheFileName");
         // A missing isCompressSize is treated as false.
-        boolean isCompressSize = arg1.get("isCompressSize") != null
-                && (boolean) arg1.get("isCompressSize");
+        boolean isCompressSize = compressArgs.get("isCompressSize") != null
+                && (boolean) compressArgs.get("isCompressSize");
         // Callbacks come from the compressor's thread, so the reply is posted to the main thread.
         ImageCompressor.compressImage(context, originFilePath, cacheDir, cacheFileName, isCompressSize, new ImageCompressor.CompressCallback() {
           @Override
@@ -356,42 +356,42 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
   }
 
   private void openNotificationSettings(Result result) {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     Activity context = activity;
     try {
       int apiVersion = Build.VERSION.SDK_INT;
       // API 26 and above take the package through the platform extra key. API 21 to 25 use the
       // app_package and app_uid extras instead.
       if (apiVersion >= 26) {//8.0
-        localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-        localIntent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+        intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
       } else if (apiVersion >= 21) {//5.0
-        localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-        localIntent.putExtra("app_package", context.getPackageName());
-        localIntent.putExtra("app_uid", context.getApplicationInfo().uid);
+        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+        intent.putExtra("app_package", context.getPackageName());
+        intent.putExtra("app_uid", context.getApplicationInfo().uid);
       }else if(apiVersion==19) {//4.4
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.addCategory("android.intent.category.DEFAULT");
-        localIntent.setData(Uri.parse("package:" + context.getPackageName()));
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setData(Uri.parse("package:" + context.getPackageName()));
       } else {
         // 其余版本
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//Intent.FLAG_ACTIVITY_NEW_TASK = 268435456
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//Intent.FLAG_ACTIVITY_NEW_TASK = 268435456
         if (apiVersion >= 9) {
-          localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-          localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
+          intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+          intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         } else if (apiVersion <= 8) {
-          localIntent.setAction(Intent.ACTION_VIEW);
-          localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
-          localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
+          intent.setAction(Intent.ACTION_VIEW);
+          intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+          intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
         }
       }
     } catch (Exception e) {
       e.printStackTrace();
       // Any failure while building the intent falls back to this app's details settings page.
-      localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-      localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
+      intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+      intent.setData(Uri.fromParts("package", context.getPackageName(), null));
     }
-    context.startActivity(localIntent);
+    context.startActivity(intent);
     // Replies true once startActivity returns, whichever settings page was chosen.
     result.success(true);
   }

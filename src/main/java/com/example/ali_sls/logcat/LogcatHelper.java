@@ -52,7 +52,7 @@ public final class LogcatHelper {
         Process process = null;
         try {
             process = Runtime.getRuntime().exec("ps");
-            final Process lastProgress = process;
+            final Process psProcess = process;
             final StreamReaderThread reader = new StreamReaderThread(process.getInputStream(), lines, new Runnable() {
                 @Override
                 public void run() {
@@ -104,7 +104,7 @@ public final class LogcatHelper {
                     try {
                         // The ps process is destroyed only after all its output lines have been
                         // read and parsed.
-                        lastProgress.destroy();
+                        psProcess.destroy();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

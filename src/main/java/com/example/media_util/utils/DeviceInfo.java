@@ -67,21 +67,21 @@ public class DeviceInfo {
             Manifest.permission.READ_PHONE_STATE})
     public static String getDeviceInfoJson(Context context) {
         try {
-            JSONObject device_info = new JSONObject();
+            JSONObject deviceInfo = new JSONObject();
             // The device id falls back in order: the telephony device id, then the Wi-Fi MAC unless
             // it is the platform placeholder, then ANDROID_ID. The MAC is always written under
             // "mac", whatever it holds.
             String imei = getDeviceId(context);
             String mac = getWifiMacAddress(context);
-            device_info.put("mac", mac);
+            deviceInfo.put("mac", mac);
             if (TextUtils.isEmpty(imei) && !"02:00:00:00:00:00".equals(mac)) {
                 imei = mac;
             }
             if (TextUtils.isEmpty(imei)) {
                 imei = getAndroidIdCompat(context);
             }
-            device_info.put("device_id", imei);
-            return device_info.toString();
+            deviceInfo.put("device_id", imei);
+            return deviceInfo.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
