@@ -44,9 +44,9 @@ public class AdOpenAds extends MobileAd {
      * Hands the ad over and clears it, so the same ad object is never shown twice.
      */
     static AppOpenAd getAppOpenAd(){
-        AppOpenAd mReturn = appOpenAd;
+        AppOpenAd ad = appOpenAd;
         appOpenAd = null;
-        return mReturn;
+        return ad;
     }
 
     /**
@@ -117,10 +117,10 @@ public class AdOpenAds extends MobileAd {
         // Stops a second activity from starting while an ad is on screen.
         if (isShowingAd) return;
         if (status == Status.LOADED && appOpenAd != null) {
-            Intent mIntent = new Intent(activity, AdOpenActivity.class);
+            Intent intent = new Intent(activity, AdOpenActivity.class);
             // NEW_TASK allows startActivity from a context that may not be an activity task.
-            mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(mIntent);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
         }
     }
 

@@ -109,11 +109,11 @@ public class ExoCacheHelper {
             return null;
         }
 
-        List<File> fSlices = new ArrayList<>(slices.size());
+        List<File> sliceFiles = new ArrayList<>(slices.size());
         for (CacheSpan slice : slices) {
-            fSlices.add(slice.file);
+            sliceFiles.add(slice.file);
         }
-        return fSlices;
+        return sliceFiles;
     }
 
     public boolean isCached() {

@@ -82,15 +82,15 @@ public class ExoPreloadHelper {
     public synchronized void preloading(List<String> list) {
         if (list == null || list.isEmpty()) return;
         cancelAll();
-        List<String> nList = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
         for (String url:list) {
             if (TextUtils.isEmpty(url.trim())) continue;
-            nList.add(url);
+            urls.add(url);
         }
-        if (!nList.isEmpty()) {
+        if (!urls.isEmpty()) {
             queue.clear();
-            queue.addAll(nList);
-            execute(nList.get(0));
+            queue.addAll(urls);
+            execute(urls.get(0));
         }
     }
 
@@ -127,8 +127,8 @@ public class ExoPreloadHelper {
 
         private CacheWriter cacheWriter;
 
-        PreloadingWorker(String u) {
-            this.url = u;
+        PreloadingWorker(String url) {
+            this.url = url;
         }
 
         public void cancelTask() {

@@ -143,17 +143,17 @@ public class TiktokUtils {
             case 0:
                 VideoObject video = new VideoObject();
                 video.mVideoPaths = mImagePaths;
-                MediaContent content = new MediaContent();
-                content.mMediaObject = video;
-                request.mMediaContent = content;
+                MediaContent videoContent = new MediaContent();
+                videoContent.mMediaObject = video;
+                request.mMediaContent = videoContent;
                 request.mState = "ss";
                 break;
             case 1:
                 ImageObject image = new ImageObject();
                 image.mImagePaths = mImagePaths;
-                MediaContent content1 = new MediaContent();
-                content1.mMediaObject = image;
-                request.mMediaContent = content1;
+                MediaContent imageContent = new MediaContent();
+                imageContent.mMediaObject = image;
+                request.mMediaContent = imageContent;
                 request.mState = "ww";
                 break;
         }
