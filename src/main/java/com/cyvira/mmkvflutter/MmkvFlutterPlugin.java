@@ -221,7 +221,7 @@ public class MmkvFlutterPlugin implements MethodChannel.MethodCallHandler, Flutt
                     double doubleValue = Double.valueOf(doubleString);
                     this.mmkv.encode(key, doubleValue);
                 } else {
-                    this.mmkv.encode(key, (String) value);
+                    this.mmkv.encode(key, stringValue);
                 }
             } else if(value instanceof Boolean) {
                 this.mmkv.encode(key, (Boolean) value);

@@ -788,7 +788,7 @@ public class DeviceInfo {
             Method get = c.getMethod("get", String.class, String.class);
             // The method is static, so the receiver passed to invoke is ignored. Any reflection
             // failure returns defVal.
-            return (String) ((Method) get).invoke(c, propName, defVal);
+            return (String) get.invoke(c, propName, defVal);
         } catch (Exception et) {
             return defVal;
         }
