@@ -369,10 +369,10 @@ public class MediaUtilPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         FaceDetectorOptions detectorOptions =
                 new FaceDetectorOptions.Builder()
-                        .setLandmarkMode(1)
-                        .setContourMode(1)
-                        .setClassificationMode(1)
-                        .setPerformanceMode(1)
+                        .setLandmarkMode(FaceDetectorOptions.NO_LANDMARKS)
+                        .setContourMode(FaceDetectorOptions.NO_CONTOURS)
+                        .setClassificationMode(FaceDetectorOptions.NO_CLASSIFICATIONS)
+                        .setPerformanceMode(FaceDetectorOptions.FAST_PERFORMANCE)
                         .setMinFaceSize(0.1f)
                         .build();
         final FaceDetector detector = FaceDetectorFactory.create(detectorOptions);
