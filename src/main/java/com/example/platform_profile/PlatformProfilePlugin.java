@@ -362,24 +362,24 @@ public class PlatformProfilePlugin implements FlutterPlugin, MethodCallHandler, 
       int apiVersion = Build.VERSION.SDK_INT;
       // API 26 and above take the package through the platform extra key. API 21 to 25 use the
       // app_package and app_uid extras instead.
-      if (apiVersion >= 26) {//8.0
+      if (apiVersion >= Build.VERSION_CODES.O) {//8.0
         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
         intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
-      } else if (apiVersion >= 21) {//5.0
+      } else if (apiVersion >= Build.VERSION_CODES.LOLLIPOP) {//5.0
         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
         intent.putExtra("app_package", context.getPackageName());
         intent.putExtra("app_uid", context.getApplicationInfo().uid);
-      }else if(apiVersion==19) {//4.4
+      }else if(apiVersion==Build.VERSION_CODES.KITKAT) {//4.4
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setData(Uri.parse("package:" + context.getPackageName()));
       } else {
         // 其余版本
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//Intent.FLAG_ACTIVITY_NEW_TASK = 268435456
-        if (apiVersion >= 9) {
+        if (apiVersion >= Build.VERSION_CODES.GINGERBREAD) {
           intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
           intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (apiVersion <= 8) {
+        } else if (apiVersion <= Build.VERSION_CODES.FROYO) {
           intent.setAction(Intent.ACTION_VIEW);
           intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
           intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

@@ -77,7 +77,7 @@ public class AppInfoUtils {
     }
 
     public static boolean isSdkAtLeastP() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     public static boolean isSdkAtLeastHoneycombMr1() {

@@ -94,7 +94,7 @@ public class DeviceInfo {
         // Above API 25, the ROM is detected from system properties. At API 25 and below, it is
         // detected by parsing /system/build.prop directly. The checks run in a fixed order: MIUI
         // markers win over EMUI markers, and both win over Flyme.
-        if (Build.VERSION.SDK_INT > 25) {//API25: Android 7.1.1
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {//API25: Android 7.1.1
             if (!TextUtils.isEmpty(getSystemProperty(MIUI_VERSION_CODE_PROP, "")) ||
                     !TextUtils.isEmpty(getSystemProperty(MIUI_VERSION_NAME_PROP, "")) ||
                     !TextUtils.isEmpty(getSystemProperty(MIUI_STORAGE_PROP, ""))) {
@@ -628,7 +628,7 @@ public class DeviceInfo {
 
         // Below API 12, the deprecated width and height getters are used, and the navigation bar
         // flag is ignored.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             if (withNavigationBar) {
                 windowManager.getDefaultDisplay().getRealSize(point);
             } else {

@@ -251,7 +251,7 @@ public final class VideoUtils {
         if ((DeviceInfo.isVivo() &&
                 AppVersionUtils.isLollipopOrLater() &&
                 !AppVersionUtils.isOreoOrLater()) ||
-                (DeviceInfo.isVivoX9Plus() && Build.VERSION.SDK_INT == 25)) {
+                (DeviceInfo.isVivoX9Plus() && Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)) {
             cameraDirPath = Environment.getExternalStorageDirectory() + File.separator + "相机";
         } else {
             cameraDirPath = TextUtils.isEmpty(album) ? FileUtils.getDcimDir().getAbsolutePath() :

@@ -252,7 +252,7 @@ public class DeviceUtils {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static String getUserAgent(Context context){
         String UserAgent = "";
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 UserAgent = WebSettings.getDefaultUserAgent(context);
             } catch (Exception e) {
@@ -283,7 +283,7 @@ public class DeviceUtils {
     private static String getRomType(){
         String romType = FLYME;
 
-        if(Build.VERSION.SDK_INT > 25){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1){
             if(!TextUtils.isEmpty(getSystemProperty(MIUI_VERSION_CODE_PROP, "")) ||
                     !TextUtils.isEmpty(getSystemProperty(MIUI_VERSION_NAME_PROP, "")) ||
                     !TextUtils.isEmpty(getSystemProperty(MIUI_STORAGE_PROP, ""))){
