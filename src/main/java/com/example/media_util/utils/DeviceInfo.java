@@ -606,8 +606,8 @@ public class DeviceInfo {
                     return "";
                 }
                 StringBuilder buf = new StringBuilder();
-                for (byte hover : mac) {
-                    buf.append(String.format("%02X:", hover));
+                for (byte macByte : mac) {
+                    buf.append(String.format("%02X:", macByte));
                 }
                 // Drops the trailing colon, so six bytes format as "AA:BB:CC:DD:EE:FF".
                 if (buf.length() > 0) {

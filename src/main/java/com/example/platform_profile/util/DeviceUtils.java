@@ -251,20 +251,20 @@ public class DeviceUtils {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static String getUserAgent(Context context){
-        String UserAgent = "";
+        String userAgent = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
-                UserAgent = WebSettings.getDefaultUserAgent(context);
+                userAgent = WebSettings.getDefaultUserAgent(context);
             } catch (Exception e) {
-                UserAgent = System.getProperty("http.agent");
+                userAgent = System.getProperty("http.agent");
             }
         } else{
-            UserAgent = System.getProperty("http.agent");
+            userAgent = System.getProperty("http.agent");
         }
 
         StringBuffer sb = new StringBuffer();
-        for (int i = 0, length = UserAgent.length(); i < length; i++) {
-            char c = UserAgent.charAt(i);
+        for (int i = 0, length = userAgent.length(); i < length; i++) {
+            char c = userAgent.charAt(i);
             if(c<=0x1f || c >= 0x7f){
                 sb.append(String.format("\\u%04x", (int) c));
             } else{

@@ -153,32 +153,32 @@ public class SocialShareUtils {
         Intent testIntent = new Intent(Intent.ACTION_SENDTO);
         testIntent.setData(Uri.parse(mailToUri));
 
-        final Intent winEmailIntent = new Intent(Intent.ACTION_SEND);
+        final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
         if (toNameList != null && !toNameList.isEmpty()) {
             String[] to = toNameList.toArray(new String[toNameList.size()]);
-            winEmailIntent.putExtra(Intent.EXTRA_EMAIL, to);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, to);
         }
 
         if (ccNameList != null && !ccNameList.isEmpty()) {
             String[] cc = ccNameList.toArray(new String[ccNameList.size()]);
-            winEmailIntent.putExtra(Intent.EXTRA_CC, cc);
+            emailIntent.putExtra(Intent.EXTRA_CC, cc);
         }
 
         if (subject != null) {
-            winEmailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         }
 
         if (body != null) {
-            winEmailIntent.putExtra(Intent.EXTRA_TEXT, body);
+            emailIntent.putExtra(Intent.EXTRA_TEXT, body);
         }
 
         // The selector has to be set after all extras are put, because it is resolved in place of
         // the send intent's action and data.
-        winEmailIntent.setSelector(testIntent);
+        emailIntent.setSelector(testIntent);
 
         try {
-            activity.startActivity(winEmailIntent);
+            activity.startActivity(emailIntent);
             result.success(null);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
