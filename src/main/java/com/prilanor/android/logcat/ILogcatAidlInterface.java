@@ -53,7 +53,7 @@ public interface ILogcatAidlInterface extends android.os.IInterface {
                     // When transact returns false and a default implementation exists, the call
                     // runs locally instead of reading a reply; otherwise any exception thrown
                     // remotely is rethrown here.
-                    if (this.mRemote.transact(1, data, reply, 0) || ILogcatAidlInterface.Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_basicTypes, data, reply, 0) || ILogcatAidlInterface.Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         ILogcatAidlInterface.Stub.getDefaultImpl().basicTypes(anInt, aLong, aBoolean, aFloat, aDouble, aString);
@@ -77,7 +77,7 @@ public interface ILogcatAidlInterface extends android.os.IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(message);
-                    if (this.mRemote.transact(2, data, reply, 0) || ILogcatAidlInterface.Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_postLog, data, reply, 0) || ILogcatAidlInterface.Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         ILogcatAidlInterface.Stub.getDefaultImpl().postLog(message);
@@ -95,7 +95,7 @@ public interface ILogcatAidlInterface extends android.os.IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(suspend ? 1 : 0);
-                    if (this.mRemote.transact(3, data, reply, 0) || ILogcatAidlInterface.Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_suspend, data, reply, 0) || ILogcatAidlInterface.Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         ILogcatAidlInterface.Stub.getDefaultImpl().suspend(suspend);
@@ -149,12 +149,12 @@ public interface ILogcatAidlInterface extends android.os.IInterface {
          * int-as-boolean, float, double, string for code 1.
          */
         public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
-            if (code != 1) {
+            if (code != TRANSACTION_basicTypes) {
                 java.lang.String descriptor = DESCRIPTOR;
-                if (code != 2) {
-                    if (code != 3) {
+                if (code != TRANSACTION_postLog) {
+                    if (code != TRANSACTION_suspend) {
                         // INTERFACE_TRANSACTION
-                        if (code == 1598968902) {
+                        if (code == INTERFACE_TRANSACTION) {
                             reply.writeString(descriptor);
                             return true;
                         }
