@@ -52,7 +52,7 @@ public class CoreApplication : WawayuApp() {
             configureMethod.invoke(umConfigure, this, "UMENG_APP_KEY_PLACEHOLDER", "Android")
 
             // 已同意隐私协议且在主进程时才初始化推送
-            val isMain = isMainProgress(this)
+            val isMain = isMainProcess(this)
             // Push is only registered once privacy has been accepted and only in the main process,
             // so it never runs in secondary processes.
             if (getAgreePrivacy() && isMain) {
@@ -136,7 +136,7 @@ public class CoreApplication : WawayuApp() {
      * @param context context
      * @return  true 主进程
      */
-    fun isMainProgress(context: Context): Boolean {
+    fun isMainProcess(context: Context): Boolean {
         return try {
             // Process name comes from Umeng's utility through reflection; if it cannot be loaded
             // or called, this returns false and push is not started.
