@@ -125,24 +125,24 @@ public class ReflectHelper {
      * Maps boxed values to primitive classes so callMethod("f", 1) finds f(int) rather than
      * f(Integer). Short is not mapped and stays Short; a null element throws NullPointerException.
      */
-    private static Class<?> getPrimitiveType(Object obj) {
+    private static Class<?> getPrimitiveType(Object arg) {
         Class<?> clazz;
-        if (obj instanceof Boolean) {
+        if (arg instanceof Boolean) {
             clazz = Boolean.TYPE;
-        } else if (obj instanceof Integer) {
+        } else if (arg instanceof Integer) {
             clazz = Integer.TYPE;
-        } else if (obj instanceof Byte) {
+        } else if (arg instanceof Byte) {
             clazz = Byte.TYPE;
-        } else if (obj instanceof Character) {
+        } else if (arg instanceof Character) {
             clazz = Character.TYPE;
-        } else if (obj instanceof Long) {
+        } else if (arg instanceof Long) {
             clazz = Long.TYPE;
-        } else if (obj instanceof Float) {
+        } else if (arg instanceof Float) {
             clazz = Float.TYPE;
-        } else if (obj instanceof Double) {
+        } else if (arg instanceof Double) {
             clazz = Double.TYPE;
         } else {
-            clazz = obj.getClass();
+            clazz = arg.getClass();
         }
         return clazz;
     }
@@ -157,16 +157,16 @@ public class ReflectHelper {
 
     public final <T> T getFieldValue(String fieldName) throws IllegalAccessException {
         Field field = findField(fieldName);
-        T o = null;
+        T value = null;
         if (field != null) {
             if (!field.isAccessible()) {
                 field.setAccessible(true);
             }
             // With a null target only static fields can be read; instance fields make Field.get
             // throw NullPointerException.
-            o = (T) field.get(target);
+            value = (T) field.get(target);
         }
-        return o;
+        return value;
     }
 
     public final void setFieldValue(String fieldName, Object value) throws IllegalAccessException {
@@ -182,14 +182,14 @@ public class ReflectHelper {
     public final <T> T getFieldValueChecked(String fieldName) throws IllegalAccessException {
         checkTarget();
         Field field = findField(fieldName);
-        T o = null;
+        T value = null;
         if (field != null) {
             if (!field.isAccessible()) {
                 field.setAccessible(true);
             }
-            o = (T) field.get(target);
+            value = (T) field.get(target);
         }
-        return o;
+        return value;
     }
 
     public final void setFieldValueChecked(String fieldName, Object value) throws IllegalAccessException {
