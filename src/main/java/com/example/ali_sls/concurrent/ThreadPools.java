@@ -109,28 +109,24 @@ public final class ThreadPools {
         @NonNull
         @Override
         public Future<?> submit(Runnable task) {
-            NamedRunnable r = new NamedRunnable(task);
-            return super.submit(r);
+            return super.submit(new NamedRunnable(task));
         }
 
         @Override
         public void execute(Runnable command) {
-            NamedRunnable r = new NamedRunnable(command);
-            super.execute(r);
+            super.execute(new NamedRunnable(command));
         }
 
         @NonNull
         @Override
         public <T> Future<T> submit(Runnable task, T result) {
-            NamedRunnable r = new NamedRunnable(task);
-            return super.submit(r, result);
+            return super.submit(new NamedRunnable(task), result);
         }
 
         @NonNull
         @Override
         public <T> Future<T> submit(Callable<T> task) {
-            NamedCallable<T> c = new NamedCallable<>(task);
-            return super.submit(c);
+            return super.submit(new NamedCallable<>(task));
         }
     }
 

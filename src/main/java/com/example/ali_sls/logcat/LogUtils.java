@@ -142,8 +142,7 @@ public final class LogUtils {
 
     /** Is main process? */
     public static boolean isMainProcess(@NonNull Context context) {
-        String processName = context.getPackageName();
-        return processName.equals(getProcessName(context));
+        return context.getPackageName().equals(getProcessName(context));
     }
 
     /**

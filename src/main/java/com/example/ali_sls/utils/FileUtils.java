@@ -407,12 +407,10 @@ public final class FileUtils {
     }
 
     public static boolean markDeprecated(String... dirList) {
-        boolean available;
         for (String path : dirList) {
             if (makeDirs(path)) {
                 try {
-                    available = new File(path + File.separator + ".deprecated").createNewFile();
-                    return available;
+                    return new File(path + File.separator + ".deprecated").createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;
@@ -893,13 +891,11 @@ public final class FileUtils {
     }
 
     public static boolean markNoMedia(String... dirList) {
-        boolean available;
         for (String path : dirList) {
             if (makeDirs(path)) {
                 try {
                     // A ".nomedia" file tells the Android media scanner to skip the directory.
-                    available = new File(path + File.separator + ".nomedia").createNewFile();
-                    return available;
+                    return new File(path + File.separator + ".nomedia").createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;
