@@ -67,21 +67,21 @@ public class DeviceInfo {
             Manifest.permission.READ_PHONE_STATE})
     public static String getDeviceInfoJson(Context context) {
         try {
-            JSONObject device_info = new JSONObject();
+            JSONObject deviceInfo = new JSONObject();
             // The device id falls back in order: the telephony device id, then the Wi-Fi MAC unless
             // it is the platform placeholder, then ANDROID_ID. The MAC is always written under
             // "mac", whatever it holds.
             String imei = getDeviceId(context);
             String mac = getWifiMacAddress(context);
-            device_info.put("mac", mac);
+            deviceInfo.put("mac", mac);
             if (TextUtils.isEmpty(imei) && !"02:00:00:00:00:00".equals(mac)) {
                 imei = mac;
             }
             if (TextUtils.isEmpty(imei)) {
                 imei = getAndroidIdCompat(context);
             }
-            device_info.put("device_id", imei);
-            return device_info.toString();
+            deviceInfo.put("device_id", imei);
+            return deviceInfo.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class DeviceInfo {
         // Above API 25, the ROM is detected from system properties. At API 25 and below, it is
         // detected by parsing /system/build.prop directly. The checks run in a fixed order: MIUI
         // markers win over EMUI markers, and both win over Flyme.
-        if (Build.VERSION.SDK_INT > 25) {//API25: Android 7.1.1
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {//API25: Android 7.1.1
             if (!TextUtils.isEmpty(getSystemProperty(MIUI_VERSION_CODE_PROP, "")) ||
                     !TextUtils.isEmpty(getSystemProperty(MIUI_VERSION_NAME_PROP, "")) ||
                     !TextUtils.isEmpty(getSystemProperty(MIUI_STORAGE_PROP, ""))) {
@@ -606,8 +606,8 @@ public class DeviceInfo {
                     return "";
                 }
                 StringBuilder buf = new StringBuilder();
-                for (byte hover : mac) {
-                    buf.append(String.format("%02X:", hover));
+                for (byte macByte : mac) {
+                    buf.append(String.format("%02X:", macByte));
                 }
                 // Drops the trailing colon, so six bytes format as "AA:BB:CC:DD:EE:FF".
                 if (buf.length() > 0) {
@@ -628,7 +628,7 @@ public class DeviceInfo {
 
         // Below API 12, the deprecated width and height getters are used, and the navigation bar
         // flag is ignored.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             if (withNavigationBar) {
                 windowManager.getDefaultDisplay().getRealSize(point);
             } else {
@@ -788,7 +788,7 @@ public class DeviceInfo {
             Method get = c.getMethod("get", String.class, String.class);
             // The method is static, so the receiver passed to invoke is ignored. Any reflection
             // failure returns defVal.
-            return (String) ((Method) get).invoke(c, propName, defVal);
+            return (String) get.invoke(c, propName, defVal);
         } catch (Exception et) {
             return defVal;
         }
