@@ -76,29 +76,29 @@ public class DetailedEvent
   @Override
   public JSONObject getJson()
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.eventType);
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.eventName);
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.eventId);
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.eventSource);
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.eventTime);
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.eventValue);
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.currency);
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.channel);
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.campaign);
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.medium);
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.sourceName);
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.sourceId);
+      json.put(StringDecoder.decode(new byte[0], ""), this.eventType);
+      json.put(StringDecoder.decode(new byte[0], ""), this.eventName);
+      json.put(StringDecoder.decode(new byte[0], ""), this.eventId);
+      json.put(StringDecoder.decode(new byte[0], ""), this.eventSource);
+      json.put(StringDecoder.decode(new byte[0], ""), this.eventTime);
+      json.put(StringDecoder.decode(new byte[0], ""), this.eventValue);
+      json.put(StringDecoder.decode(new byte[0], ""), this.currency);
+      json.put(StringDecoder.decode(new byte[0], ""), this.channel);
+      json.put(StringDecoder.decode(new byte[0], ""), this.campaign);
+      json.put(StringDecoder.decode(new byte[0], ""), this.medium);
+      json.put(StringDecoder.decode(new byte[0], ""), this.sourceName);
+      json.put(StringDecoder.decode(new byte[0], ""), this.sourceId);
       if (DebugFlags.enabled) {
-        localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.adTrackingLimited);
+        json.put(StringDecoder.decode(new byte[0], ""), this.adTrackingLimited);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return localJSONObject;
+    return json;
   }
 }

@@ -21,18 +21,18 @@ public class JsonEvent
   @Override
   public JSONObject getJson()
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.name);
+      json.put(StringDecoder.decode(new byte[0], ""), this.name);
       if (this.extras != null) {
-        localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.extras);
+        json.put(StringDecoder.decode(new byte[0], ""), this.extras);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return localJSONObject;
+    return json;
   }
 }

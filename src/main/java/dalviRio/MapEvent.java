@@ -24,33 +24,33 @@ public class MapEvent
   @Override
   public JSONObject getJson()
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.name);
+      json.put(StringDecoder.decode(new byte[0], ""), this.name);
       if (this.values != null)
       {
-        JSONObject localValuesObject = new JSONObject();
-        Iterator<Map.Entry<String, Object>> localIterator = this.values.entrySet().iterator();
-        while (localIterator.hasNext())
+        JSONObject valuesJson = new JSONObject();
+        Iterator<Map.Entry<String, Object>> iterator = this.values.entrySet().iterator();
+        while (iterator.hasNext())
         {
-          Map.Entry<String, Object> localEntry = localIterator.next();
+          Map.Entry<String, Object> entry = iterator.next();
           try
           {
-            localValuesObject.put(localEntry.getKey(), localEntry.getValue());
+            valuesJson.put(entry.getKey(), entry.getValue());
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
+            e.printStackTrace();
           }
         }
-        localJSONObject.put(StringDecoder.decode(new byte[0], ""), localValuesObject);
+        json.put(StringDecoder.decode(new byte[0], ""), valuesJson);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return localJSONObject;
+    return json;
   }
 }

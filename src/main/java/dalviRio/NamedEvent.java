@@ -22,16 +22,16 @@ public class NamedEvent
   @Override
   public JSONObject getJson()
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.key);
-      localJSONObject.put(StringDecoder.decode(new byte[0], ""), this.value);
+      json.put(StringDecoder.decode(new byte[0], ""), this.key);
+      json.put(StringDecoder.decode(new byte[0], ""), this.value);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    return localJSONObject;
+    return json;
   }
 }
