@@ -50,7 +50,7 @@ public class Analytics {
 			return;
 		}
 
-		StringBuilder response = new StringBuilder((int) 0) ;
+		StringBuilder response = new StringBuilder(0) ;
 		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(id);
 
 		if (TextUtils.isEmpty(id)) {
@@ -84,7 +84,7 @@ public class Analytics {
 			return;
 		}
 
-		StringBuilder response = new StringBuilder((int) 0) ;
+		StringBuilder response = new StringBuilder(0) ;
 		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(id);
 
 		if (TextUtils.isEmpty(id)) {
@@ -189,7 +189,7 @@ public class Analytics {
 			return;
 		}
 
-		StringBuilder response = new StringBuilder((int) 0) ;
+		StringBuilder response = new StringBuilder(0) ;
 		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(event).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(value).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(even).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(number).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(orderType).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(updatePercentageate);
 
 		buildAndSendJson(value, even, number, orderType, orderAction, transactionNum, newStatus, updatePercentageate, transactionName);
@@ -208,7 +208,7 @@ public class Analytics {
 			return;
 		}
 
-		StringBuilder response = new StringBuilder((int) 0) ;
+		StringBuilder response = new StringBuilder(0) ;
 		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(id);
 
 		if (TextUtils.isEmpty(id)) {
@@ -287,7 +287,7 @@ public class Analytics {
 		}
 
 		if (eventOverride && !EventFilter.getInstance().matchesMap(event, vecP)) {
-			StringBuilder response1 = new StringBuilder((int) 0) ;
+			StringBuilder response1 = new StringBuilder(0) ;
 			response1.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(event);
 			return;
 		}
@@ -342,7 +342,7 @@ public class Analytics {
 		}
 		// condition matching
 		if (!EventFilter.getInstance().matchesString(action, providerInfo)) {
-			StringBuilder response1 = new StringBuilder((int) 0) ;
+			StringBuilder response1 = new StringBuilder(0) ;
 			response1.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(action);
 			return;
 		}
@@ -372,7 +372,7 @@ public class Analytics {
 	 * Close/start the data collection.
 	 */
 	public static void setOptOut(boolean optOut) {
-		StringBuilder response = new StringBuilder((int) 0) ;
+		StringBuilder response = new StringBuilder(0) ;
 		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(optOut);
 
 		if (dispatcher == null) {
@@ -479,7 +479,7 @@ public class Analytics {
 		AppContext.setContext(application);
 		if (dispatcher == null) {
 			ReportConfig.setToken(uid);
-			StringBuilder response = new StringBuilder((int) 0) ;
+			StringBuilder response = new StringBuilder(0) ;
 			response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(uid);
 			SharedPrefsHelper.putLong3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), System.currentTimeMillis());
 			try {
@@ -526,7 +526,7 @@ public class Analytics {
 							timtime.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), usag);
 							vecP.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), timtime);
 							trackMapChecked(StringResolver.StringDecoder.decode(new byte[] {}, ""), vecP, true, false);
-							StringBuilder response = new StringBuilder((int) 0) ;
+							StringBuilder response = new StringBuilder(0) ;
 							response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(usag);
 						} catch (Exception r) {
 
@@ -557,11 +557,11 @@ public class Analytics {
 			try {
 				if (shouldUseOnlineDispatcher()) {
 					dispatcher = new OnlineDispatcher();
-					StringBuilder onlineResponse = new StringBuilder((int) 0) ;
+					StringBuilder onlineResponse = new StringBuilder(0) ;
 					onlineResponse.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(uid);
 				} else {
 					dispatcher = new EventUploader();
-					StringBuilder uploaderResponse = new StringBuilder((int) 0) ;
+					StringBuilder uploaderResponse = new StringBuilder(0) ;
 					uploaderResponse.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(uid);
 				}
 			} catch (Exception e) {
@@ -598,7 +598,7 @@ public class Analytics {
 			return;
 		}
 
-		StringBuilder response = new StringBuilder((int) 0) ;
+		StringBuilder response = new StringBuilder(0) ;
 		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(event);
 
 		if (TextUtils.isEmpty(event)) {
@@ -614,7 +614,7 @@ public class Analytics {
 			return;
 		}
 
-		StringBuilder response = new StringBuilder((int) 0) ;
+		StringBuilder response = new StringBuilder(0) ;
 		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(event).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(value).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(even).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(number);
 
 		buildAndSendJson(value, even, number, orderType, orderAction, transactionNum, newStatus, null, null);

@@ -163,7 +163,7 @@ public class AnalyticsReporter {
                 }
                 if (weighted >= 0.01f) {
                     Bundle b = new Bundle();
-                    b.putDouble(StringDecoder.decode(new byte[]{}, ""), (double) weighted);
+                    b.putDouble(StringDecoder.decode(new byte[]{}, ""), weighted);
                     b.putString(StringDecoder.decode(new byte[]{}, ""),
                             StringDecoder.decode(new byte[]{}, ""));
                     firebase.logEvent(eventName(StringDecoder.decode(new byte[]{}, "") + label), b);
