@@ -93,9 +93,9 @@ public class Analytics {
 		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.TextEvent(id, label), true);
 	}
 
-	public static void trackEvent(String message, String online) {
+	public static void trackEvent(String id, String value) {
 
-		trackRequest(message, online, false);
+		trackRequest(id, value, false);
 
 	}
 
@@ -154,19 +154,19 @@ public class Analytics {
 		});
 	}
 
-	private static void buildAndSendJson(String n, String ks, double de, String ot, String oa, String oi, String tn, String ns, String upd) {
+	private static void buildAndSendJson(String eventName, String eventTime, double eventValue, String currency, String channel, String campaign, String medium, String sourceName, String sourceId) {
 		try {
 			JSONObject json = new JSONObject();
 			JSONObject properties = new JSONObject();
-			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), ks);
-			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), n);
-			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), ot);
-			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), oa);
-			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), oi);
-			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), tn);
-			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), de);
-			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), ns);
-			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), upd);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), eventTime);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), eventName);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), currency);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), channel);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), campaign);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), medium);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), eventValue);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), sourceName);
+			properties.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), sourceId);
 
 			json.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), StringResolver.StringDecoder.decode(new byte[] {}, ""));
 			json.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), properties);
@@ -178,11 +178,11 @@ public class Analytics {
 		}
 	}
 
-	public static void trackCommerce(String event, String value, String updatePercentage, String named, String even, double number) {
-		trackCommerceFull(event, value, updatePercentage, named, even, number, null, null, null, null);
+	public static void trackCommerce(String eventType, String eventName, String eventId, String eventSource, String eventTime, double eventValue) {
+		trackCommerceFull(eventType, eventName, eventId, eventSource, eventTime, eventValue, null, null, null, null);
 	}
 
-	public static void trackCommerceDetailed(String event, String value, String updatePercentage, String named, String even, double number, String orderType, String orderAction, String transactionNum, String newStatus, String updatePercentageate, String transactionName) {
+	public static void trackCommerceDetailed(String eventType, String eventName, String eventId, String eventSource, String eventTime, double eventValue, String currency, String channel, String campaign, String medium, String sourceName, String sourceId) {
 
 		if (dispatcher == null) {
 			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
@@ -190,19 +190,19 @@ public class Analytics {
 		}
 
 		StringBuilder response = new StringBuilder(0) ;
-		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(event).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(value).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(even).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(number).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(orderType).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(updatePercentageate);
+		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(eventType).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(eventName).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(eventTime).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(eventValue).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(currency).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(sourceName);
 
-		buildAndSendJson(value, even, number, orderType, orderAction, transactionNum, newStatus, updatePercentageate, transactionName);
-		dispatchDefault(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.DetailedEvent(event, value, updatePercentage, named, even, number, orderType, orderAction, transactionNum, newStatus, updatePercentageate, transactionName));
+		buildAndSendJson(eventName, eventTime, eventValue, currency, channel, campaign, medium, sourceName, sourceId);
+		dispatchDefault(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.DetailedEvent(eventType, eventName, eventId, eventSource, eventTime, eventValue, currency, channel, campaign, medium, sourceName, sourceId));
 	}
 
 	/**
 	 * @param id
 	 *            event id
-	 * @param count
+	 * @param value
 	 *            event value
 	 */
-	public static void trackRequest(String id, String count, boolean online) {
+	public static void trackRequest(String id, String value, boolean online) {
 		if (dispatcher == null) {
 			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
 			return;
@@ -214,15 +214,15 @@ public class Analytics {
 		if (TextUtils.isEmpty(id)) {
 			return;
 		}
-		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.FlaggedEvent(id, count), online);
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.FlaggedEvent(id, value), online);
 
 		if (id.endsWith(StringResolver.StringDecoder.decode(new byte[] {}, ""))) {
 			reportError(id);
 		}
 	}
 
-	public static void trackMetric(String event, String value, String updatePercentage, String named, String even, float number) {
-		trackCommerceFull(event, value, updatePercentage, named, even, number, null, null, null, null);
+	public static void trackMetric(String eventType, String eventName, String eventId, String eventSource, String eventTime, float eventValue) {
+		trackCommerceFull(eventType, eventName, eventId, eventSource, eventTime, eventValue, null, null, null, null);
 	}
 
 	/**
@@ -230,11 +230,11 @@ public class Analytics {
 	 * 
 	 * @param event
 	 *            event id
-	 * @param vecP
+	 * @param values
 	 *            map content
 	 */
-	public static void trackMap(String event, Map<String, Object> vecP) {
-		trackMapOptional(event, vecP, false);
+	public static void trackMap(String event, Map<String, Object> values) {
+		trackMapOptional(event, values, false);
 	}
 
 	/**
@@ -242,13 +242,13 @@ public class Analytics {
 	 * 
 	 * @param event
 	 *            event id
-	 * @param vecP
+	 * @param values
 	 *            map content
-	 * @param deforced
+	 * @param forced
 	 *            whether force upload
 	 */
-	public static void trackMapOptional(String event, Map<String, Object> vecP, boolean deforced) {
-		trackMapChecked(event, vecP, deforced, true);
+	public static void trackMapOptional(String event, Map<String, Object> values, boolean forced) {
+		trackMapChecked(event, values, forced, true);
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class Analytics {
 		}
 	}
 
-	public static void trackMapChecked(String event, Map<String, Object> vecP, boolean deforced, boolean eventOverride) {
+	public static void trackMapChecked(String event, Map<String, Object> values, boolean forced, boolean applyFilter) {
 		if (dispatcher == null) {
 			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
 			return;
@@ -286,13 +286,13 @@ public class Analytics {
 			return;
 		}
 
-		if (eventOverride && !EventFilter.getInstance().matchesMap(event, vecP)) {
+		if (applyFilter && !EventFilter.getInstance().matchesMap(event, values)) {
 			StringBuilder response1 = new StringBuilder(0) ;
 			response1.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(event);
 			return;
 		}
 
-		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.MapEvent(event, vecP), deforced);
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.MapEvent(event, values), forced);
 	}
 
 	/**
@@ -303,7 +303,7 @@ public class Analytics {
 	 * @param info
 	 *            json object
 	 */
-	public static void trackJsonWithFlag(String event, JSONObject info, boolean defForced) {
+	public static void trackJsonWithFlag(String event, JSONObject info, boolean forced) {
 		if (dispatcher == null) {
 			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
 			return;
@@ -311,7 +311,7 @@ public class Analytics {
 
 		StringResolver.StringDecoder.decode(new byte[] {}, "");
 
-		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.JsonEvent(event, info), defForced);
+		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.JsonEvent(event, info), forced);
 	}
 
 	/**
@@ -371,25 +371,25 @@ public class Analytics {
 	/**
 	 * Close/start the data collection.
 	 */
-	public static void setOptOut(boolean optOut) {
+	public static void setOptOut(boolean active) {
 		StringBuilder response = new StringBuilder(0) ;
-		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(optOut);
+		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(active);
 
 		if (dispatcher == null) {
 			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
 			return;
 		}
-		dispatcher.setActive(optOut);
+		dispatcher.setActive(active);
 	}
 
 	/**
-	 * @param message
+	 * @param eventId
 	 *            event id
-	 * @param online
+	 * @param jsonText
 	 *            JSON text of the event content
 	 * @param forced
 	 */
-	public static void trackJsonString(String message, String online, boolean forced) {
+	public static void trackJsonString(String eventId, String jsonText, boolean forced) {
 		if (dispatcher == null) {
 			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
 			return;
@@ -398,8 +398,8 @@ public class Analytics {
 		StringResolver.StringDecoder.decode(new byte[] {}, "");
 
 		try {
-			JSONObject json = new JSONObject(online);
-			trackJsonWithFlag(message, json, forced);
+			JSONObject json = new JSONObject(jsonText);
+			trackJsonWithFlag(eventId, json, forced);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -490,45 +490,45 @@ public class Analytics {
 					}
 
 					@Override
-					public void onActivityResumed(Activity ai) {
+					public void onActivityResumed(Activity activity) {
 					}
 
 					@Override
-					public void onActivityRecorded(String taskId, long ts, long tse) {
+					public void onActivityRecorded(String sessionId, long sessionTimestamp, long totalSessionTime) {
 						try {
-							AnalyticsTracker.recordEventWithParams(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), new HashMap<>(), (int) tse);
+							AnalyticsTracker.recordEventWithParams(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), new HashMap<>(), (int) totalSessionTime);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 
 					@Override
-					public void onSessionRecorded(String taskId, long ts, long tse, long timezu) {
+					public void onSessionRecorded(String sessionId, long sessionTimestamp, long lastTickTime, long sinceLastTick) {
 						try {
-							AnalyticsTracker.recordEventWithParams(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), new HashMap<>(), (int) timezu);
+							AnalyticsTracker.recordEventWithParams(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), new HashMap<>(), (int) sinceLastTick);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						try {
 							AnalyticsTracker.logEvent(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""));
-						} catch (Exception p) {
+						} catch (Exception e) {
 
 						}
 
 						try {
-							Map<String, Object> vecP = new HashMap<String, Object>();
-							JSONObject timtime = new JSONObject();
-							timtime.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), taskId);
-							timtime.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), ts);
-							timtime.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), tse);
-							double usag = timezu / 1000.0;
+							Map<String, Object> values = new HashMap<String, Object>();
+							JSONObject session = new JSONObject();
+							session.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), sessionId);
+							session.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), sessionTimestamp);
+							session.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), lastTickTime);
+							double seconds = sinceLastTick / 1000.0;
 
-							timtime.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), usag);
-							vecP.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), timtime);
-							trackMapChecked(StringResolver.StringDecoder.decode(new byte[] {}, ""), vecP, true, false);
+							session.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), seconds);
+							values.put(StringResolver.StringDecoder.decode(new byte[] {}, ""), session);
+							trackMapChecked(StringResolver.StringDecoder.decode(new byte[] {}, ""), values, true, false);
 							StringBuilder response = new StringBuilder(0) ;
-							response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(usag);
-						} catch (Exception r) {
+							response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(seconds);
+						} catch (Exception e) {
 
 						}
 					}
@@ -569,15 +569,15 @@ public class Analytics {
 			}
 
 			try {
-				Map<String, Object> vecP = new HashMap<String, Object>() {
+				Map<String, Object> values = new HashMap<String, Object>() {
 					{
 						put(StringResolver.StringDecoder.decode(new byte[] {}, ""), StringResolver.StringDecoder.decode(new byte[] {}, ""));
 						put(StringResolver.StringDecoder.decode(new byte[] {}, ""), StringResolver.StringDecoder.decode(new byte[] {}, ""));
 					}
 				};
-				trackMapChecked(StringResolver.StringDecoder.decode(new byte[] {}, ""), vecP, false, false);
-			} catch (Exception r) {
-				r.printStackTrace();
+				trackMapChecked(StringResolver.StringDecoder.decode(new byte[] {}, ""), values, false, false);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			trackMapChecked(StringResolver.StringDecoder.decode(new byte[] {}, ""), null, true, false);
@@ -608,17 +608,17 @@ public class Analytics {
 		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.NamedEvent(event, condition), true);
 	}
 
-	public static void trackCommerceFull(String event, String value, String updatePercentage, String named, String even, double number, String orderType, String orderAction, String transactionNum, String newStatus) {
+	public static void trackCommerceFull(String eventType, String eventName, String eventId, String eventSource, String eventTime, double eventValue, String currency, String channel, String campaign, String medium) {
 		if (dispatcher == null) {
 			Log.e(logTag, StringResolver.StringDecoder.decode(new byte[] {}, ""));
 			return;
 		}
 
 		StringBuilder response = new StringBuilder(0) ;
-		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(event).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(value).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(even).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(number);
+		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(eventType).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(eventName).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(eventTime).append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(eventValue);
 
-		buildAndSendJson(value, even, number, orderType, orderAction, transactionNum, newStatus, null, null);
-		dispatchDefault(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.DetailedEvent(event, value, updatePercentage, named, even, number, orderType, orderAction, transactionNum, newStatus));
+		buildAndSendJson(eventName, eventTime, eventValue, currency, channel, campaign, medium, null, null);
+		dispatchDefault(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.DetailedEvent(eventType, eventName, eventId, eventSource, eventTime, eventValue, currency, channel, campaign, medium));
 	}
 
 	/**
@@ -646,14 +646,14 @@ public class Analytics {
 	/**
 	 * String update
 	 * 
-	 * @param message
+	 * @param eventId
 	 *            event id
-	 * @param mBe
+	 * @param jsonText
 	 *            JSON text of the event content
 	 */
-	public static void trackStringEvent(String message, String mBe) {
+	public static void trackStringEvent(String eventId, String jsonText) {
 
-		trackJsonString(message, mBe, false);
+		trackJsonString(eventId, jsonText, false);
 	}
 
 	public static void sendPending() {
@@ -675,8 +675,8 @@ public class Analytics {
 	private static void reportError(String id) {
 		try {
 			AdjustTracker.trackEventByName(id);
-		} catch (Exception p) {
-			p.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
