@@ -58,7 +58,7 @@ public class Analytics {
 		}
 		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.CountedEvent(id, count), online);
 
-		reportError(id);
+		trackAdjustEvent(id);
 	}
 
 	public static void storeValue(String message) {
@@ -217,7 +217,7 @@ public class Analytics {
 		dispatch(StringResolver.StringDecoder.decode(new byte[] {}, ""), new dalviRio.FlaggedEvent(id, value), online);
 
 		if (id.endsWith(StringResolver.StringDecoder.decode(new byte[] {}, ""))) {
-			reportError(id);
+			trackAdjustEvent(id);
 		}
 	}
 
@@ -672,7 +672,7 @@ public class Analytics {
 		return SharedPrefsHelper.getString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), "");
 	}
 
-	private static void reportError(String id) {
+	private static void trackAdjustEvent(String id) {
 		try {
 			AdjustTracker.trackEventByName(id);
 		} catch (Exception e) {
