@@ -277,7 +277,7 @@ public class EventUploader implements LifecycleCallbacks {
                 jsonObject.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), logEntry.getSequence());
                 jsonObject.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), logEntry.getType());
                 jsonObject.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), logEntry.getMessage());
-                jsonObject.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), logEntry.getCallback().getType());
+                jsonObject.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), logEntry.getContent().getType());
 
                 events.put(jsonObject);
             }

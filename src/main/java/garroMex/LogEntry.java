@@ -10,28 +10,28 @@ import app.json.JsonProvider;
  */
 public class LogEntry {
     private final String type;
-    private final JsonProvider callback;
+    private final JsonProvider content;
     private long sequence;
     private int status;
 
-    public LogEntry(String type, JsonProvider callback) {
+    public LogEntry(String type, JsonProvider content) {
         this.type = type;
-        this.callback = callback;
+        this.content = content;
     }
 
     public String getType() {
         return type;
     }
 
-    public JsonProvider getCallback() {
-        return callback;
+    public JsonProvider getContent() {
+        return content;
     }
 
     /**
      * The event's JSON text, "" for an event without content.
      */
     public String getMessage() {
-        JSONObject json = callback == null ? null : callback.getJson();
+        JSONObject json = content == null ? null : content.getJson();
         return json == null ? "" : json.toString();
     }
 

@@ -154,7 +154,7 @@ public final class FlurryHost {
         List<?> entries = (List<?>) pending.get(uploader);
         synchronized (entries) {
             for (Object entry : entries) {
-                Object event = ((garroMex.LogEntry) entry).getCallback();
+                Object event = ((garroMex.LogEntry) entry).getContent();
                 List<String> fields = new ArrayList<>();
                 for (java.lang.reflect.Field field : event.getClass().getDeclaredFields()) {
                     field.setAccessible(true);
