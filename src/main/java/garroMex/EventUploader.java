@@ -49,7 +49,7 @@ public class EventUploader implements LifecycleCallbacks {
             scheduleFlush();
         }
     };
-    private boolean connected = false;
+    private boolean debuggable = false;
     long retryMode = 0;
     int retryCount = 0;
 
@@ -255,7 +255,7 @@ public class EventUploader implements LifecycleCallbacks {
         int timestamp = AppHelper.currentTimeSeconds();
 
         JSONArray events = new JSONArray();
-        JSONObject jn = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
             // 设置要上报的所有event
             JSONObject jsonObject;
@@ -283,25 +283,25 @@ public class EventUploader implements LifecycleCallbacks {
             }
 
             // 封装上报数据
-            jn.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), aid);
-            jn.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), AppSettings.getAltStringSetting());
-            jn.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), lastSequence);            // 此次上报最后事件序号
-            jn.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), timestamp);                // 上报时间戳
-            jn.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), version);                 // 应用版本
-            jn.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), build);                        // 应用版本
-            jn.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), events.toString());    // 事件列表
+            body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), aid);
+            body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), AppSettings.getAltStringSetting());
+            body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), lastSequence);            // 此次上报最后事件序号
+            body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), timestamp);                // 上报时间戳
+            body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), version);                 // 应用版本
+            body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), build);                        // 应用版本
+            body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), events.toString());    // 事件列表
 
             lastTimestamp++;
             long now = System.currentTimeMillis();
             if(lastTimestamp<now) {
                 lastTimestamp = now;
             }
-            jn.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), lastTimestamp);
+            body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), lastTimestamp);
 
             // 提交服务器
             new StringBuilder().append(StringResolver.StringDecoder.decode(new byte[]{}, "")).append(lastSequence)
                     .append(StringResolver.StringDecoder.decode(new byte[]{}, "")).append(lastTimestamp);
-            String json = jn.toString();
+            String json = body.toString();
             if (DebugLog.isEnabled()) {
                 DebugLog.logDebug(logTag, StringResolver.StringDecoder.decode(new byte[]{}, "") + json);
             }
@@ -319,10 +319,10 @@ public class EventUploader implements LifecycleCallbacks {
                 }
             } else {
                 try {
-                    jn = new JSONObject(result);
-                    long ret = jn.getLong(StringResolver.StringDecoder.decode(new byte[]{}, ""));
+                    body = new JSONObject(result);
+                    long ret = body.getLong(StringResolver.StringDecoder.decode(new byte[]{}, ""));
                     if (ret == 0) {
-                        JSONObject jsonReport = jn.getJSONObject(StringResolver.StringDecoder.decode(new byte[]{}, ""));
+                        JSONObject jsonReport = body.getJSONObject(StringResolver.StringDecoder.decode(new byte[]{}, ""));
                         restoreFailedEvents(jsonReport, list);
                         return true;
                     }
@@ -406,7 +406,7 @@ public class EventUploader implements LifecycleCallbacks {
     EventUploader() {
         this.appContext = AppContext.getContext();
 
-        connected = SystemInfo.isDebuggable(appContext);
+        debuggable = SystemInfo.isDebuggable(appContext);
 
         initWorkerThread();
 
@@ -431,13 +431,13 @@ public class EventUploader implements LifecycleCallbacks {
     }
 
     @Override
-    public void onDataLoaded(String result, JsonProvider data, boolean immediate) {
+    public void onDataLoaded(String eventType, JsonProvider data, boolean immediate) {
         pendingCount++;
         synchronized (pendingEvents) {
-            pendingEvents.add(new LogEntry(result, data));
+            pendingEvents.add(new LogEntry(eventType, data));
         }
 
-        DebugLog.logDebug(logTag, StringResolver.StringDecoder.decode(new byte[]{  }, "") + result);
+        DebugLog.logDebug(logTag, StringResolver.StringDecoder.decode(new byte[]{  }, "") + eventType);
         if (pendingCount >= 10 || immediate) {
             pendingCount = 0;
             requestFlush();

@@ -9,7 +9,7 @@ import app.json.JsonProvider;
 public class OnlineDispatcher extends EventUploader {
 
     @Override
-    public void onDataLoaded(String result, JsonProvider data, boolean immediate) {
-        super.onDataLoaded(result, data, true);
+    public void onDataLoaded(String eventType, JsonProvider data, boolean immediate) {
+        super.onDataLoaded(eventType, data, true);
     }
 }
