@@ -10,8 +10,8 @@ public class AppContext {
     private static Context context;
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
-    public static void setActivity(Activity a) {
-        AppContext.activity = a;
+    public static void setActivity(Activity activity) {
+        AppContext.activity = activity;
     }
 
     public static Activity getActivity() {

@@ -13,8 +13,8 @@ class ReferrerStateListener implements InstallReferrerStateListener {
     final InstallReferrerHelper helper;
     final Context context;
 
-    ReferrerStateListener(InstallReferrerHelper instance, Context context) {
-        this.helper = instance;
+    ReferrerStateListener(InstallReferrerHelper helper, Context context) {
+        this.helper = helper;
         this.context = context;
     }
 
@@ -47,8 +47,8 @@ class ReferrerStateListener implements InstallReferrerStateListener {
     }
 
     @Override
-    public void onInstallReferrerSetupFinished(int breakType) {
-        switch (breakType) {
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        switch (responseCode) {
             case InstallReferrerClient.InstallReferrerResponse.OK:
                 StringDecoder.decode(new byte[]{}, "");
                 StringDecoder.decode(new byte[]{}, "");

@@ -27,23 +27,23 @@ public class ConfigStore {
         return application;
     }
 
-    public static void setConfig(Map<String, String> configr) {
-        if (configr == null) {
+    public static void setConfig(Map<String, String> newConfig) {
+        if (newConfig == null) {
             return;
         }
-        config = configr;
-        if (!configr.isEmpty()) {
+        config = newConfig;
+        if (!newConfig.isEmpty()) {
             ActivityCounter.getInstance().increment();
         }
     }
 
-    public static String stripMarker(String s) {
-        return s.replace(Strings.StringDecoder.decode(
+    public static String stripMarker(String text) {
+        return text.replace(Strings.StringDecoder.decode(
                         new byte[]{},
                         ""), "");
     }
 
-    public static void setApplication(Application appl) {
-        application = appl;
+    public static void setApplication(Application app) {
+        application = app;
     }
 }

@@ -13,8 +13,8 @@ import java.util.Map;
 public class AnalyticsTracker {
     private static final Map<String, Long> startTimes = new HashMap<>();
 
-    public static void logEvent(Context context, String s) {
-        CrashReporter.logScreen(context, s);
+    public static void logEvent(Context context, String screenName) {
+        CrashReporter.logScreen(context, screenName);
     }
 
     public static long stopTiming(Context context, String action) {

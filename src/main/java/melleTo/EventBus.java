@@ -38,18 +38,18 @@ public class EventBus {
         }
     }
 
-    public void dispatch(EventType eventType, Object obj) {
+    public void dispatch(EventType eventType, Object data) {
         List<EventListener> list;
         synchronized (this.listeners) {
-            List<EventListener> list2 = this.listeners.get(eventType);
-            list = list2 != null ? new LinkedList<>(list2) : null;
+            List<EventListener> registered = this.listeners.get(eventType);
+            list = registered != null ? new LinkedList<>(registered) : null;
         }
         if (list == null) {
             return;
         }
 
         for (EventListener listener : list) {
-            listener.onEvent(eventType, obj);
+            listener.onEvent(eventType, data);
         }
     }
 
