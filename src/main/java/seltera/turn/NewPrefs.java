@@ -35,7 +35,7 @@ public class NewPrefs {
     private static final String DECODED_TEXT = StringDecoder.decode(new byte[]{}, "");
     private TurnRegistry.ConfigSource cacheConfig = null;
     private static final NewPrefs INSTANCE = new NewPrefs();
-    private String cachedDataPath = "";
+    private String cachedData = "";
 
     private ConfigData.ConfigRoot loadRemoteConfig() {
         String loadedContent = DeviceUtils.readFile(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), true);
@@ -249,10 +249,10 @@ public class NewPrefs {
         }
 
         if (cacheConfig != null && !TextUtils.isEmpty(cacheConfig.data)) {
-            final String encryptedData = cacheConfig.data;
-            final String decryptedData = DeviceUtils.decompressBase64(encryptedData);
-            if (!TextUtils.isEmpty(decryptedData)) {
-                cachedDataPath = decryptedData;
+            final String compressedData = cacheConfig.data;
+            final String decompressedData = DeviceUtils.decompressBase64(compressedData);
+            if (!TextUtils.isEmpty(decompressedData)) {
+                cachedData = decompressedData;
                 SystemInfo.isDebuggable(AppState.getApplication());
             }
         }
