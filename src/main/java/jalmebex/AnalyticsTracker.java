@@ -53,17 +53,17 @@ public class AnalyticsTracker {
         return;
     }
 
-    public static void recordEventWithParams(Context context, String action, Map<String, String> event, int time) {
-        CrashReporter.trackEventWithValue(context, action, event, time);
+    public static void recordEventWithParams(Context context, String action, Map<String, String> params, int time) {
+        CrashReporter.trackEventWithValue(context, action, params, time);
     }
 
-    public static void recordEventParams(Context context, String action, Map<String, String> event) {
-        CrashReporter.trackEvent(context, action, event);
+    public static void recordEventParams(Context context, String action, Map<String, String> params) {
+        CrashReporter.trackEvent(context, action, params);
     }
 
-    public static void recordEventIfInRange(Context context, String action, Map<String, String> event, int time, int limit) {
+    public static void recordEventIfInRange(Context context, String action, Map<String, String> params, int time, int limit) {
         if (time > 0 && time < limit) {
-            CrashReporter.trackEventWithValue(context, action, event, time);
+            CrashReporter.trackEventWithValue(context, action, params, time);
         } else {
             Log.e(StringDecoder.decode(new byte[]{}, "")
                     , StringDecoder.decode(new byte[]{}, "") + action + StringDecoder.decode(new byte[]{}, "") + time);

@@ -70,10 +70,10 @@ public class AnalyticsReporter {
     private static boolean isNewDay() {
         long lastSend = SharedPrefsHelper.getLong3(AppState.getApplication(), lastSendKey, 0L);
         long now = System.currentTimeMillis();
-        int h1 = (int) (now / 0x36EE80L);
-        int h2 = (int) (lastSend / 0x36EE80L);
-        if (h1 - h2 >= 24) {
-            long next = lastSend + (h1 - h2) / 24 * 24 * 60 * 60 * 1000L;
+        int nowHours = (int) (now / 0x36EE80L);
+        int lastSendHours = (int) (lastSend / 0x36EE80L);
+        if (nowHours - lastSendHours >= 24) {
+            long next = lastSend + (nowHours - lastSendHours) / 24 * 24 * 60 * 60 * 1000L;
             if (lastSend == 0) next = now;
             SharedPrefsHelper.putLong3(AppState.getApplication(), lastSendKey, next);
             return true;
@@ -108,12 +108,12 @@ public class AnalyticsReporter {
     private void parseThresholds(String json) {
         if (!isEnabled()) return;
         try {
-            JSONObject o = new JSONObject(json);
-            double threshold4 = o.getDouble(StringDecoder.decode(new byte[]{}, ""));
-            double threshold3 = o.getDouble(StringDecoder.decode(new byte[]{}, ""));
-            double threshold2 = o.getDouble(StringDecoder.decode(new byte[]{}, ""));
-            double threshold1 = o.getDouble(StringDecoder.decode(new byte[]{}, ""));
-            double threshold0 = o.getDouble(StringDecoder.decode(new byte[]{}, ""));
+            JSONObject parsed = new JSONObject(json);
+            double threshold4 = parsed.getDouble(StringDecoder.decode(new byte[]{}, ""));
+            double threshold3 = parsed.getDouble(StringDecoder.decode(new byte[]{}, ""));
+            double threshold2 = parsed.getDouble(StringDecoder.decode(new byte[]{}, ""));
+            double threshold1 = parsed.getDouble(StringDecoder.decode(new byte[]{}, ""));
+            double threshold0 = parsed.getDouble(StringDecoder.decode(new byte[]{}, ""));
             thresholds[0] = threshold0;
             thresholds[1] = threshold1;
             thresholds[2] = threshold2;
@@ -162,11 +162,11 @@ public class AnalyticsReporter {
                     new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(weighted);
                 }
                 if (weighted >= 0.01f) {
-                    Bundle b = new Bundle();
-                    b.putDouble(StringDecoder.decode(new byte[]{}, ""), weighted);
-                    b.putString(StringDecoder.decode(new byte[]{}, ""),
+                    Bundle params = new Bundle();
+                    params.putDouble(StringDecoder.decode(new byte[]{}, ""), weighted);
+                    params.putString(StringDecoder.decode(new byte[]{}, ""),
                             StringDecoder.decode(new byte[]{}, ""));
-                    firebase.logEvent(eventName(StringDecoder.decode(new byte[]{}, "") + label), b);
+                    firebase.logEvent(eventName(StringDecoder.decode(new byte[]{}, "") + label), params);
                     if (debugEnabled) {
                         new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(label);
                     }
@@ -185,9 +185,9 @@ public class AnalyticsReporter {
         double[] limits = thresholds;
         for (int i = 0; i < limits.length; i++) {
             if (start < limits[i] && end >= limits[i]) {
-                Bundle b = new Bundle();
-                b.putDouble(StringDecoder.decode(new byte[]{}, ""), limits[i]);
-                b.putString(StringDecoder.decode(new byte[]{}, ""),
+                Bundle params = new Bundle();
+                params.putDouble(StringDecoder.decode(new byte[]{}, ""), limits[i]);
+                params.putString(StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""));
                 String event;
                 switch (i) {
@@ -207,7 +207,7 @@ public class AnalyticsReporter {
                         event = StringDecoder.decode(new byte[]{}, "");
                         break;
                 }
-                firebase.logEvent(eventName(event), b);
+                firebase.logEvent(eventName(event), params);
                 if (debugEnabled) {
                     new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(event);
                 }
@@ -231,11 +231,11 @@ public class AnalyticsReporter {
 
     private void logOveruseEvent(double spent) {
         if (firebase == null) return;
-        Bundle b = new Bundle();
-        b.putDouble(StringDecoder.decode(new byte[]{}, ""), spent);
-        b.putString(StringDecoder.decode(new byte[]{}, ""),
+        Bundle params = new Bundle();
+        params.putDouble(StringDecoder.decode(new byte[]{}, ""), spent);
+        params.putString(StringDecoder.decode(new byte[]{}, ""),
                 StringDecoder.decode(new byte[]{}, ""));
-        firebase.logEvent(eventName(StringDecoder.decode(new byte[]{}, "")), b);
+        firebase.logEvent(eventName(StringDecoder.decode(new byte[]{}, "")), params);
         if (debugEnabled) {
             StringDecoder.decode(new byte[]{}, "");
         }
@@ -244,21 +244,21 @@ public class AnalyticsReporter {
     private void logRawEvent(String json) {
         try {
             if (firebase == null) return;
-            JSONObject o = new JSONObject(json);
-            Bundle b = new Bundle();
-            b.putString(StringDecoder.decode(new byte[]{}, ""),
-                    o.optString(StringDecoder.decode(new byte[]{}, "")));
-            b.putString(StringDecoder.decode(new byte[]{}, ""),
-                    o.optString(StringDecoder.decode(new byte[]{}, "")));
-            b.putString(StringDecoder.decode(new byte[]{}, ""),
-                    o.optString(StringDecoder.decode(new byte[]{}, "")));
-            b.putString(StringDecoder.decode(new byte[]{}, ""),
-                    o.optString(StringDecoder.decode(new byte[]{}, "")));
-            b.putDouble(StringDecoder.decode(new byte[]{}, ""),
-                    o.optDouble(StringDecoder.decode(new byte[]{}, "")));
-            b.putString(StringDecoder.decode(new byte[]{}, ""),
-                    o.optString(StringDecoder.decode(new byte[]{}, "")));
-            firebase.logEvent(StringDecoder.decode(new byte[]{}, ""), b);
+            JSONObject parsed = new JSONObject(json);
+            Bundle params = new Bundle();
+            params.putString(StringDecoder.decode(new byte[]{}, ""),
+                    parsed.optString(StringDecoder.decode(new byte[]{}, "")));
+            params.putString(StringDecoder.decode(new byte[]{}, ""),
+                    parsed.optString(StringDecoder.decode(new byte[]{}, "")));
+            params.putString(StringDecoder.decode(new byte[]{}, ""),
+                    parsed.optString(StringDecoder.decode(new byte[]{}, "")));
+            params.putString(StringDecoder.decode(new byte[]{}, ""),
+                    parsed.optString(StringDecoder.decode(new byte[]{}, "")));
+            params.putDouble(StringDecoder.decode(new byte[]{}, ""),
+                    parsed.optDouble(StringDecoder.decode(new byte[]{}, "")));
+            params.putString(StringDecoder.decode(new byte[]{}, ""),
+                    parsed.optString(StringDecoder.decode(new byte[]{}, "")));
+            firebase.logEvent(StringDecoder.decode(new byte[]{}, ""), params);
         } catch (Exception e) {
             e.printStackTrace();
         }
