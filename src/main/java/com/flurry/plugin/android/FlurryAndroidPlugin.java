@@ -39,12 +39,12 @@ public class FlurryAndroidPlugin {
         SdkBridge.postFlush();
     }
 
-    public static boolean hasInterstitialAd(String str) {
-        return SdkBridge.hasFlag(str);
+    public static boolean hasInterstitialAd(String placement) {
+        return SdkBridge.hasFlag(placement);
     }
 
-    public static boolean hasRewardedVideoAd(String str) {
-        return SdkBridge.hasKey(str);
+    public static boolean hasRewardedVideoAd(String placement) {
+        return SdkBridge.hasKey(placement);
     }
 
     public static void init(Activity activity, FlurryAndroidPluginApi flurryAndroidPluginApi, String str) {
@@ -65,24 +65,24 @@ public class FlurryAndroidPlugin {
         SdkBridge.clearKey(str);
     }
 
-    public static void logAd(String str, String str2, Object obj) {
-        SdkBridge.sendObject(str, str2, obj);
+    public static void logAd(String featureName, String eventName, Object value) {
+        SdkBridge.sendObject(featureName, eventName, value);
     }
 
-    public static void logEvent(String str) {
-        SdkBridge.sendDefault(str);
+    public static void logEvent(String event) {
+        SdkBridge.sendDefault(event);
     }
 
-    public static void logEventNormal(String str, Map<String, Object> map) {
-        SdkBridge.sendMapDefault(str, map);
+    public static void logEventNormal(String event, Map<String, Object> props) {
+        SdkBridge.sendMapDefault(event, props);
     }
 
-    public static void logEventStatus(String str, String str2) {
-        SdkBridge.sendNamedEvent(str, str2);
+    public static void logEventStatus(String event, String json) {
+        SdkBridge.sendNamedEvent(event, json);
     }
 
-    public static void onActivityResult(Activity activity, int i, int i2, Intent intent) {
-        AdActivityTracker.getInstance().onActivityResult(activity, i, i2, intent);
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        AdActivityTracker.getInstance().onActivityResult(activity, requestCode, resultCode, intent);
     }
 
     public static void onCreate(Activity activity, Bundle bundle) {
@@ -93,8 +93,8 @@ public class FlurryAndroidPlugin {
         AdActivityTracker.getInstance().onActivityDestroyed(activity);
     }
 
-    public static void onEvent(String str) {
-        SdkBridge.postSync(str);
+    public static void onEvent(String action) {
+        SdkBridge.postSync(action);
     }
 
     public static void onLoginSuccess(String str, String str2) {
@@ -117,67 +117,67 @@ public class FlurryAndroidPlugin {
         AdActivityTracker.getInstance().onActivityStopped(activity);
     }
 
-    public static void preLoadRewardedAd(String str) {
-        SdkBridge.postForeground(str);
+    public static void preLoadRewardedAd(String placement) {
+        SdkBridge.postForeground(placement);
     }
 
-    public static void rewardedAdBtnExposure(String str) {
-        SdkBridge.pushEvent(str);
+    public static void rewardedAdBtnExposure(String placement) {
+        SdkBridge.pushEvent(placement);
     }
 
     public static long serverTimeMillis() {
         return SdkBridge.getElapsedTime();
     }
 
-    public static void showBannerAd(int i) {
-        SdkBridge.postCode(i);
+    public static void showBannerAd(int offset) {
+        SdkBridge.postCode(offset);
     }
 
-    public static void showInterstitialAd(String str) {
-        SdkBridge.tryShow(str);
+    public static void showInterstitialAd(String placement) {
+        SdkBridge.tryShow(placement);
     }
 
     public static void showMediationDebugger() {
         SdkBridge.flushQueue();
     }
 
-    public static boolean showRewardedAdImmediate(String str) {
-        return SdkBridge.tryConsume(str);
+    public static boolean showRewardedAdImmediate(String placement) {
+        return SdkBridge.tryConsume(placement);
     }
 
-    public static void showRewardedVideoAd(String str) {
-        SdkBridge.postLoad(str);
+    public static void showRewardedVideoAd(String placement) {
+        SdkBridge.postLoad(placement);
     }
 
     public static void launchBillingFlow(String str, String str2) {
         SdkBridge.setKeyValue(str, str2);
     }
 
-    public static void logEvent(String str, boolean z) {
-        SdkBridge.sendFlagEvent(str, z);
+    public static void logEvent(String event, boolean attach) {
+        SdkBridge.sendFlagEvent(event, attach);
     }
 
-    public static void logEventNormal(String str, Map<String, Object> map, boolean z) {
-        SdkBridge.sendMapEvent(str, map, z);
+    public static void logEventNormal(String event, Map<String, Object> props, boolean attach) {
+        SdkBridge.sendMapEvent(event, props, attach);
     }
 
-    public static void logEventStatus(String str, String str2, boolean z) {
-        SdkBridge.sendEventWithFlag(str, str2, z);
+    public static void logEventStatus(String event, String json, boolean attach) {
+        SdkBridge.sendEventWithFlag(event, json, attach);
     }
 
-    public static void onEvent(String str, String str2) {
-        SdkBridge.postPair(str, str2);
+    public static void onEvent(String action, String label) {
+        SdkBridge.postPair(action, label);
     }
 
-    public static void logEventNormal(String str, JSONObject jSONObject, boolean z) {
-        SdkBridge.sendJsonEvent(str, jSONObject, z);
+    public static void logEventNormal(String event, JSONObject props, boolean attach) {
+        SdkBridge.sendJsonEvent(event, props, attach);
     }
 
-    public static void onEvent(String str, Map<String, String> map) {
-        SdkBridge.postMapDefault(str, map);
+    public static void onEvent(String action, Map<String, String> props) {
+        SdkBridge.postMapDefault(action, props);
     }
 
-    public static void onEvent(String str, Map<String, String> map, int i) {
-        SdkBridge.postMapEvent(str, map, i);
+    public static void onEvent(String action, Map<String, String> props, int what) {
+        SdkBridge.postMapEvent(action, props, what);
     }
 }
