@@ -14,7 +14,7 @@ public class AdEventTracker {
         Analytics.trackCommerceFull(StringDecoder.decode(new byte[]{}, ""),adType,adUnitId, StringDecoder.decode(new byte[]{}, ""),eventTag,0.0, StringDecoder.decode(new byte[]{}, ""),adUnitId, extra,adUnitId);
         persistAndUpload(adType,eventTag, extra);
     }
-    private static void persistAndUpload(String adType, String eventTag, String p) {
+    private static void persistAndUpload(String adType, String eventTag, String extra) {
         markEvent(eventTag,adType);
         String innerTag = adType + StringDecoder.decode(new byte[]{}, "") + eventTag;
         try {
@@ -23,7 +23,7 @@ public class AdEventTracker {
             e.printStackTrace();
         }
         try {
-            CrashReporter.logEvent(AppContext.getContext(), innerTag,p);
+            CrashReporter.logEvent(AppContext.getContext(), innerTag,extra);
         } catch (Exception e) {
             e.printStackTrace();
         }

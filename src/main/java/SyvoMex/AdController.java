@@ -85,44 +85,44 @@ public class AdController {
         bannerAdManager.setListener(new AdCallback() {
 
             @Override
-            public void onAdImpression(String args0) {
+            public void onAdImpression(String placement) {
                 if (bannerListener != null) {
-                    bannerListener.onShown(args0);
+                    bannerListener.onShown(placement);
                 }
             }
 
             @Override
-            public void onAdLoaded(String args0) {
+            public void onAdLoaded(String placement) {
                 if (bannerListener != null) {
-                    bannerListener.onLoaded(args0);
+                    bannerListener.onLoaded(placement);
                 }
             }
 
             @Override
-            public void onAdFailed(String args0) {
+            public void onAdFailed(String placement) {
                 if (bannerListener != null) {
-                    bannerListener.onFailed(args0);
+                    bannerListener.onFailed(placement);
                 }
             }
 
             @Override
-            public void onRewardEarned(String args0) {
+            public void onRewardEarned(String placement) {
                 if (bannerListener != null) {
-                    bannerListener.onRewarded(args0);
+                    bannerListener.onRewarded(placement);
                 }
             }
 
             @Override
-            public void onAdClicked(String args0) {
+            public void onAdClicked(String placement) {
                 if (bannerListener != null) {
-                    bannerListener.onClicked(args0);
+                    bannerListener.onClicked(placement);
                 }
             }
 
             @Override
-            public void onAdClosed(String args0) {
+            public void onAdClosed(String placement) {
                 if (bannerListener != null) {
-                    bannerListener.onClosed(args0);
+                    bannerListener.onClosed(placement);
                 }
             }
         }).attach(activity, adContainer);

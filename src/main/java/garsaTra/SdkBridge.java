@@ -173,10 +173,10 @@ public class SdkBridge {
 
     public static String getSession() {
         StringDecoder.Decoder.decode(new byte[]{}, "");
-        String id = AdjustTracker.resolveNetwork();
+        String network = AdjustTracker.resolveNetwork();
         new StringBuilder()
-                .append(StringDecoder.Decoder.decode(new byte[]{}, "")).append(id);
-        return id;
+                .append(StringDecoder.Decoder.decode(new byte[]{}, "")).append(network);
+        return network;
     }
 
     public static void logFlag(boolean flag) {
@@ -219,8 +219,8 @@ public class SdkBridge {
         }
     }
 
-    public static void trackAndSchedule(String tag, int width,String eventJson) {
-        AdActivityTracker.getInstance().setResult(width, eventJson, "");
+    public static void trackAndSchedule(String tag, int resultCode,String eventJson) {
+        AdActivityTracker.getInstance().setResult(resultCode, eventJson, "");
         scheduleRefresh(eventJson);
     }
 
@@ -236,8 +236,8 @@ public class SdkBridge {
         });
     }
 
-    public static void trackWithParams(String tag, int width, String eventJson, String extraMessage) {
-        AdActivityTracker.getInstance().setResult(width, eventJson, extraMessage);
+    public static void trackWithParams(String tag, int resultCode, String eventJson, String extraMessage) {
+        AdActivityTracker.getInstance().setResult(resultCode, eventJson, extraMessage);
         scheduleRefresh(eventJson);
     }
 
@@ -333,11 +333,11 @@ public class SdkBridge {
         });
     }
 
-    public static void postSize(final int value,final int junket) {
+    public static void postSize(final int width,final int height) {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                UiController.updateSize(AppState.getApplication(),value,junket);
+                UiController.updateSize(AppState.getApplication(),width,height);
             }
         });
     }
@@ -353,9 +353,9 @@ public class SdkBridge {
 
     public static void callbackIsEnabled(Object object) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
-        boolean boStatus = TrackingFacade.getInstance().isReady();
+        boolean ready = TrackingFacade.getInstance().isReady();
         ExportJavaFunction.CallBackToJS(object,
-                StringDecoder.Decoder.decode(new byte[]{}, ""), boStatus);
+                StringDecoder.Decoder.decode(new byte[]{}, ""), ready);
     }
 
     public static void postNotifyUrl(final String url) {
@@ -488,9 +488,9 @@ public class SdkBridge {
     public static void callbackHasKey(Object object,String adId) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
 
-        boolean boStatus = AdsFacade.getInstance().isAdReady(adId);
+        boolean ready = AdsFacade.getInstance().isAdReady(adId);
         ExportJavaFunction.CallBackToJS(object,
-                StringDecoder.Decoder.decode(new byte[]{}, ""), boStatus);
+                StringDecoder.Decoder.decode(new byte[]{}, ""), ready);
     }
 
     public static void postMapDefault(final String action,Map<String, String> props) {
@@ -560,10 +560,10 @@ public class SdkBridge {
     public static void callbackElapsed(Object object) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
 
-        long boStatus = TrackingFacade.getInstance().getSessionTime();
+        long sessionTime = TrackingFacade.getInstance().getSessionTime();
 
         ExportJavaFunction.CallBackToJS(object,
-                StringDecoder.Decoder.decode(new byte[]{}, ""), boStatus);
+                StringDecoder.Decoder.decode(new byte[]{}, ""), sessionTime);
     }
 
     public static void setKeyValue(String key,String value) {
@@ -866,12 +866,12 @@ public class SdkBridge {
         Analytics.trackCounter(event, 1, attach);
     }
 
-    public static void postHide(final String cId) {
+    public static void postHide(final String userId) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdsFacade.getInstance().setUserId(cId);
+                AdsFacade.getInstance().setUserId(userId);
             }
         });
     }

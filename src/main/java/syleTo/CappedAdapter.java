@@ -54,8 +54,8 @@ public abstract class CappedAdapter {
         this.adUnit = adUnit;
     }
 
-    public void setPlacement(String slotId) {
-        this.placement = slotId;
+    public void setPlacement(String placement) {
+        this.placement = placement;
     }
 
     public String getSlotId() {

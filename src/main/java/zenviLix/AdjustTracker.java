@@ -98,13 +98,13 @@ public class AdjustTracker {
      * 直接上报事件 (已获取Token)
      *
      * @param eventName 事件名称
-     * @param tk        Token
+     * @param eventToken Token
      * @param revenue   收益金额 (例如: 99.99)
      * @param currency  货币 (例如: "CNY")
      * @param orderId   订单ID
      */
-    private static boolean sendEvent(String eventName, String tk, double revenue, String currency, String orderId) {
-        AdjustEvent adjustEvent = new AdjustEvent(tk);
+    private static boolean sendEvent(String eventName, String eventToken, double revenue, String currency, String orderId) {
+        AdjustEvent adjustEvent = new AdjustEvent(eventToken);
 
         if (revenue >= 0 && !TextUtils.isEmpty(currency)) {
             adjustEvent.setRevenue(revenue, currency);
@@ -118,7 +118,7 @@ public class AdjustTracker {
                 if (PrefsStore.isDebug(ConfigStore.getApplication())){
                   StringBuilder sb = new StringBuilder();
                   sb.append(StringDecoder.str(new byte[]{}, "")).append(eventName)
-                  .append(StringDecoder.str(new byte[]{}, "")).append(tk)
+                  .append(StringDecoder.str(new byte[]{}, "")).append(eventToken)
                   .append(StringDecoder.str(new byte[]{}, "")).append(revenue)
                   .append(StringDecoder.str(new byte[]{}, "")).append(currency)
                   .append(StringDecoder.str(new byte[]{}, "")).append(orderId);
@@ -212,23 +212,23 @@ public class AdjustTracker {
     }
 
 
-    public static void init(Application app, String env) {
+    public static void init(Application app, String appToken) {
         final long startTime = System.currentTimeMillis();
         ConfigStore.setApplication(app);
         Analytics.init(app);
-        if (env != null) {
+        if (appToken != null) {
             // 读取 OAID
             // 配置SDK: 开启监听，并设置日志级别
             AdjustOaid.readOaid(app);
-            String eviKey = "";
-            boolean bON = PrefsStore.isDebug(app);
-            if (bON){
-                 eviKey = StringDecoder.str(new byte[]{}, "");
+            String environment = "";
+            boolean debug = PrefsStore.isDebug(app);
+            if (debug){
+                 environment = StringDecoder.str(new byte[]{}, "");
             }else{
-                 eviKey = StringDecoder.str(new byte[]{}, "");
+                 environment = StringDecoder.str(new byte[]{}, "");
             }
-            AdjustConfig config = new AdjustConfig(app, env, eviKey);
-            if (bON){
+            AdjustConfig config = new AdjustConfig(app, appToken, environment);
+            if (debug){
                 config.setLogLevel(LogLevel.VERBOSE);
             }
             config.setOnAttributionChangedListener(new OnAttributionChangedListener() {

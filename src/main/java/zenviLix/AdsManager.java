@@ -52,10 +52,10 @@ public class AdsManager {
 
     private static boolean hasAnyValue(Map<String, String> m) {
         String rewarded = m.get(Strings.StringDecoder.decode(new byte[]{}, ""));
-        String room = m.get(Strings.StringDecoder.decode(new byte[]{}, ""));
+        String interstitial = m.get(Strings.StringDecoder.decode(new byte[]{}, ""));
         String banner = m.get(Strings.StringDecoder.decode(new byte[]{}, ""));
         if (!TextUtils.isEmpty(rewarded) && !TextUtils.equals(rewarded, Strings.StringDecoder.decode(new byte[]{}, ""))) return true;
-        if (!TextUtils.isEmpty(room) && !TextUtils.equals(room, Strings.StringDecoder.decode(new byte[]{}, ""))) return true;
+        if (!TextUtils.isEmpty(interstitial) && !TextUtils.equals(interstitial, Strings.StringDecoder.decode(new byte[]{}, ""))) return true;
         return !TextUtils.isEmpty(banner) && !TextUtils.equals(banner, Strings.StringDecoder.decode(new byte[]{}, ""));
     }
 
@@ -134,18 +134,18 @@ public class AdsManager {
         new StringBuilder().append(Strings.StringDecoder.decode(new byte[]{}, "")).append(cmpEnabled);
         if (lastParams == null) return;
         String rewarded = lastParams.get(Strings.StringDecoder.decode(new byte[]{}, ""));
-        String room = lastParams.get(Strings.StringDecoder.decode(new byte[]{}, ""));
+        String interstitial = lastParams.get(Strings.StringDecoder.decode(new byte[]{}, ""));
         String banner = lastParams.get(Strings.StringDecoder.decode(new byte[]{}, ""));
         if (cmpEnabled) {
             if (!hasAnyValue(lastParams)) {
                 return;
             }
             rewarded = lastParams.get(Strings.StringDecoder.decode(new byte[]{}, ""));
-            room = lastParams.get(Strings.StringDecoder.decode(new byte[]{}, ""));
+            interstitial = lastParams.get(Strings.StringDecoder.decode(new byte[]{}, ""));
             banner = lastParams.get(Strings.StringDecoder.decode(new byte[]{}, ""));
         }
         RewardedAdManager.getInstance().loadWithAdUnitId(rewarded);
-        RetryingAdLoader.getInstance().loadPlacement(room);
+        RetryingAdLoader.getInstance().loadPlacement(interstitial);
         BannerAdManager.getInstance().updateAdUnitId(banner);
     }
 

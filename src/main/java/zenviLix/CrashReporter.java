@@ -48,11 +48,11 @@ public class CrashReporter {
         }
     }
 
-    public static void initialize(Application gcmapplication, String facebookAppId) {
-        SharedPrefsHelper.init(gcmapplication);
-        AppContextHolder.setAppContext(gcmapplication);
-        Analytics.init(gcmapplication);
-        SharedPrefsHelper.putInt3(gcmapplication, Strings.StringDecoder.decode(new byte[] {}, ""), 0);
+    public static void initialize(Application application, String facebookAppId) {
+        SharedPrefsHelper.init(application);
+        AppContextHolder.setAppContext(application);
+        Analytics.init(application);
+        SharedPrefsHelper.putInt3(application, Strings.StringDecoder.decode(new byte[] {}, ""), 0);
         Strings.StringDecoder.decode(new byte[] {}, "");
         HashMap<String, Object> params = new HashMap<String, Object>() {{
             put(Strings.StringDecoder.decode(new byte[] {}, ""), Strings.StringDecoder.decode(new byte[] {}, ""));

@@ -44,7 +44,7 @@ public class SdkInitializer {
     }
 
 
-    public static void initialize(Application application, boolean isEmulator, String AppsflyerToken, String AdjustToken) {
+    public static void initialize(Application application, boolean isEmulator, String appsflyerToken, String adjustToken) {
         if (initialized) {
             return;
         }
@@ -71,10 +71,10 @@ public class SdkInitializer {
         if (AppState.isDebug()) {
             Analytics.setOptOut(false);
         }
-        AdjustTracker.init(application, AdjustToken);
+        AdjustTracker.init(application, adjustToken);
         InstallReferrerHelper.getInstance().connect(application);
 
-        CrashReporter.initialize(application, AppsflyerToken);
+        CrashReporter.initialize(application, appsflyerToken);
         AdsFacade.getInstance().init(application);
 
         if (AdConfig.isSupportedOs()) {

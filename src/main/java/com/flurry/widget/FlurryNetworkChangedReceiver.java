@@ -27,9 +27,9 @@ public class FlurryNetworkChangedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (ProcessUtils.isMainProcess(context)) {
             try {
-                boolean currentTimeSeconds = DeviceInfo.isNetworkConnected(context);
-                new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(currentTimeSeconds);
-                if (currentTimeSeconds) {
+                boolean networkConnected = DeviceInfo.isNetworkConnected(context);
+                new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(networkConnected);
+                if (networkConnected) {
                     try {
                         Analytics.flush();
                     } catch (Exception e) {
