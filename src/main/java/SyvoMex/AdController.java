@@ -245,13 +245,11 @@ public class AdController {
     }
 
     public boolean isReady(String action) {
-        boolean ready = TaskManager.getInstance().canHandleTask(action) || isBlocked(action);
-        return ready;
+        return TaskManager.getInstance().canHandleTask(action) || isBlocked(action);
     }
 
     public void releaseBanner() {
-        BannerAdManager bannerAdManager = BannerAdManager.getInstance();
-        bannerAdManager.refresh();
+        BannerAdManager.getInstance().refresh();
     }
 
     public void initAds(Activity activity, ViewGroup adContainer) {
@@ -380,8 +378,7 @@ public class AdController {
     }
 
     public void setAdPosition(int position) {
-        BannerAdManager bannerAdManager = BannerAdManager.getInstance();
-        bannerAdManager.showAd(position);
+        BannerAdManager.getInstance().showAd(position);
     }
 
     public void setBannerListener(AdStateListener listener) {

@@ -110,9 +110,7 @@ public class SdkBootstrap {
 
         long diffMillis = currentTime - firstTime;
         long oneDay = 1000 * 60 * 60 * 24;
-        long daysPassed = diffMillis / oneDay;
-
-        return daysPassed;
+        return diffMillis / oneDay;
     }
 
     private void maybeLogMilestone(int milestone)
@@ -196,7 +194,7 @@ public class SdkBootstrap {
                         float value = SharedPrefsHelper.getFloat3(Config.getApplication(), StringDecoder.decode(new byte[]{}, ""), (float)0.0);
                         Bundle bundle = new Bundle();
                         bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-                        bundle.putFloat(StringDecoder.decode(new byte[]{}, ""), (float)value * (float)7.85);
+                        bundle.putFloat(StringDecoder.decode(new byte[]{}, ""), value * (float)7.85);
                         bundle.putString(StringDecoder.decode(new byte[]{}, ""), Analytics.getStoredValue());
                         bundle.putString(StringDecoder.decode(new byte[]{}, ""), Analytics.getSdkVersion());
                         bundle.putLong(StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());

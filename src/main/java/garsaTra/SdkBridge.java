@@ -245,8 +245,7 @@ public class SdkBridge {
         StringDecoder.Decoder.decode(new byte[]{}, "");
         Map<String, String> map = DeviceUtils.parseJsonToMap(json);
         if (map == null) map = new HashMap<>();
-        final Map<String, String> finalMap = map;
-        postMapEvent(action, finalMap, what);
+        postMapEvent(action, map, what);
     }
 
     public static void applyIdList(String config) {
@@ -493,14 +492,13 @@ public class SdkBridge {
                 StringDecoder.Decoder.decode(new byte[]{}, ""), ready);
     }
 
-    public static void postMapDefault(final String action,Map<String, String> props) {
+    public static void postMapDefault(final String action,final Map<String, String> props) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
-        final Map<String, String> finalAtts = props;
-        if (finalAtts != null) {
+        if (props != null) {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    AnalyticsTracker.recordEventParams(AppState.getApplication(), action, finalAtts);
+                    AnalyticsTracker.recordEventParams(AppState.getApplication(), action, props);
                 }
             });
         }
@@ -747,8 +745,7 @@ public class SdkBridge {
     public static float getFloatState() {
         StringDecoder.Decoder.decode(new byte[]{}, "");
 
-        long boStatus = TrackingFacade.getInstance().getSessionTime();
-        return boStatus;
+        return TrackingFacade.getInstance().getSessionTime();
     }
 
     public static void postPair(final String k,final String v) {
