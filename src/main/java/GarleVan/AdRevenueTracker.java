@@ -7,6 +7,7 @@ import Strings.StringDecoder;
 
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
@@ -146,8 +147,8 @@ public class AdRevenueTracker {
         long installAt = SharedPrefsHelper.getLong3(AppState.getApplication(), installTimeKey, 0);
         long now = System.currentTimeMillis();
 
-        int currentHours = (int) (now / 3600000L);
-        int installHours = (int) (installAt / 3600000L);
+        int currentHours = (int) (now / DateUtils.HOUR_IN_MILLIS);
+        int installHours = (int) (installAt / DateUtils.HOUR_IN_MILLIS);
 
         if (installAt == 0) {
             StringDecoder.decode(new byte[]{}, "");

@@ -4,6 +4,7 @@ import Strings.StringDecoder;
 import app.prefs.SharedPrefsHelper;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import app.sdk.Config;
 
@@ -86,7 +87,7 @@ public class SdkBootstrap {
         {
             int daysPassed = diff / 24;
             long hours = daysPassed * 24;
-            long millis = 1000L * 60 * 60;
+            long millis = DateUtils.HOUR_IN_MILLIS;
             long totalMillis = hours * millis;
 
             long newStoredTime = storedTime + totalMillis;
@@ -109,7 +110,7 @@ public class SdkBootstrap {
         long currentTime = System.currentTimeMillis();
 
         long diffMillis = currentTime - firstTime;
-        long oneDay = 1000 * 60 * 60 * 24;
+        long oneDay = DateUtils.DAY_IN_MILLIS;
         return diffMillis / oneDay;
     }
 
