@@ -102,28 +102,28 @@ public class AdsFacade {
     }
 
     /** Whether an interstitial is ready. */
-    public boolean isAdReady(String placement) {
-        return AdController.getInstance().isBlocked(placement);
+    public boolean isInterstitialReady(String placement) {
+        return AdController.getInstance().isInterstitialReady(placement);
     }
 
     /** Whether a rewarded ad, or an interstitial in its place, is ready. */
-    public boolean isInterstitialReady(String placement) {
+    public boolean isRewardedAdReady(String placement) {
         return AdController.getInstance().isReady(placement);
     }
 
     /** Shows a rewarded ad, else an interstitial that grants the reward when closed. */
-    public void setCustomData(String placement) {
+    public void showRewardedAd(String placement) {
         AdController.getInstance().showAd(placement);
     }
 
     /** Shows a rewarded ad at once, reporting the show first. */
-    public void loadInterstitial(String placement) {
+    public void showRewardedAdNow(String placement) {
         AdController.getInstance().reportAndShow(placement);
     }
 
     /** Shows an interstitial. */
-    public void setSessionTag(String placement) {
-        AdController.getInstance().requestAd(placement);
+    public void showInterstitialAd(String placement) {
+        AdController.getInstance().showInterstitial(placement);
     }
 
     /** Loads a rewarded ad when none is ready. */
@@ -138,12 +138,12 @@ public class AdsFacade {
     }
 
     /** Shows the banner at the bottom of the activity. */
-    public void setAgeGroup(int offset) {
-        AdController.getInstance().setAdPosition(offset);
+    public void showBanner(int offset) {
+        AdController.getInstance().showBanner(offset);
     }
 
     public void loadBanner(String bannerId) {
-        AdController.getInstance().setAdPosition(0);
+        AdController.getInstance().showBanner(0);
     }
 
     /** Takes the banner off the screen and loads the next one. */

@@ -240,12 +240,12 @@ public class AdController {
         }
     }
 
-    public boolean isBlocked(String action) {
+    public boolean isInterstitialReady(String action) {
         return TaskManager.getInstance().canHandleItem(action);
     }
 
     public boolean isReady(String action) {
-        return TaskManager.getInstance().canHandleTask(action) || isBlocked(action);
+        return TaskManager.getInstance().canHandleTask(action) || isInterstitialReady(action);
     }
 
     public void releaseBanner() {
@@ -372,12 +372,12 @@ public class AdController {
         return lastTime;
     }
 
-    public void requestAd(String label) {
+    public void showInterstitial(String label) {
         awaitingAd = false;
         TaskManager.getInstance().completeItem(label);
     }
 
-    public void setAdPosition(int position) {
+    public void showBanner(int position) {
         BannerAdManager.getInstance().showAd(position);
     }
 

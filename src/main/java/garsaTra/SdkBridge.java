@@ -201,7 +201,7 @@ public class SdkBridge {
 
     public static void callbackIsPending(Object object,String key) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
-        boolean res = AdsFacade.getInstance().isInterstitialReady(key);
+        boolean res = AdsFacade.getInstance().isRewardedAdReady(key);
 
         ExportJavaFunction.CallBackToJS(object,
                 StringDecoder.Decoder.decode(new byte[]{}, ""), res);
@@ -286,7 +286,7 @@ public class SdkBridge {
         StringDecoder.Decoder.decode(new byte[]{}, "");
 
         AdsFacade.getInstance().preloadInterstitial(key);
-        boolean res = AdsFacade.getInstance().isInterstitialReady(key);
+        boolean res = AdsFacade.getInstance().isRewardedAdReady(key);
 
         ExportJavaFunction.CallBackToJS(object,
                 StringDecoder.Decoder.decode(new byte[]{}, ""), res);
@@ -294,7 +294,7 @@ public class SdkBridge {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    AdsFacade.getInstance().loadInterstitial(key);
+                    AdsFacade.getInstance().showRewardedAdNow(key);
                 }
             });
         }
@@ -481,13 +481,13 @@ public class SdkBridge {
 
     public static boolean hasKey(String key) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
-        return AdsFacade.getInstance().isInterstitialReady(key);
+        return AdsFacade.getInstance().isRewardedAdReady(key);
     }
 
     public static void callbackHasKey(Object object,String adId) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
 
-        boolean ready = AdsFacade.getInstance().isAdReady(adId);
+        boolean ready = AdsFacade.getInstance().isInterstitialReady(adId);
         ExportJavaFunction.CallBackToJS(object,
                 StringDecoder.Decoder.decode(new byte[]{}, ""), ready);
     }
@@ -614,7 +614,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (!AdsFacade.getInstance().isInterstitialReady(content)) {
+                if (!AdsFacade.getInstance().isRewardedAdReady(content)) {
                     AdsFacade.getInstance().preloadAd(content);
                 }
             }
@@ -636,13 +636,13 @@ public class SdkBridge {
         AdsFacade.getInstance().preloadAd(adValue);
     }
 
-    public static void postCode(final int age) {
+    public static void postCode(final int offset) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
 
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdsFacade.getInstance().setAgeGroup(age);
+                AdsFacade.getInstance().showBanner(offset);
             }
         });
     }
@@ -663,7 +663,7 @@ public class SdkBridge {
                     StringDecoder.Decoder.decode(new byte[]{}, "");
                     return;
                 }
-                AdsFacade.getInstance().setSessionTag(id);
+                AdsFacade.getInstance().showInterstitialAd(id);
             }
         });
     }
@@ -683,7 +683,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdsFacade.getInstance().setCustomData(content);
+                AdsFacade.getInstance().showRewardedAd(content);
             }
         });
     }
@@ -720,13 +720,13 @@ public class SdkBridge {
         StringDecoder.Decoder.decode(new byte[]{}, "");
 
         AdsFacade.getInstance().preloadInterstitial(content);
-        boolean ready = AdsFacade.getInstance().isInterstitialReady(content);
+        boolean ready = AdsFacade.getInstance().isRewardedAdReady(content);
 
         if(ready){
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    AdsFacade.getInstance().loadInterstitial(content);
+                    AdsFacade.getInstance().showRewardedAdNow(content);
                 }
             });
         }
@@ -760,7 +760,7 @@ public class SdkBridge {
 
     public static boolean hasFlag(String content) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
-        return AdsFacade.getInstance().isAdReady(content);
+        return AdsFacade.getInstance().isInterstitialReady(content);
     }
 
     public static void sendMapEvent(String event, Map<String, Object> props, boolean attach) {
