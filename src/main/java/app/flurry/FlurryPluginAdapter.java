@@ -19,35 +19,35 @@ import org.json.JSONObject;
  */
 public class FlurryPluginAdapter extends OooO0O0_2 {
     @Override
-    public void OooO0oO(Activity a, FetchListener f) {
+    public void OooO0oO(Activity activity, FetchListener listener) {
         // The listener is stored before init runs, so a callback raised during init can reach it.
-        OooO0OO_2.OooO0Oo = f;
+        OooO0OO_2.OooO0Oo = listener;
         // A new FlurryPluginCallbacks is passed on every call; it forwards plugin events to the
         // OooO0OO_2 singleton.
-        FlurryAndroidPlugin.init(a, new FlurryPluginCallbacks(), "1.0.0");
+        FlurryAndroidPlugin.init(activity, new FlurryPluginCallbacks(), "1.0.0");
         // Runs only after the plugin init call has returned.
         OooOOo();
     }
-    public void onCreate(Activity a, Bundle b) {
-        FlurryAndroidPlugin.onCreate(a, b);
+    public void onCreate(Activity activity, Bundle bundle) {
+        FlurryAndroidPlugin.onCreate(activity, bundle);
     }
-    public void onStart(Activity a) {
-        FlurryAndroidPlugin.onStart(a);
+    public void onStart(Activity activity) {
+        FlurryAndroidPlugin.onStart(activity);
     }
-    public void onActivityResult(Activity a, int r, int rc, Intent i) {
-        FlurryAndroidPlugin.onActivityResult(a, r, rc, i);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        FlurryAndroidPlugin.onActivityResult(activity, requestCode, resultCode, intent);
     }
-    public void onResume(Activity a) {
-        FlurryAndroidPlugin.onResume(a);
+    public void onResume(Activity activity) {
+        FlurryAndroidPlugin.onResume(activity);
     }
-    public void onPause(Activity a) {
-        FlurryAndroidPlugin.onPause(a);
+    public void onPause(Activity activity) {
+        FlurryAndroidPlugin.onPause(activity);
     }
-    public void onStop(Activity a) {
-        FlurryAndroidPlugin.onStop(a);
+    public void onStop(Activity activity) {
+        FlurryAndroidPlugin.onStop(activity);
     }
-    public void onDestroy(Activity a) {
-        FlurryAndroidPlugin.onDestroy(a);
+    public void onDestroy(Activity activity) {
+        FlurryAndroidPlugin.onDestroy(activity);
     }
     @Override
     public void OooOO0O(String s) {
