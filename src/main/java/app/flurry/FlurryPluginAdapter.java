@@ -112,8 +112,7 @@ public class FlurryPluginAdapter extends OooO0O0_2 {
     @Override
     public void OooOoo(OooO00o_2 position) {
         // topCenter maps to 2, every other position to 1
-        OooO00o_2 placeholder = OooO00o_2.topCenter;
-        FlurryAndroidPlugin.showBannerAd(position == placeholder ? 2 : 1);
+        FlurryAndroidPlugin.showBannerAd(position == OooO00o_2.topCenter ? 2 : 1);
     }
     @Override
     public void OooO0Oo() {
