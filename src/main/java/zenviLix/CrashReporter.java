@@ -73,7 +73,7 @@ public class CrashReporter {
         }
     }
 
-    public static void logScreen(Context context, String str) {
+    public static void logScreen(Context context, String screenName) {
     }
 
     public static void logEvent(Context context, String category, String action) {
