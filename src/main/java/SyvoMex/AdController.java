@@ -85,44 +85,44 @@ public class AdController {
         bannerAdManager.setListener(new AdCallback() {
 
             @Override
-            public void onAdImpression(String args0) {
+            public void onAdImpression(String placement) {
                 if (bannerListener != null) {
-                    bannerListener.onShown(args0);
+                    bannerListener.onShown(placement);
                 }
             }
 
             @Override
-            public void onAdLoaded(String args0) {
+            public void onAdLoaded(String placement) {
                 if (bannerListener != null) {
-                    bannerListener.onLoaded(args0);
+                    bannerListener.onLoaded(placement);
                 }
             }
 
             @Override
-            public void onAdFailed(String args0) {
+            public void onAdFailed(String placement) {
                 if (bannerListener != null) {
-                    bannerListener.onFailed(args0);
+                    bannerListener.onFailed(placement);
                 }
             }
 
             @Override
-            public void onRewardEarned(String args0) {
+            public void onRewardEarned(String placement) {
                 if (bannerListener != null) {
-                    bannerListener.onRewarded(args0);
+                    bannerListener.onRewarded(placement);
                 }
             }
 
             @Override
-            public void onAdClicked(String args0) {
+            public void onAdClicked(String placement) {
                 if (bannerListener != null) {
-                    bannerListener.onClicked(args0);
+                    bannerListener.onClicked(placement);
                 }
             }
 
             @Override
-            public void onAdClosed(String args0) {
+            public void onAdClosed(String placement) {
                 if (bannerListener != null) {
-                    bannerListener.onClosed(args0);
+                    bannerListener.onClosed(placement);
                 }
             }
         }).attach(activity, adContainer);
@@ -240,18 +240,16 @@ public class AdController {
         }
     }
 
-    public boolean isBlocked(String action) {
+    public boolean isInterstitialReady(String action) {
         return TaskManager.getInstance().canHandleItem(action);
     }
 
     public boolean isReady(String action) {
-        boolean ready = TaskManager.getInstance().canHandleTask(action) || isBlocked(action);
-        return ready;
+        return TaskManager.getInstance().canHandleTask(action) || isInterstitialReady(action);
     }
 
     public void releaseBanner() {
-        BannerAdManager bannerAdManager = BannerAdManager.getInstance();
-        bannerAdManager.refresh();
+        BannerAdManager.getInstance().refresh();
     }
 
     public void initAds(Activity activity, ViewGroup adContainer) {
@@ -374,14 +372,13 @@ public class AdController {
         return lastTime;
     }
 
-    public void requestAd(String label) {
+    public void showInterstitial(String label) {
         awaitingAd = false;
         TaskManager.getInstance().completeItem(label);
     }
 
-    public void setAdPosition(int position) {
-        BannerAdManager bannerAdManager = BannerAdManager.getInstance();
-        bannerAdManager.showAd(position);
+    public void showBanner(int position) {
+        BannerAdManager.getInstance().showAd(position);
     }
 
     public void setBannerListener(AdStateListener listener) {

@@ -4,6 +4,7 @@ import Strings.StringDecoder;
 import app.prefs.SharedPrefsHelper;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import app.sdk.Config;
 
@@ -86,7 +87,7 @@ public class SdkBootstrap {
         {
             int daysPassed = diff / 24;
             long hours = daysPassed * 24;
-            long millis = 1000L * 60 * 60;
+            long millis = DateUtils.HOUR_IN_MILLIS;
             long totalMillis = hours * millis;
 
             long newStoredTime = storedTime + totalMillis;
@@ -109,10 +110,8 @@ public class SdkBootstrap {
         long currentTime = System.currentTimeMillis();
 
         long diffMillis = currentTime - firstTime;
-        long oneDay = 1000 * 60 * 60 * 24;
-        long daysPassed = diffMillis / oneDay;
-
-        return daysPassed;
+        long oneDay = DateUtils.DAY_IN_MILLIS;
+        return diffMillis / oneDay;
     }
 
     private void maybeLogMilestone(int milestone)
@@ -196,7 +195,7 @@ public class SdkBootstrap {
                         float value = SharedPrefsHelper.getFloat3(Config.getApplication(), StringDecoder.decode(new byte[]{}, ""), (float)0.0);
                         Bundle bundle = new Bundle();
                         bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-                        bundle.putFloat(StringDecoder.decode(new byte[]{}, ""), (float)value * (float)7.85);
+                        bundle.putFloat(StringDecoder.decode(new byte[]{}, ""), value * (float)7.85);
                         bundle.putString(StringDecoder.decode(new byte[]{}, ""), Analytics.getStoredValue());
                         bundle.putString(StringDecoder.decode(new byte[]{}, ""), Analytics.getSdkVersion());
                         bundle.putLong(StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());

@@ -173,10 +173,10 @@ public class SdkBridge {
 
     public static String getSession() {
         StringDecoder.Decoder.decode(new byte[]{}, "");
-        String id = AdjustTracker.resolveNetwork();
+        String network = AdjustTracker.resolveNetwork();
         new StringBuilder()
-                .append(StringDecoder.Decoder.decode(new byte[]{}, "")).append(id);
-        return id;
+                .append(StringDecoder.Decoder.decode(new byte[]{}, "")).append(network);
+        return network;
     }
 
     public static void logFlag(boolean flag) {
@@ -201,7 +201,7 @@ public class SdkBridge {
 
     public static void callbackIsPending(Object object,String key) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
-        boolean res = AdsFacade.getInstance().isInterstitialReady(key);
+        boolean res = AdsFacade.getInstance().isRewardedAdReady(key);
 
         ExportJavaFunction.CallBackToJS(object,
                 StringDecoder.Decoder.decode(new byte[]{}, ""), res);
@@ -219,8 +219,8 @@ public class SdkBridge {
         }
     }
 
-    public static void trackAndSchedule(String tag, int width,String eventJson) {
-        AdActivityTracker.getInstance().setResult(width, eventJson, "");
+    public static void trackAndSchedule(String tag, int resultCode,String eventJson) {
+        AdActivityTracker.getInstance().setResult(resultCode, eventJson, "");
         scheduleRefresh(eventJson);
     }
 
@@ -236,8 +236,8 @@ public class SdkBridge {
         });
     }
 
-    public static void trackWithParams(String tag, int width, String eventJson, String extraMessage) {
-        AdActivityTracker.getInstance().setResult(width, eventJson, extraMessage);
+    public static void trackWithParams(String tag, int resultCode, String eventJson, String extraMessage) {
+        AdActivityTracker.getInstance().setResult(resultCode, eventJson, extraMessage);
         scheduleRefresh(eventJson);
     }
 
@@ -245,8 +245,7 @@ public class SdkBridge {
         StringDecoder.Decoder.decode(new byte[]{}, "");
         Map<String, String> map = DeviceUtils.parseJsonToMap(json);
         if (map == null) map = new HashMap<>();
-        final Map<String, String> finalMap = map;
-        postMapEvent(action, finalMap, what);
+        postMapEvent(action, map, what);
     }
 
     public static void applyIdList(String config) {
@@ -287,7 +286,7 @@ public class SdkBridge {
         StringDecoder.Decoder.decode(new byte[]{}, "");
 
         AdsFacade.getInstance().preloadInterstitial(key);
-        boolean res = AdsFacade.getInstance().isInterstitialReady(key);
+        boolean res = AdsFacade.getInstance().isRewardedAdReady(key);
 
         ExportJavaFunction.CallBackToJS(object,
                 StringDecoder.Decoder.decode(new byte[]{}, ""), res);
@@ -295,7 +294,7 @@ public class SdkBridge {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    AdsFacade.getInstance().loadInterstitial(key);
+                    AdsFacade.getInstance().showRewardedAdNow(key);
                 }
             });
         }
@@ -333,11 +332,11 @@ public class SdkBridge {
         });
     }
 
-    public static void postSize(final int value,final int junket) {
+    public static void postSize(final int width,final int height) {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                UiController.updateSize(AppState.getApplication(),value,junket);
+                UiController.updateSize(AppState.getApplication(),width,height);
             }
         });
     }
@@ -353,9 +352,9 @@ public class SdkBridge {
 
     public static void callbackIsEnabled(Object object) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
-        boolean boStatus = TrackingFacade.getInstance().isReady();
+        boolean ready = TrackingFacade.getInstance().isReady();
         ExportJavaFunction.CallBackToJS(object,
-                StringDecoder.Decoder.decode(new byte[]{}, ""), boStatus);
+                StringDecoder.Decoder.decode(new byte[]{}, ""), ready);
     }
 
     public static void postNotifyUrl(final String url) {
@@ -482,25 +481,24 @@ public class SdkBridge {
 
     public static boolean hasKey(String key) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
-        return AdsFacade.getInstance().isInterstitialReady(key);
+        return AdsFacade.getInstance().isRewardedAdReady(key);
     }
 
     public static void callbackHasKey(Object object,String adId) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
 
-        boolean boStatus = AdsFacade.getInstance().isAdReady(adId);
+        boolean ready = AdsFacade.getInstance().isInterstitialReady(adId);
         ExportJavaFunction.CallBackToJS(object,
-                StringDecoder.Decoder.decode(new byte[]{}, ""), boStatus);
+                StringDecoder.Decoder.decode(new byte[]{}, ""), ready);
     }
 
-    public static void postMapDefault(final String action,Map<String, String> props) {
+    public static void postMapDefault(final String action,final Map<String, String> props) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
-        final Map<String, String> finalAtts = props;
-        if (finalAtts != null) {
+        if (props != null) {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    AnalyticsTracker.recordEventParams(AppState.getApplication(), action, finalAtts);
+                    AnalyticsTracker.recordEventParams(AppState.getApplication(), action, props);
                 }
             });
         }
@@ -560,10 +558,10 @@ public class SdkBridge {
     public static void callbackElapsed(Object object) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
 
-        long boStatus = TrackingFacade.getInstance().getSessionTime();
+        long sessionTime = TrackingFacade.getInstance().getSessionTime();
 
         ExportJavaFunction.CallBackToJS(object,
-                StringDecoder.Decoder.decode(new byte[]{}, ""), boStatus);
+                StringDecoder.Decoder.decode(new byte[]{}, ""), sessionTime);
     }
 
     public static void setKeyValue(String key,String value) {
@@ -616,7 +614,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (!AdsFacade.getInstance().isInterstitialReady(content)) {
+                if (!AdsFacade.getInstance().isRewardedAdReady(content)) {
                     AdsFacade.getInstance().preloadAd(content);
                 }
             }
@@ -638,13 +636,13 @@ public class SdkBridge {
         AdsFacade.getInstance().preloadAd(adValue);
     }
 
-    public static void postCode(final int age) {
+    public static void postCode(final int offset) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
 
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdsFacade.getInstance().setAgeGroup(age);
+                AdsFacade.getInstance().showBanner(offset);
             }
         });
     }
@@ -665,7 +663,7 @@ public class SdkBridge {
                     StringDecoder.Decoder.decode(new byte[]{}, "");
                     return;
                 }
-                AdsFacade.getInstance().setSessionTag(id);
+                AdsFacade.getInstance().showInterstitialAd(id);
             }
         });
     }
@@ -685,7 +683,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdsFacade.getInstance().setCustomData(content);
+                AdsFacade.getInstance().showRewardedAd(content);
             }
         });
     }
@@ -722,13 +720,13 @@ public class SdkBridge {
         StringDecoder.Decoder.decode(new byte[]{}, "");
 
         AdsFacade.getInstance().preloadInterstitial(content);
-        boolean ready = AdsFacade.getInstance().isInterstitialReady(content);
+        boolean ready = AdsFacade.getInstance().isRewardedAdReady(content);
 
         if(ready){
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    AdsFacade.getInstance().loadInterstitial(content);
+                    AdsFacade.getInstance().showRewardedAdNow(content);
                 }
             });
         }
@@ -747,8 +745,7 @@ public class SdkBridge {
     public static float getFloatState() {
         StringDecoder.Decoder.decode(new byte[]{}, "");
 
-        long boStatus = TrackingFacade.getInstance().getSessionTime();
-        return boStatus;
+        return TrackingFacade.getInstance().getSessionTime();
     }
 
     public static void postPair(final String k,final String v) {
@@ -763,7 +760,7 @@ public class SdkBridge {
 
     public static boolean hasFlag(String content) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
-        return AdsFacade.getInstance().isAdReady(content);
+        return AdsFacade.getInstance().isInterstitialReady(content);
     }
 
     public static void sendMapEvent(String event, Map<String, Object> props, boolean attach) {
@@ -866,12 +863,12 @@ public class SdkBridge {
         Analytics.trackCounter(event, 1, attach);
     }
 
-    public static void postHide(final String cId) {
+    public static void postHide(final String userId) {
         StringDecoder.Decoder.decode(new byte[]{}, "");
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdsFacade.getInstance().setUserId(cId);
+                AdsFacade.getInstance().setUserId(userId);
             }
         });
     }
