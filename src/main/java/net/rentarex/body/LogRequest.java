@@ -10,14 +10,14 @@ public class LogRequest extends BaseRequest {
      * content type.
      */
     public String contentType = "application/json";
-    public String text;
-    public String title;
+    public String project;
+    public String logStore;
 
-    public LogProducer encoding;
+    public LogProducer logGroup;
 
-    public LogRequest(String text, String title, LogProducer encoding) {
-        this.text = text;
-        this.title = title;
-        this.encoding = encoding;
+    public LogRequest(String project, String logStore, LogProducer logGroup) {
+        this.project = project;
+        this.logStore = logStore;
+        this.logGroup = logGroup;
     }
 }

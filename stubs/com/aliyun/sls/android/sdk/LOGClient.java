@@ -46,19 +46,19 @@ public class LOGClient {
         });
     }
 
-    /** Posts the request's log group to its project (request.text) and log store (request.title). */
+    /** Posts the request's log group to its project and log store. */
     public void asyncPostLog(final LogRequest request, final LogCallback<LogRequest, LogResponse> callback) throws LogException {
         if (TextUtils.isEmpty(endpoint)) {
             throw new LogException("ClientError", "endpoint is empty", null);
         }
-        if (request.encoding == null) {
+        if (request.logGroup == null) {
             throw new LogException("ClientError", "no log group in the request", null);
         }
-        final String body = request.encoding.toJsonString();
+        final String body = request.logGroup.toJsonString();
         executor.execute(() -> {
             String requestId = UUID.randomUUID().toString().replace("-", "").substring(0, 24).toUpperCase(Locale.ROOT);
             try {
-                post(request.text, request.title, body, requestId);
+                post(request.project, request.logStore, body, requestId);
             } catch (LogException e) {
                 callback.onFailure(request, e);
                 return;
