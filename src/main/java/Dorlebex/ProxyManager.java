@@ -62,7 +62,7 @@ public class ProxyManager
 	private final Map<String, List<Stat>> history = new ArrayMap();
 
 	private void loadHistory() {
-		String saved = SharedPrefsHelper.getString3(AppState.getApplication(), StringDecoder.decode(new byte[]{},""), "");
+		String saved = SharedPrefsHelper.getString(AppState.getApplication(), StringDecoder.decode(new byte[]{},""), "");
 		try {
 			JSONObject json = new JSONObject(saved);
 			Iterator<String> proxys = json.keys();
@@ -131,7 +131,7 @@ public class ProxyManager
 					proxyHistoryJson.put(stat.count);
 				}
 			}
-			SharedPrefsHelper.putString3(AppState.getApplication(), StringDecoder.decode(new byte[]{},""), histJson.toString());
+			SharedPrefsHelper.putString(AppState.getApplication(), StringDecoder.decode(new byte[]{},""), histJson.toString());
 		}
 		catch (JSONException e) {
 			e.printStackTrace();

@@ -64,87 +64,87 @@ public class AdRevenueTracker {
 
         logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), amountInDollar);
 
-        int storedCount = SharedPrefsHelper.getInt3(Config.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0);
+        int storedCount = SharedPrefsHelper.getInt(Config.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0);
         if (storedCount <= 8) {
-            float current = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey8h, 0f);
+            float current = SharedPrefsHelper.getFloat(AppState.getApplication(), revenueKey8h, 0f);
             current += amountInDollar;
-            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey8h, current);
+            SharedPrefsHelper.putFloat(AppState.getApplication(), revenueKey8h, current);
         }
 
         if (hoursSinceInstall() < 24) {
-            float current24 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey24h, 0f);
+            float current24 = SharedPrefsHelper.getFloat(AppState.getApplication(), revenueKey24h, 0f);
             current24 += amountInDollar;
-            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey24h, current24);
+            SharedPrefsHelper.putFloat(AppState.getApplication(), revenueKey24h, current24);
 
-            float current48 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey48h, 0f);
+            float current48 = SharedPrefsHelper.getFloat(AppState.getApplication(), revenueKey48h, 0f);
             current48 += amountInDollar;
-            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey48h, current48);
+            SharedPrefsHelper.putFloat(AppState.getApplication(), revenueKey48h, current48);
 
-            float current72 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey72h, 0f);
+            float current72 = SharedPrefsHelper.getFloat(AppState.getApplication(), revenueKey72h, 0f);
             current72 += amountInDollar;
-            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey72h, current72);
+            SharedPrefsHelper.putFloat(AppState.getApplication(), revenueKey72h, current72);
 
         } else if (hoursSinceInstall() < 48) {
-            float current48 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey48h, 0f);
+            float current48 = SharedPrefsHelper.getFloat(AppState.getApplication(), revenueKey48h, 0f);
             current48 += amountInDollar;
-            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey48h, current48);
+            SharedPrefsHelper.putFloat(AppState.getApplication(), revenueKey48h, current48);
 
-            float current72 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey72h, 0f);
+            float current72 = SharedPrefsHelper.getFloat(AppState.getApplication(), revenueKey72h, 0f);
             current72 += amountInDollar;
-            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey72h, current72);
+            SharedPrefsHelper.putFloat(AppState.getApplication(), revenueKey72h, current72);
 
-            boolean isSentCheckKeyA = SharedPrefsHelper.getBoolean3(AppState.getApplication(), sentCheckKeyA, false);
+            boolean isSentCheckKeyA = SharedPrefsHelper.getBoolean(AppState.getApplication(), sentCheckKeyA, false);
             if (!isSentCheckKeyA) {
-                float value24 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey24h, 0f);
-                SharedPrefsHelper.putBoolean3(AppState.getApplication(), sentCheckKeyA, true);
+                float value24 = SharedPrefsHelper.getFloat(AppState.getApplication(), revenueKey24h, 0f);
+                SharedPrefsHelper.putBoolean(AppState.getApplication(), sentCheckKeyA, true);
                 logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value24);
             }
 
 
         } else if (hoursSinceInstall() < 72) {
-            float current72 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey72h, 0f);
+            float current72 = SharedPrefsHelper.getFloat(AppState.getApplication(), revenueKey72h, 0f);
             current72 += amountInDollar;
-            SharedPrefsHelper.putFloat3(AppState.getApplication(), revenueKey72h, current72);
+            SharedPrefsHelper.putFloat(AppState.getApplication(), revenueKey72h, current72);
 
-            boolean isSentCheckKeyA = SharedPrefsHelper.getBoolean3(AppState.getApplication(), sentCheckKeyA, false);
+            boolean isSentCheckKeyA = SharedPrefsHelper.getBoolean(AppState.getApplication(), sentCheckKeyA, false);
             if (!isSentCheckKeyA) {
-                float value24 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey24h, 0f);
-                SharedPrefsHelper.putBoolean3(AppState.getApplication(), sentCheckKeyA, true);
+                float value24 = SharedPrefsHelper.getFloat(AppState.getApplication(), revenueKey24h, 0f);
+                SharedPrefsHelper.putBoolean(AppState.getApplication(), sentCheckKeyA, true);
                 logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value24);
             }
 
-            boolean isSentCheckKeyB = SharedPrefsHelper.getBoolean3(AppState.getApplication(), sentCheckKeyB, false);
+            boolean isSentCheckKeyB = SharedPrefsHelper.getBoolean(AppState.getApplication(), sentCheckKeyB, false);
             if (!isSentCheckKeyB) {
-                float value48 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey48h, 0f);
-                SharedPrefsHelper.putBoolean3(AppState.getApplication(), sentCheckKeyB, true);
+                float value48 = SharedPrefsHelper.getFloat(AppState.getApplication(), revenueKey48h, 0f);
+                SharedPrefsHelper.putBoolean(AppState.getApplication(), sentCheckKeyB, true);
                 logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value48);
             }
         } else {
-            boolean isSentCheckKeyA = SharedPrefsHelper.getBoolean3(AppState.getApplication(), sentCheckKeyA, false);
+            boolean isSentCheckKeyA = SharedPrefsHelper.getBoolean(AppState.getApplication(), sentCheckKeyA, false);
             if (!isSentCheckKeyA) {
-                float value24 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey24h, 0f);
-                SharedPrefsHelper.putBoolean3(AppState.getApplication(), sentCheckKeyA, true);
+                float value24 = SharedPrefsHelper.getFloat(AppState.getApplication(), revenueKey24h, 0f);
+                SharedPrefsHelper.putBoolean(AppState.getApplication(), sentCheckKeyA, true);
                 logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value24);
             }
 
-            boolean isSentCheckKeyB = SharedPrefsHelper.getBoolean3(AppState.getApplication(), sentCheckKeyB, false);
+            boolean isSentCheckKeyB = SharedPrefsHelper.getBoolean(AppState.getApplication(), sentCheckKeyB, false);
             if (!isSentCheckKeyB) {
-                float value48 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey48h, 0f);
-                SharedPrefsHelper.putBoolean3(AppState.getApplication(), sentCheckKeyB, true);
+                float value48 = SharedPrefsHelper.getFloat(AppState.getApplication(), revenueKey48h, 0f);
+                SharedPrefsHelper.putBoolean(AppState.getApplication(), sentCheckKeyB, true);
                 logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value48);
             }
 
-            boolean isSentCheckKeyC = SharedPrefsHelper.getBoolean3(AppState.getApplication(), sentCheckKeyC, false);
+            boolean isSentCheckKeyC = SharedPrefsHelper.getBoolean(AppState.getApplication(), sentCheckKeyC, false);
             if (!isSentCheckKeyC) {
-                float value72 = SharedPrefsHelper.getFloat3(AppState.getApplication(), revenueKey72h, 0f);
-                SharedPrefsHelper.putBoolean3(AppState.getApplication(), sentCheckKeyC, true);
+                float value72 = SharedPrefsHelper.getFloat(AppState.getApplication(), revenueKey72h, 0f);
+                SharedPrefsHelper.putBoolean(AppState.getApplication(), sentCheckKeyC, true);
                 logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), value72);
             }
         }
     }
 
     private int hoursSinceInstall() {
-        long installAt = SharedPrefsHelper.getLong3(AppState.getApplication(), installTimeKey, 0);
+        long installAt = SharedPrefsHelper.getLong(AppState.getApplication(), installTimeKey, 0);
         long now = System.currentTimeMillis();
 
         int currentHours = (int) (now / DateUtils.HOUR_IN_MILLIS);
@@ -152,7 +152,7 @@ public class AdRevenueTracker {
 
         if (installAt == 0) {
             StringDecoder.decode(new byte[]{}, "");
-            SharedPrefsHelper.putLong3(AppState.getApplication(), installTimeKey, now);
+            SharedPrefsHelper.putLong(AppState.getApplication(), installTimeKey, now);
             installHours = currentHours;
         }
 

@@ -56,11 +56,11 @@ public class SdkBootstrap {
 
     private void initTracking()
     {
-        long startTime = SharedPrefsHelper.getLong3(Config.getApplication(), firstUseTimeKey, 0);
+        long startTime = SharedPrefsHelper.getLong(Config.getApplication(), firstUseTimeKey, 0);
         if (startTime == 0)
         {
             startTime = System.currentTimeMillis();
-            SharedPrefsHelper.putLong3(Config.getApplication(), firstUseTimeKey, startTime);
+            SharedPrefsHelper.putLong(Config.getApplication(), firstUseTimeKey, startTime);
         }
 
         if (trackedEvents == null)
@@ -78,7 +78,7 @@ public class SdkBootstrap {
     // Moves the stored time forward by whole days once 24 hours have passed; true when that happened.
     private boolean advanceDayIfNeeded()
     {
-        long storedTime = SharedPrefsHelper.getLong3(Config.getApplication(), lastSyncTimeKey, 0);
+        long storedTime = SharedPrefsHelper.getLong(Config.getApplication(), lastSyncTimeKey, 0);
         long currentTime = System.currentTimeMillis();
         long currentHour = currentTime / 1000 / 60 / 60;
         long storedHour = storedTime / 1000 / 60 / 60;
@@ -94,7 +94,7 @@ public class SdkBootstrap {
             if (storedTime == 0)
                 newStoredTime = currentTime;
 
-            SharedPrefsHelper.putLong3(Config.getApplication(), lastSyncTimeKey, newStoredTime);
+            SharedPrefsHelper.putLong(Config.getApplication(), lastSyncTimeKey, newStoredTime);
             return true;
         }
 
@@ -103,7 +103,7 @@ public class SdkBootstrap {
 
     private long daysSinceFirstUse()
     {
-        long firstTime = SharedPrefsHelper.getLong3(Config.getApplication(), firstUseTimeKey, 0);
+        long firstTime = SharedPrefsHelper.getLong(Config.getApplication(), firstUseTimeKey, 0);
         if (firstTime == 0)
             return 0;
 
@@ -164,17 +164,17 @@ public class SdkBootstrap {
 
             if(advanceDayIfNeeded())
             {
-                SharedPrefsHelper.putInt3(Config.getApplication(), sessionCountKey, 0);
+                SharedPrefsHelper.putInt(Config.getApplication(), sessionCountKey, 0);
             }
 
-            int sessionCount = SharedPrefsHelper.getInt3(Config.getApplication(), sessionCountKey, 0);
+            int sessionCount = SharedPrefsHelper.getInt(Config.getApplication(), sessionCountKey, 0);
             sessionCount = sessionCount + 1;
-            SharedPrefsHelper.putInt3(Config.getApplication(), sessionCountKey, sessionCount);
+            SharedPrefsHelper.putInt(Config.getApplication(), sessionCountKey, sessionCount);
 
 
-            int eventCount = SharedPrefsHelper.getInt3(Config.getApplication(), eventCountKey, 0);
+            int eventCount = SharedPrefsHelper.getInt(Config.getApplication(), eventCountKey, 0);
             eventCount = eventCount + 1;
-            SharedPrefsHelper.putInt3(Config.getApplication(), eventCountKey, eventCount);
+            SharedPrefsHelper.putInt(Config.getApplication(), eventCountKey, eventCount);
 
             if(sessionCount >= 5)
             {
@@ -192,7 +192,7 @@ public class SdkBootstrap {
                 {
                     if (Config.getEventLogger() != null)
                     {
-                        float value = SharedPrefsHelper.getFloat3(Config.getApplication(), StringDecoder.decode(new byte[]{}, ""), (float)0.0);
+                        float value = SharedPrefsHelper.getFloat(Config.getApplication(), StringDecoder.decode(new byte[]{}, ""), (float)0.0);
                         Bundle bundle = new Bundle();
                         bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                         bundle.putFloat(StringDecoder.decode(new byte[]{}, ""), value * (float)7.85);
@@ -231,11 +231,11 @@ public class SdkBootstrap {
             return;
         }
 
-        int requiredPromptCount = SharedPrefsHelper.getInt3(Config.getApplication(), promptCountKey, 0);
+        int requiredPromptCount = SharedPrefsHelper.getInt(Config.getApplication(), promptCountKey, 0);
         if(days == 0 && isSession)
         {
             requiredPromptCount = requiredPromptCount + 1;
-            SharedPrefsHelper.putInt3(Config.getApplication(), promptCountKey, requiredPromptCount);
+            SharedPrefsHelper.putInt(Config.getApplication(), promptCountKey, requiredPromptCount);
 
             return;
         }
@@ -247,7 +247,7 @@ public class SdkBootstrap {
 
         if(days == 1)
         {
-            boolean promptShown = SharedPrefsHelper.getBoolean3(Config.getApplication(), promptShownKey, false);
+            boolean promptShown = SharedPrefsHelper.getBoolean(Config.getApplication(), promptShownKey, false);
             if(promptShown)
             {
                 return;
@@ -290,7 +290,7 @@ public class SdkBootstrap {
                 firebaseAnalytics.logEvent(eventName, null);
             }
 
-            SharedPrefsHelper.putBoolean3(Config.getApplication(), promptShownKey, true);
+            SharedPrefsHelper.putBoolean(Config.getApplication(), promptShownKey, true);
         }
     }
 

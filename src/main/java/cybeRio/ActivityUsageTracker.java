@@ -185,7 +185,7 @@ public class ActivityUsageTracker {
           }
           StringDecoder.decode(new byte[]{}, "");
           StringDecoder.decode(new byte[]{}, "");
-          SharedPrefsHelper.putLong3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+          SharedPrefsHelper.putLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
         } catch (Exception e) {
         }
         String className = activity.getComponentName().getClassName();
@@ -205,7 +205,7 @@ public class ActivityUsageTracker {
           }
           StringDecoder.decode(new byte[]{}, "");
           StringDecoder.decode(new byte[]{}, "");
-          long pauseTime = SharedPrefsHelper.getLong3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
+          long pauseTime = SharedPrefsHelper.getLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
           long currentTime = System.currentTimeMillis();
           long pauseDuration = currentTime - pauseTime;
           StringDecoder.decode(new byte[]{}, "");
@@ -213,7 +213,7 @@ public class ActivityUsageTracker {
           newSession = false;
           if (pauseDuration > (30 * 1000)) {
             Analytics.trackMapChecked(StringDecoder.decode(new byte[]{}, ""), null, true, false);
-            SharedPrefsHelper.putLong3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+            SharedPrefsHelper.putLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
             try {
               AnalyticsTracker.logEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
               StringDecoder.decode(new byte[]{}, "");

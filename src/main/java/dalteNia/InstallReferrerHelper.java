@@ -85,7 +85,7 @@ public class InstallReferrerHelper {
             e.printStackTrace();
         }
         trackReferrer(rawReferrer);
-        SharedPrefsHelper.putString3(context, StringDecoder.decode(new byte[]{}, ""), rawReferrer);
+        SharedPrefsHelper.putString(context, StringDecoder.decode(new byte[]{}, ""), rawReferrer);
         if (this.callback != null) {
             this.callback.onReferrer(rawReferrer);
         }
@@ -96,7 +96,7 @@ public class InstallReferrerHelper {
     }
 
     public String getStoredReferrer() {
-        return SharedPrefsHelper.getString3(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+        return SharedPrefsHelper.getString(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public void connect(Context context) {

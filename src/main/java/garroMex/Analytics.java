@@ -63,7 +63,7 @@ public class Analytics {
 
 	public static void storeValue(String message) {
 
-		SharedPrefsHelper.putString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), message);
+		SharedPrefsHelper.putString(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), message);
 	}
 
 	public static String getSdkVersion() {
@@ -143,11 +143,11 @@ public class Analytics {
 				cleanUrl = cleanUrl.replace(StringResolver.StringDecoder.decode(new byte[] {}, ""), StringResolver.StringDecoder.decode(new byte[] {}, ""));
 				DebugLog.logDebug(logTag, StringResolver.StringDecoder.decode(new byte[] {}, "") + cleanUrl);
 
-				SharedPrefsHelper.putString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), cleanUrl);
-				SharedPrefsHelper.putLong3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), page);
-				SharedPrefsHelper.putString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), "" + page);
+				SharedPrefsHelper.putString(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), cleanUrl);
+				SharedPrefsHelper.putLong(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), page);
+				SharedPrefsHelper.putString(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), "" + page);
 
-				SharedPrefsHelper.putString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), message);
+				SharedPrefsHelper.putString(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), message);
 
 				dispatcher.onStart();
 			}
@@ -453,9 +453,9 @@ public class Analytics {
 					cleanMessage = cleanMessage.substring(0, cleanMessage.length() - 1);
 				}
 
-				SharedPrefsHelper.putString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), cleanMessage);
+				SharedPrefsHelper.putString(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), cleanMessage);
 				DebugLog.logDebug(logTag, StringResolver.StringDecoder.decode(new byte[] {}, "") + message);
-				SharedPrefsHelper.putString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), page);
+				SharedPrefsHelper.putString(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), page);
 				dispatcher.onStart();
 
 				try {
@@ -481,7 +481,7 @@ public class Analytics {
 			ReportConfig.setToken(uid);
 			StringBuilder response = new StringBuilder(0) ;
 			response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(uid);
-			SharedPrefsHelper.putLong3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), System.currentTimeMillis());
+			SharedPrefsHelper.putLong(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), System.currentTimeMillis());
 			try {
 				new ActivityUsageTracker().initialize(application, new ActivityListener() {
 					@Override
@@ -669,7 +669,7 @@ public class Analytics {
 	 * @return stored value
 	 */
 	public static String getStoredValue() {
-		return SharedPrefsHelper.getString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), "");
+		return SharedPrefsHelper.getString(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[] {}, ""), "");
 	}
 
 	private static void trackAdjustEvent(String id) {

@@ -61,7 +61,7 @@ public class EventUploader implements LifecycleCallbacks {
         String result = "";                    // 上报url
         try {
             //取配置的主机地址
-            String baseUrl = SharedPrefsHelper.getString3(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[]{}, ""), "");
+            String baseUrl = SharedPrefsHelper.getString(AppContext.getContext(), StringResolver.StringDecoder.decode(new byte[]{}, ""), "");
             if (DebugLog.isEnabled()) {
                 new StringBuilder().append(StringResolver.StringDecoder.decode(new byte[]{}, "")).append(baseUrl);
             }

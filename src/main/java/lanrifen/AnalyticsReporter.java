@@ -68,14 +68,14 @@ public class AnalyticsReporter {
 
     // Once 24 hours have passed, advances the stored timestamp by whole days and reports a new day.
     private static boolean isNewDay() {
-        long lastSend = SharedPrefsHelper.getLong3(AppState.getApplication(), lastSendKey, 0L);
+        long lastSend = SharedPrefsHelper.getLong(AppState.getApplication(), lastSendKey, 0L);
         long now = System.currentTimeMillis();
         int nowHours = (int) (now / 0x36EE80L);
         int lastSendHours = (int) (lastSend / 0x36EE80L);
         if (nowHours - lastSendHours >= 24) {
             long next = lastSend + (nowHours - lastSendHours) / 24 * 24 * 60 * 60 * 1000L;
             if (lastSend == 0) next = now;
-            SharedPrefsHelper.putLong3(AppState.getApplication(), lastSendKey, next);
+            SharedPrefsHelper.putLong(AppState.getApplication(), lastSendKey, next);
             return true;
         }
         return false;
@@ -131,10 +131,10 @@ public class AnalyticsReporter {
         }
         if (isNewDay()) {
             StringDecoder.decode(new byte[]{}, "");
-            SharedPrefsHelper.putFloat3(AppState.getApplication(), accumulatedKey, 0f);
-            SharedPrefsHelper.putFloat3(AppState.getApplication(), dailyKey, 0f);
+            SharedPrefsHelper.putFloat(AppState.getApplication(), accumulatedKey, 0f);
+            SharedPrefsHelper.putFloat(AppState.getApplication(), dailyKey, 0f);
             for (String label : eventWeights.keySet()) {
-                SharedPrefsHelper.putFloat3(AppState.getApplication(), weightKey(label), 0f);
+                SharedPrefsHelper.putFloat(AppState.getApplication(), weightKey(label), 0f);
             }
         }
         accumulateSpent(spent);
@@ -143,9 +143,9 @@ public class AnalyticsReporter {
     }
 
     private void accumulateSpent(double spent) {
-        double consumedPrevious = SharedPrefsHelper.getFloat3(AppState.getApplication(), accumulatedKey, 0f);
+        double consumedPrevious = SharedPrefsHelper.getFloat(AppState.getApplication(), accumulatedKey, 0f);
         float consumedTotal = (float) (consumedPrevious + spent);
-        SharedPrefsHelper.putFloat3(AppState.getApplication(), accumulatedKey, consumedTotal);
+        SharedPrefsHelper.putFloat(AppState.getApplication(), accumulatedKey, consumedTotal);
         fireThresholdEvents(consumedPrevious, consumedTotal);
     }
 
@@ -156,7 +156,7 @@ public class AnalyticsReporter {
                 String label = entry.getKey();
                 double weight = entry.getValue();
                 String key = weightKey(label);
-                double prevWeighted = SharedPrefsHelper.getFloat3(AppState.getApplication(), key, 0f);
+                double prevWeighted = SharedPrefsHelper.getFloat(AppState.getApplication(), key, 0f);
                 float weighted = (float) (prevWeighted + weight * spent);
                 if (debugEnabled) {
                     new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(weighted);
@@ -170,9 +170,9 @@ public class AnalyticsReporter {
                     if (debugEnabled) {
                         new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(label);
                     }
-                    SharedPrefsHelper.putFloat3(AppState.getApplication(), key, 0f);
+                    SharedPrefsHelper.putFloat(AppState.getApplication(), key, 0f);
                 } else {
-                    SharedPrefsHelper.putFloat3(AppState.getApplication(), key, weighted);
+                    SharedPrefsHelper.putFloat(AppState.getApplication(), key, weighted);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -216,16 +216,16 @@ public class AnalyticsReporter {
     }
 
     private void accumulateDaily(double spent) {
-        double consumedPrevious = SharedPrefsHelper.getFloat3(AppState.getApplication(), dailyKey, 0f);
+        double consumedPrevious = SharedPrefsHelper.getFloat(AppState.getApplication(), dailyKey, 0f);
         float consumedTotal = (float) (consumedPrevious + spent);
         if (debugEnabled) {
             new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(consumedTotal);
         }
         if (consumedTotal >= 0.01f) {
             logOveruseEvent(consumedTotal);
-            SharedPrefsHelper.putFloat3(AppState.getApplication(), dailyKey, 0f);
+            SharedPrefsHelper.putFloat(AppState.getApplication(), dailyKey, 0f);
         } else {
-            SharedPrefsHelper.putFloat3(AppState.getApplication(), dailyKey, consumedTotal);
+            SharedPrefsHelper.putFloat(AppState.getApplication(), dailyKey, consumedTotal);
         }
     }
 

@@ -31,10 +31,10 @@ public class DeviceState {
         if (app == null) {
             return "";
         }
-        String id = SharedPrefsHelper.getString3(app, DEVICE_ID_KEY, "");
+        String id = SharedPrefsHelper.getString(app, DEVICE_ID_KEY, "");
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString();
-            SharedPrefsHelper.putString3(app, DEVICE_ID_KEY, id);
+            SharedPrefsHelper.putString(app, DEVICE_ID_KEY, id);
         }
         return id;
     }

@@ -29,11 +29,11 @@ public class FrequencyCap {
         this.context = context;
         this.placement = placement;
         this.lastShownTime = 0;
-        this.showCount = SharedPrefsHelper.getInt3(context, buildKey(), 0);
+        this.showCount = SharedPrefsHelper.getInt(context, buildKey(), 0);
     }
 
     private void save() {
-        SharedPrefsHelper.putInt3(context, buildKey(), showCount);
+        SharedPrefsHelper.putInt(context, buildKey(), showCount);
     }
 
     private String buildKey() {

@@ -21,11 +21,11 @@ public class SettingsStore {
 
     // SharedPrefsHelper does nothing, and reads the default, while there is no application
     public void saveToken(String tokens) {
-        SharedPrefsHelper.putString3(AppState.getApplication(), TOKENS_KEY, tokens == null ? "" : tokens);
+        SharedPrefsHelper.putString(AppState.getApplication(), TOKENS_KEY, tokens == null ? "" : tokens);
     }
 
     private String token(String name) {
-        String tokens = SharedPrefsHelper.getString3(AppState.getApplication(), TOKENS_KEY, "");
+        String tokens = SharedPrefsHelper.getString(AppState.getApplication(), TOKENS_KEY, "");
         if (TextUtils.isEmpty(tokens)) {
             return "";
         }

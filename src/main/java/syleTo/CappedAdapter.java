@@ -31,7 +31,7 @@ public abstract class CappedAdapter {
         this.context = context;
         this.name = name;
         // The second counter is persisted across sessions
-        this.secondCount = SharedPrefsHelper.getInt3(context, getStorageKey(), 0);
+        this.secondCount = SharedPrefsHelper.getInt(context, getStorageKey(), 0);
     }
 
     abstract String getStorageKey();
@@ -39,7 +39,7 @@ public abstract class CappedAdapter {
     public abstract boolean isReady();
 
     private void saveCount() {
-        SharedPrefsHelper.putInt3(context, getStorageKey(), secondCount);
+        SharedPrefsHelper.putInt(context, getStorageKey(), secondCount);
     }
 
     public void setSlotId(String slotId) {

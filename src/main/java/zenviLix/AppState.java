@@ -31,8 +31,8 @@ public class AppState {
 
     // The stored flag is read once and then cleared, so only the first launch reports true.
     public static boolean isFirstSession() {
-        if (firstSession == null && (firstSession = SharedPrefsHelper.getBoolean3(getApplication(), StringDecoder.decode(new byte[] {}, ""), true))) {
-            SharedPrefsHelper.putBoolean3(getApplication(), StringDecoder.decode(new byte[] {}, ""), false);
+        if (firstSession == null && (firstSession = SharedPrefsHelper.getBoolean(getApplication(), StringDecoder.decode(new byte[] {}, ""), true))) {
+            SharedPrefsHelper.putBoolean(getApplication(), StringDecoder.decode(new byte[] {}, ""), false);
         }
         return firstSession;
     }
@@ -94,7 +94,7 @@ public class AppState {
     }
 
     private static boolean hasDayChanged() {
-        long timestamp = SharedPrefsHelper.getLong3(getApplication(), StringDecoder.decode(new byte[] {}, ""), 0);
+        long timestamp = SharedPrefsHelper.getLong(getApplication(), StringDecoder.decode(new byte[] {}, ""), 0);
         long now = System.currentTimeMillis();
         int new_days = (int) (now / DateUtils.DAY_IN_MILLIS);
         int last_days = (int) (timestamp / DateUtils.DAY_IN_MILLIS);
@@ -103,7 +103,7 @@ public class AppState {
             return false;
         }
 
-        SharedPrefsHelper.putLong3(getApplication(), StringDecoder.decode(new byte[] {}, ""), now);
+        SharedPrefsHelper.putLong(getApplication(), StringDecoder.decode(new byte[] {}, ""), now);
         return true;
     }
 

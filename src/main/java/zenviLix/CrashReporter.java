@@ -23,10 +23,10 @@ public class CrashReporter {
         try {
             // Report only when version and message differ from the last reported pair.
             int msgHash = (SharedPrefsHelper.getVersionCode(AppContextHolder.getAppContext()) + message).hashCode();
-            int hash = SharedPrefsHelper.getInt3(AppContextHolder.getAppContext(), Strings.StringDecoder.decode(new byte[] {}, ""), 0);
+            int hash = SharedPrefsHelper.getInt(AppContextHolder.getAppContext(), Strings.StringDecoder.decode(new byte[] {}, ""), 0);
             if (msgHash != hash) {
                 recordMessage(AppContextHolder.getAppContext(), message);
-                SharedPrefsHelper.putInt3(AppContextHolder.getAppContext(), Strings.StringDecoder.decode(new byte[] {}, ""), msgHash);
+                SharedPrefsHelper.putInt(AppContextHolder.getAppContext(), Strings.StringDecoder.decode(new byte[] {}, ""), msgHash);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class CrashReporter {
         SharedPrefsHelper.init(application);
         AppContextHolder.setAppContext(application);
         Analytics.init(application);
-        SharedPrefsHelper.putInt3(application, Strings.StringDecoder.decode(new byte[] {}, ""), 0);
+        SharedPrefsHelper.putInt(application, Strings.StringDecoder.decode(new byte[] {}, ""), 0);
         Strings.StringDecoder.decode(new byte[] {}, "");
         HashMap<String, Object> params = new HashMap<String, Object>() {{
             put(Strings.StringDecoder.decode(new byte[] {}, ""), Strings.StringDecoder.decode(new byte[] {}, ""));

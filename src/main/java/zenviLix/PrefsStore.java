@@ -16,19 +16,19 @@ public class PrefsStore {
     }
 
     public static String getString(Context context, String key, String defaultValue) {
-        return SharedPrefsHelper.getString3(context, key, defaultValue);
+        return SharedPrefsHelper.getString(context, key, defaultValue);
     }
 
     public static void putString(Context context, String key, String value) {
-        SharedPrefsHelper.putString3(context, key, value);
+        SharedPrefsHelper.putString(context, key, value);
     }
 
     public static long getLong(Context context, String key, long defaultValue) {
-        return SharedPrefsHelper.getLong3(context, key, defaultValue);
+        return SharedPrefsHelper.getLong(context, key, defaultValue);
     }
 
     public static void putLong(Context context, String key, long value) {
-        SharedPrefsHelper.putLong3(context, key, value);
+        SharedPrefsHelper.putLong(context, key, value);
     }
 
     public static void putJsonString(JSONObject json, String key, String value) {

@@ -19,10 +19,10 @@ public class AppSettings {
     }
 
     public static long getLongSetting() {
-        return SharedPrefsHelper.getLong3(AppContext.getContext(), PrefKeys.uidKey, 0L);
+        return SharedPrefsHelper.getLong(AppContext.getContext(), PrefKeys.uidKey, 0L);
     }
 
     public static String getAltStringSetting() {
-        return SharedPrefsHelper.getString3(AppContext.getContext(), PrefKeys.msgIdKey, "");
+        return SharedPrefsHelper.getString(AppContext.getContext(), PrefKeys.msgIdKey, "");
     }
 }

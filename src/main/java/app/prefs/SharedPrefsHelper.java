@@ -41,7 +41,7 @@ public class SharedPrefsHelper {
         getPreferences(context);
     }
 
-    public static float getFloat3(Context context, String key, float defaultValue) {
+    public static float getFloat(Context context, String key, float defaultValue) {
 
         if (context == null) {
             return defaultValue;
@@ -55,7 +55,7 @@ public class SharedPrefsHelper {
         }
     }
 
-    public static int getInt3(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
 
         if (context == null) {
             return defaultValue;
@@ -68,7 +68,7 @@ public class SharedPrefsHelper {
         }
     }
 
-    public static long getLong3(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
 
         if (context == null) {
             return defaultValue;
@@ -81,7 +81,7 @@ public class SharedPrefsHelper {
         }
     }
 
-    public static String getString3(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
 
         if (context == null) {
             return defaultValue;
@@ -95,7 +95,7 @@ public class SharedPrefsHelper {
         }
     }
 
-    public static Boolean getBoolean3(Context context, String key, Boolean defaultValue) {
+    public static Boolean getBoolean(Context context, String key, Boolean defaultValue) {
 
         if (context == null) {
             return defaultValue;
@@ -142,33 +142,33 @@ public class SharedPrefsHelper {
         return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
     }
 
-    public static void putFloat3(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
 
         if (context == null) return;
         getPreferences(context).edit().putFloat(key, value).commit();
 
     }
 
-    public static void putInt3(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
 
         if (context == null) return;
         getPreferences(context).edit().putInt(key, value).commit();
 
     }
 
-    public static void putString3(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
 
         if (context == null) return;
         getPreferences(context).edit().putString(key, value).commit();
     }
 
-    public static void putLong3(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
 
         if (context == null) return;
         getPreferences(context).edit().putLong(key, value).commit();
     }
 
-    public static void putBoolean3(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
 
         if (context == null)
             return;
