@@ -67,7 +67,7 @@ public class Analytics {
 	}
 
 	public static String getSdkVersion() {
-		return AppSettings.getStringSetting();
+		return AppSettings.getUidText();
 	}
 
 	/**

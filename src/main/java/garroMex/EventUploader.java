@@ -124,7 +124,7 @@ public class EventUploader implements LifecycleCallbacks {
 
         try {
             //拼接查询
-            String params = StringResolver.StringDecoder.decode(new byte[]{}, "") + AppSettings.getLongSetting() + StringResolver.StringDecoder.decode(new byte[]{}, "") + AppSettings.getAltStringSetting() + StringResolver.StringDecoder.decode(new byte[]{}, "") + System.currentTimeMillis();
+            String params = StringResolver.StringDecoder.decode(new byte[]{}, "") + AppSettings.getUid() + StringResolver.StringDecoder.decode(new byte[]{}, "") + AppSettings.getMsgId() + StringResolver.StringDecoder.decode(new byte[]{}, "") + System.currentTimeMillis();
             String url = buildReportUrl(params);
 
             //发起请求
@@ -199,7 +199,7 @@ public class EventUploader implements LifecycleCallbacks {
 
     @SuppressWarnings("CatchMayIgnoreException")
     private void flushEvents() {
-        if (!DeviceInfo.isNetworkConnected(appContext) || TextUtils.isEmpty(AppSettings.getAltStringSetting()) || AppSettings.getLongSetting() <= 0) {
+        if (!DeviceInfo.isNetworkConnected(appContext) || TextUtils.isEmpty(AppSettings.getMsgId()) || AppSettings.getUid() <= 0) {
             DebugLog.logDebug(logTag, StringResolver.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
@@ -249,7 +249,7 @@ public class EventUploader implements LifecycleCallbacks {
      */
     @SuppressWarnings({"CatchMayIgnoreException", "ConstantConditions"})
     private boolean uploadBatch(List<LogEntry> list) {
-        long aid = AppSettings.getLongSetting();
+        long aid = AppSettings.getUid();
         String version = SystemInfo.getVersionName(AppContext.getContext());
         int build = SystemInfo.getVersionCode(AppContext.getContext());
         int timestamp = AppHelper.currentTimeSeconds();
@@ -284,7 +284,7 @@ public class EventUploader implements LifecycleCallbacks {
 
             // 封装上报数据
             body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), aid);
-            body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), AppSettings.getAltStringSetting());
+            body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), AppSettings.getMsgId());
             body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), lastSequence);            // 此次上报最后事件序号
             body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), timestamp);                // 上报时间戳
             body.put(StringResolver.StringDecoder.decode(new byte[]{}, ""), version);                 // 应用版本
@@ -411,8 +411,8 @@ public class EventUploader implements LifecycleCallbacks {
         initWorkerThread();
 
         scheduleFlush();
-        long aid = AppSettings.getLongSetting();
-        String mid = AppSettings.getAltStringSetting();
+        long aid = AppSettings.getUid();
+        String mid = AppSettings.getMsgId();
         if (aid >= 0 && !TextUtils.isEmpty(mid)) {
             requestFlush();
         }

@@ -66,8 +66,8 @@ public class SdkBridge {
 
     public static String getSessionId() {
         new StringBuilder()
-                .append(StringDecoder.Decoder.decode(new byte[]{}, "")).append(AppSettings.getStringSetting());
-        return AppSettings.getStringSetting();
+                .append(StringDecoder.Decoder.decode(new byte[]{}, "")).append(AppSettings.getUidText());
+        return AppSettings.getUidText();
     }
 
 

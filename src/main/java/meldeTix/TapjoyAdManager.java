@@ -60,7 +60,7 @@ public class TapjoyAdManager extends ConnectionController {
             if (retryCount >= 8) {
                 return;
             }
-            String userId = AppSettings.getStringSetting();
+            String userId = AppSettings.getUidText();
             if (!TextUtils.isEmpty(userId)) {
                 Tapjoy.setUserID(userId, new TJSetUserIDListener() {
                     @Override
@@ -249,7 +249,7 @@ public class TapjoyAdManager extends ConnectionController {
             }
 
             connectParams.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-            String userId = AppSettings.getStringSetting();
+            String userId = AppSettings.getUidText();
 
             if (!TextUtils.isEmpty(userId)) {
                 connectParams.put(StringDecoder.decode(new byte[]{}, ""), userId);

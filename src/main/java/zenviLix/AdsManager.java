@@ -41,7 +41,7 @@ public class AdsManager {
         public void run() {
             retryCount++;
             if (retryCount >= 8) return; // max ~16s
-            if (!TextUtils.isEmpty(AppSettings.getStringSetting())) {
+            if (!TextUtils.isEmpty(AppSettings.getUidText())) {
                 Strings.StringDecoder.decode(new byte[]{}, "");
                 Strings.StringDecoder.decode(new byte[]{}, "");
             } else {
@@ -165,7 +165,7 @@ public class AdsManager {
     public static void checkAndInit(Activity activity) {
         AppContext.setActivity(activity);
         try {
-            if (!TextUtils.isEmpty(AppSettings.getStringSetting())) {
+            if (!TextUtils.isEmpty(AppSettings.getUidText())) {
                 Strings.StringDecoder.decode(new byte[]{}, "");
             } else {
                 AppContext.getHandler().postDelayed(retryTask, 2000);

@@ -13,16 +13,16 @@ public class AppSettings {
     /**
      * The user id as text, "" before one is stored.
      */
-    public static String getStringSetting() {
-        long uid = getLongSetting();
+    public static String getUidText() {
+        long uid = getUid();
         return uid > 0 ? String.valueOf(uid) : "";
     }
 
-    public static long getLongSetting() {
+    public static long getUid() {
         return SharedPrefsHelper.getLong(AppContext.getContext(), PrefKeys.uidKey, 0L);
     }
 
-    public static String getAltStringSetting() {
+    public static String getMsgId() {
         return SharedPrefsHelper.getString(AppContext.getContext(), PrefKeys.msgIdKey, "");
     }
 }
