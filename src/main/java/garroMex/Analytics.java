@@ -371,7 +371,7 @@ public class Analytics {
 	/**
 	 * Close/start the data collection.
 	 */
-	public static void setOptOut(boolean active) {
+	public static void setActive(boolean active) {
 		StringBuilder response = new StringBuilder(0) ;
 		response.append(StringResolver.StringDecoder.decode(new byte[] {}, "")).append(active);
 

@@ -69,7 +69,7 @@ public class SdkInitializer {
         TrackingFacade.getInstance().initSdk(application);
 
         if (AppState.isDebug()) {
-            Analytics.setOptOut(false);
+            Analytics.setActive(false);
         }
         AdjustTracker.init(application, adjustToken);
         InstallReferrerHelper.getInstance().connect(application);
