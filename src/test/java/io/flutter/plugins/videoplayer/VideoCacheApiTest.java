@@ -17,7 +17,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheApiTest {
     private static final String API = "dev.flutter.pigeon.CustomVideoPlayerApi";
+    /** What a preload reads of each video: its first 100 KB. */
+    private static final long PRELOADED = 100 << 10;
     private MediaServer media;
     private DartSide dart;
     private File cacheDir;
@@ -97,6 +98,24 @@ public class VideoCacheApiTest {
         return files;
     }
 
+    /** The bytes the cache holds for a path on the media server. */
+    private long cachedBytes(String path) {
+        long bytes = 0;
+        for (CacheSpan span : ExoCacheHelper.getCache(cacheDir.getPath()).getCachedSpans(media.url() + path)) {
+            bytes += span.length;
+        }
+        return bytes;
+    }
+
+    /** Waits until a preload has cached the first 100 KB of a path. */
+    private void awaitPreloaded(String path) {
+        long end = System.currentTimeMillis() + 10000;
+        while (cachedBytes(path) < PRELOADED) {
+            assertTrue(path + " never preloaded", System.currentTimeMillis() < end);
+            dart.idleFor(20);
+        }
+    }
+
     @Test
     public void setCacheDirOpensTheCacheThatPlayersReadThrough() throws Exception {
         setCacheDir();
@@ -121,11 +140,14 @@ public class VideoCacheApiTest {
     }
 
     @Test
-    public void preloadVideosReadsOneAfterTheOther() {
+    public void preloadVideosReadsTheStartOfEachOneAfterTheOther() {
         setCacheDir();
         preload("/videos/a.mp4", " ", "/videos/b.mp4");
-        awaitCached("/videos/b.mp4");
-        assertTrue(isCached("/videos/a.mp4"));
+        awaitPreloaded("/videos/b.mp4");
+        dart.idleFor(200);
+        assertEquals(PRELOADED, cachedBytes("/videos/a.mp4"));
+        assertEquals(PRELOADED, cachedBytes("/videos/b.mp4"));
+        assertFalse(isCached("/videos/b.mp4"));
         assertEquals(Arrays.asList("/videos/a.mp4", "/videos/b.mp4"), media.requested);
     }
 
@@ -134,7 +156,8 @@ public class VideoCacheApiTest {
         setCacheDir();
         preload("/videos/missing.txt", "/videos/b.mp4");
         dart.idleFor(1000);
-        assertEquals(Collections.singletonList("/videos/missing.txt"), media.requested);
+        // ExoPlayer's cache writer asks a failed range once more, unbounded.
+        assertEquals(Arrays.asList("/videos/missing.txt", "/videos/missing.txt"), media.requested);
         assertFalse(isCached("/videos/b.mp4"));
     }
 
@@ -148,7 +171,7 @@ public class VideoCacheApiTest {
     public void deleteCacheRemovesTheFile() {
         setCacheDir();
         preload("/videos/a.mp4");
-        awaitCached("/videos/a.mp4");
+        awaitPreloaded("/videos/a.mp4");
         File file = spanFiles("/videos/a.mp4").get(0);
         assertEquals(null, result("deleteCache", map("cacheVideoUrl", media.url() + "/videos/a.mp4")));
         assertFalse(isCached("/videos/a.mp4"));

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.database.DatabaseProvider;
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
@@ -122,8 +123,9 @@ public class ExoCacheHelper {
 
     /**
      * Returns true only when the uri has at least one span, every span is marked cached and they
-     * hold the content from its start to its length, where the cache knows the length (a download
-     * cancelled halfway leaves its part cached); an empty cacheDir or uri returns false.
+     * hold the content from its start to its length (a download cancelled halfway leaves its part
+     * cached); an empty cacheDir or uri, or a length the cache does not know (a preload reads only
+     * the start), returns false.
      */
     public boolean isCached(String uri) {
         if (TextUtils.isEmpty(cacheDir) || TextUtils.isEmpty(uri)) {
@@ -142,7 +144,8 @@ public class ExoCacheHelper {
             }
         }
 
-        return cache.isCached(uri, 0, ContentMetadata.getContentLength(cache.getContentMetadata(uri)));
+        long length = ContentMetadata.getContentLength(cache.getContentMetadata(uri));
+        return length != C.LENGTH_UNSET && cache.isCached(uri, 0, length);
     }
 
     /**

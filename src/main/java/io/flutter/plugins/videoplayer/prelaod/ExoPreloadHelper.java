@@ -146,8 +146,8 @@ public class ExoPreloadHelper {
         @Override
         public void run() {
             try {
-                DataSpec dataSpec = new DataSpec(Uri.parse(url));
-                if (mCache.isCached(url, 0, Long.MAX_VALUE)) {
+                DataSpec dataSpec = new DataSpec(Uri.parse(url), PRELOAD_START, PRELOAD_SIZE);
+                if (mCache.isCached(url, PRELOAD_START, PRELOAD_SIZE)) {
                     ExoPreloadHelper.this.done(url, true);
                     return;
                 }
