@@ -142,9 +142,15 @@ public class BannerAdManager {
     }
 
     public void attach(Activity activity, ViewGroup container) {
+        // A banner made for another activity stays bound to it: it is destroyed and loaded anew.
+        boolean otherActivity = this.activity != activity;
         this.activity = activity;
         this.container = container;
-        loadAd();
+        if (otherActivity) {
+            refresh();
+        } else {
+            loadAd();
+        }
         screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         bannerHeight = (int) (screenWidth / 6.4f);
     }

@@ -60,8 +60,12 @@ public class AdJobsTest {
     }
 
     private List<View> banners() {
+        return banners(dart.activity);
+    }
+
+    private static List<View> banners(android.app.Activity activity) {
         List<View> found = new ArrayList<>();
-        ViewGroup content = dart.activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             if (content.getChildAt(i) instanceof AdView) {
                 found.add(content.getChildAt(i));
@@ -165,6 +169,19 @@ public class AdJobsTest {
         call("showBannerAd", "topCenter");
         assertEquals(1, banners().size());
         assertNotSame(first, banners().get(0));
+    }
+
+    @Test
+    public void bannerIsShownInTheActivityTheHostInitsNext() throws Exception {
+        start(UNIT, 1);
+        call("showBannerAd", "topCenter");
+        DartSide next = new DartSide();
+        FlurryHost nextHost = new FlurryHost(next.activity).start();
+        next.idleFor(100);
+        nextHost.call("showBannerAd", Arrays.asList("topCenter"));
+        next.idleFor(100);
+        assertEquals(1, banners(next.activity).size());
+        assertTrue(banners().isEmpty());
     }
 
     @Test
