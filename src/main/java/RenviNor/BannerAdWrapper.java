@@ -85,6 +85,7 @@ public class BannerAdWrapper {
     }
 
     public void destroy() {
+        adView.destroy();
     }
 
     public void setAdListener(AdListener listener) {

@@ -166,6 +166,10 @@ public class AdJobsTest {
         View first = banners().get(0);
         call("dismissBannerAd");
         assertTrue(banners().isEmpty());
+        // the dismissed banner is destroyed: a click on it reaches nobody
+        first.performClick();
+        dart.idleFor(100);
+        assertTrue(flurry.heard.toString(), flurry.heard.stream().noneMatch(h -> h.startsWith("banner clicked")));
         call("showBannerAd", "topCenter");
         assertEquals(1, banners().size());
         assertNotSame(first, banners().get(0));

@@ -1,7 +1,8 @@
 // Stand-in for Google Mobile Ads (play-services-ads): a banner view. loadAd answers through the
 // AdListener with a test ad or an error (see TestAdServer). A loaded ad makes its impression once
 // the view is on screen (attached to a window); a click on it runs clicked and opened, and closed
-// when the user comes back from the ad's page (on the main thread, after the click).
+// when the user comes back from the ad's page (on the main thread, after the click). A destroyed
+// view has no ad and tells its listener nothing more.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -41,6 +42,11 @@ public class AdView extends FrameLayout {
                 adListener.onAdFailedToLoad(error);
             }
         });
+    }
+
+    public void destroy() {
+        loaded = false;
+        adListener = null;
     }
 
     @Override
