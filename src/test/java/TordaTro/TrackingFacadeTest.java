@@ -1,6 +1,7 @@
 package TordaTro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,13 @@ public class TrackingFacadeTest {
         List<String> added = FlurryHost.queued().subList(before, FlurryHost.queued().size());
         assertTrue(added.toString(), added.stream().anyMatch(e -> e.startsWith("MapEvent(device_info,{")
                 && e.contains("model=robolectric")));
+    }
+
+    @Test
+    public void aRemoteConfigZeroTurnsAFlagOffThatDefaultsToOn() {
+        DartSide dart = new DartSide();
+        new FlurryHost(dart.activity).start().remoteConfig("{\"values\": {\"flag\": 0}}");
+        assertFalse(garsaTra.SdkBridge.setFlag("flag", true));
     }
 
     @Test

@@ -101,9 +101,9 @@ public class NewPrefs {
                 : configRoot.config.values;
         if (rawValues != null && rawValues.containsKey(key)) {
             String stringValue = rawValues.get(key).toString();
-            // A number is true when it is 1 (or the default is); any other text is read as a boolean.
+            // A number is true when it is 1; any other text is read as a boolean.
             try {
-                return Double.parseDouble(stringValue) == 1 || defaultValue;
+                return Double.parseDouble(stringValue) == 1;
             } catch (NumberFormatException e) {
                 return Boolean.parseBoolean(stringValue);
             }
