@@ -36,7 +36,8 @@ public final class BinaryMessengerUtils {
             BinaryMessenger.TaskQueue taskQueue
     ) {
         if (taskQueue != null) {
-            throw new UnsupportedOperationException("setMessageHandler called with nonnull taskQueue is not supported.");
+            messenger.setMessageHandler(channel, handler, taskQueue);
+            return;
         }
         messenger.setMessageHandler(channel, handler);
     }

@@ -8,6 +8,11 @@ public interface BinaryMessenger {
 
     void setMessageHandler(String channel, BinaryMessageHandler handler);
 
+    /** Every handler runs on the main looper here, whatever its queue. */
+    default void setMessageHandler(String channel, BinaryMessageHandler handler, TaskQueue taskQueue) {
+        setMessageHandler(channel, handler);
+    }
+
     /** Every handler runs on the main looper here, so a queue is only a token. */
     default TaskQueue makeBackgroundTaskQueue(TaskQueueOptions options) {
         return new TaskQueue() {};
