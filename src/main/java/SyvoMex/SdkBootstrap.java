@@ -176,12 +176,12 @@ public class SdkBootstrap {
             eventCount = eventCount + 1;
             SharedPrefsHelper.putInt(Config.getApplication(), eventCountKey, eventCount);
 
-            if(sessionCount >= 5)
+            if(sessionCount == 5)
             {
                 AdjustTracker.trackEventByName(StringDecoder.decode(new byte[]{}, ""));
             }
 
-            if(sessionCount >= 8)
+            if(sessionCount == 8)
             {
                 AdjustTracker.trackEventByName(StringDecoder.decode(new byte[]{}, ""));
             }
