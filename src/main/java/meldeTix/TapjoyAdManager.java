@@ -90,7 +90,7 @@ public class TapjoyAdManager extends ConnectionController {
                         .append(StringDecoder.decode(new byte[]{}, "")).append(amount).append(" ").append(currency);
 
                 if (callback != null) {
-                    callback.onFailure(buildEarnedCurrencyJson(currency, amount));
+                    callback.onSuccess(buildEarnedCurrencyJson(currency, amount));
                 }
 
                 reportEvent(
