@@ -69,8 +69,8 @@ public class OverlayController {
                 .append(StringDecoder.decode(new byte[]{}, "")).append(containerX)
                 .append(StringDecoder.decode(new byte[]{}, "")).append(containerY);
 
-        // 检查 activity 是否已结束
-        if (this.activity != null && this.activity.isFinishing()) {
+        // 检查 activity 是否已结束或已更换
+        if (this.activity != null && (this.activity != activity || this.activity.isFinishing())) {
             StringDecoder.decode(new byte[]{}, "");
             removeViews();
         }
