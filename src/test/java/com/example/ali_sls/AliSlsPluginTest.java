@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Point;
 import android.os.Build;
+import android.view.Display;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.example.ali_sls.utils.SystemInfo;
 import com.prirenor.app.DartSide;
 
 import java.io.File;
@@ -52,6 +56,15 @@ public class AliSlsPluginTest {
     @Test
     public void getPlatformVersion() {
         assertEquals("Android " + Build.VERSION.RELEASE, dart.call("ali_sls", "getPlatformVersion", null).value);
+    }
+
+    @Test
+    public void aBottomGapAsHighAsTheNavigationBarIsASoftNavigationBar() {
+        Display display = dart.activity.getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        shadowOf(display).setRealHeight(size.y + SystemInfo.getNavigationBarHeight(dart.activity));
+        assertTrue(SystemInfo.hasSoftNavigationBar(dart.activity));
     }
 
     @Test

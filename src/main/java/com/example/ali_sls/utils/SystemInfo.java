@@ -330,10 +330,11 @@ public class SystemInfo {
      * @return true是有
      */
     public static boolean hasSoftNavigationBar(Context context) {
-        // True only when the bottom gap between the real and usable screen exceeds the framework
-        // navigation bar height. Example: a gap of 120 px with a bar height of 120 px gives false.
-        // A side bar puts the usable height in y, so the result depends on those values.
-        return getNavigationBarDiff(context).y - getNavigationBarHeight(context) > 0;
+        // True when there is a bottom gap between the real and usable screen and it is at least the
+        // framework navigation bar height. Example: a gap of 120 px with a bar height of 120 px gives
+        // true. A side bar puts the usable height in y, so the result depends on those values.
+        int gap = getNavigationBarDiff(context).y;
+        return gap > 0 && gap >= getNavigationBarHeight(context);
     }
 
 
