@@ -356,7 +356,7 @@ public class TrackingFacade {
       CrashReporter.onPause(activity);
       AdjustTracker.onPause();
       Sydavik.PageRecorder.recordStop(activity);
-      AdsManager.onActivityDestroyed(activity);
+      AdsManager.onActivityStopped(activity);
       newsdk.SdkClient.getInstance().onActivityStopped(activity);
     } else {
       newevents.EventDispatcher.getInstance().post(
@@ -364,7 +364,7 @@ public class TrackingFacade {
           null);
       CrashReporter.onPause(activity);
       AdjustTracker.onPause();
-      AdsManager.onActivityDestroyed(activity);
+      AdsManager.onActivityStopped(activity);
       newsdk.SdkClient.getInstance().onActivityStopped(activity);
     }
   }
