@@ -100,11 +100,7 @@ public class VideoCacheApiTest {
 
     /** The bytes the cache holds for a path on the media server. */
     private long cachedBytes(String path) {
-        long bytes = 0;
-        for (CacheSpan span : ExoCacheHelper.getCache(cacheDir.getPath()).getCachedSpans(media.url() + path)) {
-            bytes += span.length;
-        }
-        return bytes;
+        return spanFiles(path).stream().mapToLong(File::length).sum();
     }
 
     /** Waits until a preload has cached the first 100 KB of a path. */
